@@ -1,0 +1,31 @@
+package com.solrotra.jtx.message;
+
+import com.common.core.network.error.ApiException;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Error callback for the local read-flag write.
+ */
+public final class LocalReadFlagErrorHandler extends Lambda implements Function1 {
+    public static final LocalReadFlagErrorHandler INSTANCE = new LocalReadFlagErrorHandler();
+
+    @Override
+    public Object invoke(Object error) {
+        this.invoke((ApiException.ApiErrorInfo)error);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * A failed write is ignored; the server is then not told and no result is set.
+     */
+    public final void invoke(ApiException.ApiErrorInfo it) {
+        // Failures are ignored.
+    }
+
+    public LocalReadFlagErrorHandler() {
+        super(1);
+    }
+}

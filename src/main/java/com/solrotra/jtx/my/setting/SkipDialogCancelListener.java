@@ -1,0 +1,18 @@
+package com.solrotra.jtx.my.setting;
+
+import android.view.View;
+
+import com.solrotra.jtx.widget.dialog.BaseFragDialog;
+
+public final class SkipDialogCancelListener implements BaseFragDialog.OnDialogButtonClickListener {
+    public final BaseFragDialog dialog;
+
+    public SkipDialogCancelListener(BaseFragDialog baseFragDialog) {
+        this.dialog = baseFragDialog;
+    }
+
+    @Override
+    public final void onClick(BaseFragDialog baseFragDialog, View view) {
+        this.dialog.dismiss();
+    }
+}

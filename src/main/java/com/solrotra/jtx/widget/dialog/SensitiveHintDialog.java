@@ -1,0 +1,75 @@
+package com.solrotra.jtx.widget.dialog;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solrotra.jtx.R;
+import com.solrotra.jtx.my.setting.GestureSettingActivity;
+import com.solrotra.jtx.my.setting.SafeSettingActivity;
+import com.nestia.biometriclib.BiometricPromptManager;
+
+import support.ui.widget.dialog.builder.DialogBuilder;
+
+/**
+ * Shown before a sensitive service when no gesture or fingerprint password is set, inviting the
+ * user to set one.
+ */
+@SuppressLint("ValidFragment")
+public class SensitiveHintDialog extends BaseFragDialog implements View.OnClickListener {
+    public TextView contentText;
+    public TextView cancelText;
+    public TextView confirmText;
+    public TextView noHintText;
+
+    public static DialogBuilder<SensitiveHintDialog> create() {
+        return new DialogBuilder<>(SensitiveHintDialog.class);
+    }
+
+    public SensitiveHintDialog(Object mActivity, float mDimAmount, boolean mIsOutsideTouch, boolean mIsCancelable, int mGravity, int mAnim) {
+        super(mActivity, mDimAmount, mIsOutsideTouch, mIsCancelable, mGravity, mAnim);
+    }
+
+    @Override
+    public void initView(View root) {
+        contentText = root.findViewById(R.id.tv_dialog_safe_setting_content);
+        cancelText = root.findViewById(R.id.tv_dialog_safe_setting_cancel);
+        confirmText = root.findViewById(R.id.tv_dialog_safe_setting_confirm);
+        noHintText = root.findViewById(R.id.tv_dialog_safe_setting_nohint);
+        cancelText.setOnClickListener(this);
+        confirmText.setOnClickListener(this);
+        noHintText.setOnClickListener(this);
+
+        BiometricPromptManager manager = BiometricPromptManager.from(getActivity());
+        // Text names fingerprint only when biometric hardware is detected; otherwise gesture
+        // alone.
+        String content = manager.isHardwareDetected() ? "检测到您未设置手势或指纹密码，为保障您账号信息安全，邀请您设置手势或指纹密码，" +
+                "设置完成后使用该服务时需要验证手势或指纹，安全便捷。" : "检测到您未设置手势密码，为保障您账号信息安全，邀请您设置手势密码，" +
+                "设置完成后使用该服务时需要验证手势，安全便捷。";
+        contentText.setText(content);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only confirm is handled; cancel and no-hint are registered but leave the dialog open.
+        switch (v.getId()) {
+            case R.id.tv_dialog_safe_setting_confirm:
+                openGestureSettings();
+                dismiss();
+                break;
+        }
+    }
+
+    private void openGestureSettings() {
+        Intent intent = new Intent(getActivity(), GestureSettingActivity.class);
+        // Marks the launch as coming from a hint dialog for GestureSettingActivity.
+        intent.putExtra("fromHintDialog", true);
+        startActivity(intent);
+    }
+
+    private void openSafeSetting() {
+        Intent intent = new Intent(getActivity(), SafeSettingActivity.class);
+        startActivity(intent);
+    }
+}

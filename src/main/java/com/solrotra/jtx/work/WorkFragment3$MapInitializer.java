@@ -1,0 +1,27 @@
+package com.solrotra.jtx.work;
+
+import c.l.a.Function0;
+import c.l.b.Lambda;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.c.a.NotNull;
+
+final class WorkFragment3$MapInitializer extends Lambda implements Function0 {
+   public static final WorkFragment3$MapInitializer INSTANCE = new WorkFragment3$MapInitializer();
+
+   @NotNull
+   public final Map<String, String> createMap() {
+      return (Map)(new LinkedHashMap());
+   }
+
+   @Override
+   public Object invoke() {
+      return this.createMap();
+   }
+
+   WorkFragment3$MapInitializer() {
+      super(0);
+   }
+}

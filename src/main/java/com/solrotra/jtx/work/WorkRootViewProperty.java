@@ -1,0 +1,51 @@
+package com.solrotra.jtx.work;
+
+import android.view.View;
+
+import c.Metadata;
+import c.l.b.MutablePropertyReference0;
+import c.l.b.Reflection;
+import c.r.KDeclarationContainer;
+
+import org.c.a.Nullable;
+
+/**
+ * Property reference for the "mRootView" view of WorkFragment2. It is bound to one fragment
+ * instance, and reads and writes go through that fragment's static accessors.
+ */
+@Metadata(a = 3, b = {1, 1, 10}, c = {1, 0, 2})
+final class WorkRootViewProperty extends MutablePropertyReference0 {
+    // Setter: stores the value as the fragment's root view. The value must be a View or null, or
+    // the cast fails.
+    @Override
+    public void a(@Nullable Object value) {
+        WorkFragment2.setRootView((WorkFragment2) a, (View) value);
+    }
+
+    // Getter: returns the fragment's current root view, which may be null.
+    @Override
+    @Nullable
+    public Object e() {
+        return WorkFragment2.getRootView((WorkFragment2) a);
+    }
+
+    WorkRootViewProperty(WorkFragment2 fragment) {
+        super(fragment);
+    }
+
+    // The name and signature strings must match the property's declared name and getter signature.
+    @Override
+    public String b() {
+        return "mRootView";
+    }
+
+    @Override
+    public String c() {
+        return "getMRootView()Landroid/view/View;";
+    }
+
+    @Override
+    public KDeclarationContainer d() {
+        return Reflection.b(WorkFragment2.class);
+    }
+}
