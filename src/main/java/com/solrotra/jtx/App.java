@@ -15,11 +15,11 @@ import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 import org.jetbrains.annotations.NotNull;
 
 @Metadata(
-        a = 1,
-        b = {1, 1, 10},
-        c = {1, 0, 2},
-        d = "\u0000\u0014\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0002\u0018\u0000 \u00052\u00020\u0001:\u0001\u0005B\u0005¢\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H\u0016¨\u0006\u0006",
-        e = {"Lcom/solrotra/jtx/App;", "Lcom/solrotra/commonlibrary/base/BaseApplication;", "()V", "onCreate", "", "Companion", "app_meizuRelease"}
+        k = 1,
+        mv = {1, 1, 10},
+        bv = {1, 0, 2},
+        d1 = "\u0000\u0014\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0002\u0018\u0000 \u00052\u00020\u0001:\u0001\u0005B\u0005¢\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H\u0016¨\u0006\u0006",
+        d2 = {"Lcom/solrotra/jtx/App;", "Lcom/solrotra/commonlibrary/base/BaseApplication;", "()V", "onCreate", "", "Companion", "app_meizuRelease"}
 )
 public final class App extends BaseApplication {
   @NotNull
@@ -58,13 +58,13 @@ public final class App extends BaseApplication {
       App app = App.app;
       if (app == null) {
         // throws because the application has not been set yet
-        Intrinsics.d("app");
+        Intrinsics.throwUninitializedPropertyAccessException("app");
       }
       return app;
     }
 
     public final void setApp(@NotNull App app) {
-      Intrinsics.f(app, "<set-?>");
+      Intrinsics.checkParameterIsNotNull(app, "<set-?>");
       App.app = app;
     }
 
@@ -74,7 +74,7 @@ public final class App extends BaseApplication {
     }
 
     public final void setLivenessList(@NotNull List<LivenessTypeEnum> livenessList) {
-      Intrinsics.f(livenessList, "<set-?>");
+      Intrinsics.checkParameterIsNotNull(livenessList, "<set-?>");
       App.livenessList = livenessList;
     }
 

@@ -1,11 +1,12 @@
 package com.android.framework.network;
 
-import c.z;
+import org.jetbrains.annotations.Nullable;
 
+import kotlin.Metadata;
 import java.util.HashMap;
 import java.util.Map;
 
-@z(a=1, b={1, 1, 10}, c={1, 0, 2}, d="\0\u001c\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0010\u000e\n\u0002\u0018\u0002\n\u0002\b\u0003\b\u00c6\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0014\u0010\u0007\u001a\u0004\u0018\u00010\u00052\b\u0010\b\u001a\u0004\u0018\u00010\u0005H\u0007R*\u0010\u0003\u001a\u001e\u0012\u0004\u0012\u00020\u0005\u0012\u0004\u0012\u00020\u00050\u0004j\u000e\u0012\u0004\u0012\u00020\u0005\u0012\u0004\u0012\u00020\u0005`\u0006X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\t", e={"Lcom/android/framework/network/FileMimeType;", "", "()V", "mimeTypeMap", "Ljava/util/HashMap;", "", "Lkotlin/collections/HashMap;", "getFileSuffixName", "mimeType", "framework_release"})
+@Metadata(k=1, mv={1, 1, 10}, bv={1, 0, 2}, d1="\0\u001c\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0010\u000e\n\u0002\u0018\u0002\n\u0002\b\u0003\b\u00c6\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0014\u0010\u0007\u001a\u0004\u0018\u00010\u00052\b\u0010\b\u001a\u0004\u0018\u00010\u0005H\u0007R*\u0010\u0003\u001a\u001e\u0012\u0004\u0012\u00020\u0005\u0012\u0004\u0012\u00020\u00050\u0004j\u000e\u0012\u0004\u0012\u00020\u0005\u0012\u0004\u0012\u00020\u0005`\u0006X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\t", d2={"Lcom/android/framework/network/FileMimeType;", "", "()V", "mimeTypeMap", "Ljava/util/HashMap;", "", "Lkotlin/collections/HashMap;", "getFileSuffixName", "mimeType", "framework_release"})
 public final class MimeTypes {
     public static final MimeTypes INSTANCE = new MimeTypes();
     private static final HashMap<String, String> mimeTypeMap = new HashMap();
@@ -193,9 +194,9 @@ public final class MimeTypes {
     private MimeTypes() {
     }
 
-    @c.l.h
-    @org.c.a.e_2
-    public static final String getFileSuffixName(@org.c.a.e_2 String str) {
+    @kotlin.jvm.JvmStatic
+    @Nullable
+    public static final String getFileSuffixName(@Nullable String str) {
         return (String) mimeTypeMap.get(str);
     }
 }

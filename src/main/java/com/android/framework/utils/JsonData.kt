@@ -299,6 +299,7 @@ class JsonData {
 
     companion object {
         private val EMPTY_STRING = ""
+        @JvmStatic
         fun create(str: String?): JsonData {
             var rawData: Any? = null
             // The length check always passes, so any non-null string is tokenized. A bare scalar
@@ -319,6 +320,7 @@ class JsonData {
          * Only JSONObject, JSONArray, Map and Collection are kept. Any other value, including a
          * string or a number, yields a wrapper whose rawData is null.
          */
+        @JvmStatic
         fun create(o: Any?): JsonData {
             val create = JsonData()
             if (o is JSONArray || o is JSONObject) {

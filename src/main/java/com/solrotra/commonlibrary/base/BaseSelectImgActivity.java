@@ -81,7 +81,7 @@ public abstract class BaseSelectImgActivity extends MyBaseActivity implements Fi
     public static final SuperPopupWindow getMPop(BaseSelectImgActivity baseSelectImgActivity) {
         SuperPopupWindow superPopupWindow = baseSelectImgActivity.mPop;
         if (superPopupWindow == null) {
-            Intrinsics.d("mPop");
+            Intrinsics.throwUninitializedPropertyAccessException("mPop");
         }
         return superPopupWindow;
     }
@@ -129,7 +129,7 @@ public abstract class BaseSelectImgActivity extends MyBaseActivity implements Fi
 
     @Override
     protected void onSaveInstanceState(@NotNull Bundle outState) {
-        Intrinsics.f(outState, "outState");
+        Intrinsics.checkParameterIsNotNull(outState, "outState");
         String str = this.TEMP_FILE_PATH;
         File file = this.tempFile;
         outState.putString(str, file != null ? file.getAbsolutePath() : null);
@@ -138,7 +138,7 @@ public abstract class BaseSelectImgActivity extends MyBaseActivity implements Fi
 
     @Override
     protected void onRestoreInstanceState(@NotNull Bundle savedInstanceState) {
-        Intrinsics.f(savedInstanceState, "savedInstanceState");
+        Intrinsics.checkParameterIsNotNull(savedInstanceState, "savedInstanceState");
         super.onRestoreInstanceState(savedInstanceState);
         String absolutePath = savedInstanceState.getString(this.TEMP_FILE_PATH);
         if (absolutePath != null) {
@@ -158,32 +158,32 @@ public abstract class BaseSelectImgActivity extends MyBaseActivity implements Fi
         this.mLayoutPop = (LinearLayout) contentView.findViewById(R.id.ll_popup);
         SuperPopupWindow superPopupWindow = this.mPop;
         if (superPopupWindow == null) {
-            Intrinsics.d("mPop");
+            Intrinsics.throwUninitializedPropertyAccessException("mPop");
         }
         superPopupWindow.setWidth(-1);
         SuperPopupWindow superPopupWindow2 = this.mPop;
         if (superPopupWindow2 == null) {
-            Intrinsics.d("mPop");
+            Intrinsics.throwUninitializedPropertyAccessException("mPop");
         }
         superPopupWindow2.setHeight(-2);
         SuperPopupWindow superPopupWindow3 = this.mPop;
         if (superPopupWindow3 == null) {
-            Intrinsics.d("mPop");
+            Intrinsics.throwUninitializedPropertyAccessException("mPop");
         }
         superPopupWindow3.setBackgroundDrawable(new BitmapDrawable());
         SuperPopupWindow superPopupWindow4 = this.mPop;
         if (superPopupWindow4 == null) {
-            Intrinsics.d("mPop");
+            Intrinsics.throwUninitializedPropertyAccessException("mPop");
         }
         superPopupWindow4.setFocusable(true);
         SuperPopupWindow superPopupWindow5 = this.mPop;
         if (superPopupWindow5 == null) {
-            Intrinsics.d("mPop");
+            Intrinsics.throwUninitializedPropertyAccessException("mPop");
         }
         superPopupWindow5.setOutsideTouchable(true);
         SuperPopupWindow superPopupWindow6 = this.mPop;
         if (superPopupWindow6 == null) {
-            Intrinsics.d("mPop");
+            Intrinsics.throwUninitializedPropertyAccessException("mPop");
         }
         superPopupWindow6.setContentView(contentView);
         View parentView = contentView.findViewById(R.id.parent);
@@ -235,7 +235,7 @@ public abstract class BaseSelectImgActivity extends MyBaseActivity implements Fi
     }
 
     public void showAtLocation(@NotNull View v) {
-        Intrinsics.f(v, "v");
+        Intrinsics.checkParameterIsNotNull(v, "v");
         if (this.mLayoutPop == null) {
             initPopWin();
         }
@@ -245,7 +245,7 @@ public abstract class BaseSelectImgActivity extends MyBaseActivity implements Fi
         }
         SuperPopupWindow superPopupWindow = this.mPop;
         if (superPopupWindow == null) {
-            Intrinsics.d("mPop");
+            Intrinsics.throwUninitializedPropertyAccessException("mPop");
         }
         superPopupWindow.showAtLocation(v, 80, 0, 0);
     }
@@ -268,7 +268,7 @@ public abstract class BaseSelectImgActivity extends MyBaseActivity implements Fi
             Context context = this;
             File file2 = this.tempFile;
             if (file2 == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
             Uri contentUrl = FileProvider.getUriForFile(context, "com.solrotra.jtx.fileprovider", file2);
             Intent takePictureIntent = new Intent();
@@ -325,7 +325,7 @@ public abstract class BaseSelectImgActivity extends MyBaseActivity implements Fi
                     if (file != null) {
                         String path = FileUtil.getRealFilePathFromUri((Context) this, Uri.fromFile(file));
                         ArrayList pathList = new ArrayList();
-                        Intrinsics.b(path, "path");
+                        Intrinsics.checkExpressionValueIsNotNull(path, "path");
                         pathList.add(path);
                         startThread(pathList);
                         return;
@@ -337,7 +337,7 @@ public abstract class BaseSelectImgActivity extends MyBaseActivity implements Fi
             }
         } else if (requestCode == Constants.REQUEST_CODE_PHOTO_GALLERY && resultCode == -1 && data != null) {
             ArrayList selectedPaths = data.getStringArrayListExtra("select_result");
-            Intrinsics.b(selectedPaths, "pathList");
+            Intrinsics.checkExpressionValueIsNotNull(selectedPaths, "pathList");
             startThread(selectedPaths);
         }
     }
@@ -346,18 +346,18 @@ public abstract class BaseSelectImgActivity extends MyBaseActivity implements Fi
         Observable.<String>create(emitter -> emitter.onNext("")).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).d(new Observer<String>() {
             @Override
             public void onSubscribe(@NotNull Disposable d) {
-                Intrinsics.f(d, "d");
+                Intrinsics.checkParameterIsNotNull(d, "d");
             }
 
             @Override
             public void onNext(@NotNull String observableList) {
-                Intrinsics.f(observableList, "observableList");
+                Intrinsics.checkParameterIsNotNull(observableList, "observableList");
                 BaseSelectImgActivity.this.showImgInView(pathList);
             }
 
             @Override
             public void onError(@NotNull Throwable e) {
-                Intrinsics.f(e, "e");
+                Intrinsics.checkParameterIsNotNull(e, "e");
             }
 
             @Override
@@ -367,28 +367,28 @@ public abstract class BaseSelectImgActivity extends MyBaseActivity implements Fi
     }
 
     public final void getImgByLuban(@NotNull final ArrayList<String> pathList) {
-        Intrinsics.f(pathList, "pathList");
+        Intrinsics.checkParameterIsNotNull(pathList, "pathList");
         Flowable.just(pathList).a(Schedulers.b()).o(new Function<List<String>, List<File>>() {
             @NotNull
             @Override
             public List<File> apply(@org.jetbrains.annotations.Nullable List<String> list) throws IOException {
                 List<File> files = Luban.with(BaseSelectImgActivity.this).load(list).get();
-                Intrinsics.b(files, "Luban.with(this@BaseSele\u2026gActivity).load(it).get()");
+                Intrinsics.checkExpressionValueIsNotNull(files, "Luban.with(this@BaseSele\u2026gActivity).load(it).get()");
                 return files;
             }
         }).k(new Consumer<List<? extends File>>() {
             @Override
             public void accept(final List<? extends File> fileList) {
                 ApiService apiService = NetWorkUtil.Companion.create();
-                Intrinsics.b(fileList, "fileList");
+                Intrinsics.checkExpressionValueIsNotNull(fileList, "fileList");
                 Observable<String> observable = apiService.uploadFiles(UploadUtils.fromFiles(fileList).build(BaseSelectImgActivity.this))
                         .c(Schedulers.b()).a(AndroidSchedulers.mainThread());
-                Intrinsics.b(observable, "NetWorkUtil.create().upl\u2026dSchedulers.mainThread())");
+                Intrinsics.checkExpressionValueIsNotNull(observable, "NetWorkUtil.create().upl\u2026dSchedulers.mainThread())");
                 RxExtensionsKt.subscribeResult(observable, (Function1<String, Unit>) response -> {
                     Log.e("头像上传", response);
                     if (Intrinsics.areEqual((Object) "200", (Object) JsonData.create(response).optString("code"))) {
                         BaseSelectImgActivity.this.upLoadImage(fileList);
-                        Intrinsics.b(response, "it");
+                        Intrinsics.checkExpressionValueIsNotNull(response, "it");
                         setUpLoadImageUrl(BaseSelectImgActivity.this, response, pathList.size());
                     } else {
                         ToastUtils.showToast$default(BaseSelectImgActivity.this, (CharSequence) "上传图片失败", 0, 2, null);
@@ -396,7 +396,7 @@ public abstract class BaseSelectImgActivity extends MyBaseActivity implements Fi
                     }
                     return Unit.INSTANCE;
                 }, (Function1<ExceptionHandle.ResponeThrowable, Unit>) error -> {
-                    Intrinsics.f(error, "it");
+                    Intrinsics.checkParameterIsNotNull(error, "it");
                     ToastUtils.showToast$default(BaseSelectImgActivity.this, (CharSequence) "上传图片失败", 0, 2, null);
                     BaseSelectImgActivity.this.getImgUrl(null);
                     return Unit.INSTANCE;
@@ -414,7 +414,7 @@ public abstract class BaseSelectImgActivity extends MyBaseActivity implements Fi
                 JsonData json = jdObj.optJson("file" + i);
                 String url = json.optString("filePath");
                 if (!StringUtil.isEmpty(url)) {
-                    Intrinsics.b(url, "url");
+                    Intrinsics.checkExpressionValueIsNotNull(url, "url");
                     pathList.add(url);
                 }
                 if (i == size) {
@@ -457,6 +457,6 @@ public abstract class BaseSelectImgActivity extends MyBaseActivity implements Fi
 
     @Override
     public void onProgress(@NotNull Progress progress) {
-        Intrinsics.f(progress, "progress");
+        Intrinsics.checkParameterIsNotNull(progress, "progress");
     }
 }

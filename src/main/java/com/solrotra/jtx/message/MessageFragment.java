@@ -9,11 +9,10 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.Metadata;
-import c.Unit;
-import c.l.a.Function1;
-import c.l.b.Intrinsics;
-
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.framework.extensions.ToastUtil2;
 import com.solrotra.commonlibrary.base.MyBaseFragment;
 import com.solrotra.commonlibrary.domain.EntityRows;
@@ -45,10 +44,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.c.a.NotNull;
-import org.c.a.Nullable;
-
-@Metadata(a = 1, b = {1, 1, 10}, c = {1, 0, 2}, d = "\u00006\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010!\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u000f\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u000e\u001a\u00020\u000fH\u0002J\u0010\u0010\u0010\u001a\u00020\u000f2\u0006\u0010\u0011\u001a\u00020\u000bH\u0002J\b\u0010\u0012\u001a\u00020\u000fH\u0002J\u0010\u0010\u0013\u001a\u00020\u000f2\u0006\u0010\u0014\u001a\u00020\rH\u0014J\b\u0010\u0015\u001a\u00020\u000fH\u0014J\b\u0010\u0016\u001a\u00020\u000fH\u0014J\b\u0010\u0017\u001a\u00020\u000bH\u0016J\u0010\u0010\u0018\u001a\u00020\u000f2\u0006\u0010\u0019\u001a\u00020\u0004H\u0016J \u0010\u001a\u001a\u00020\u000f2\u0006\u0010\u0011\u001a\u00020\u000b2\u000e\u0010\u001b\u001a\n\u0012\u0004\u0012\u00020\t\u0018\u00010\bH\u0002J\u0012\u0010\u001c\u001a\u00020\u000f2\b\b\u0002\u0010\u001d\u001a\u00020\u000bH\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0005\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0016\u0010\u0007\u001a\n\u0012\u0004\u0012\u00020\t\u0018\u00010\bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\n\u001a\u00020\u000bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\f\u001a\u00020\rX\u0082.\u00a2\u0006\u0002\n\0\u00a8\u0006\u001e", e = {"Lcom/solrotra/jtx/message/MessageFragment;", "Lcom/solrotra/commonlibrary/base/MyBaseFragment;", "()V", "isFirst", "", "mAdapter", "Lcom/solrotra/jtx/message/adapter/MessageMyAdapter;", "mData", "", "Lcom/solrotra/commonlibrary/domain/PersonMessage;", "mPage", "", "mRootView", "Landroid/view/View;", "initRecycleView", "", "loadData", "loadType", "onCreateImmersionBar", "onInitView", "rootView", "onLoadMore", "onRefresh", "setLayoutId", "setUserVisibleHint", "isVisibleToUser", "setView", "data", "showEmptyViewByData", "code", "app_meizuRelease"})
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+@Metadata(k = 1, mv = {1, 1, 10}, bv = {1, 0, 2}, d1 = "\u00006\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010!\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u000f\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u000e\u001a\u00020\u000fH\u0002J\u0010\u0010\u0010\u001a\u00020\u000f2\u0006\u0010\u0011\u001a\u00020\u000bH\u0002J\b\u0010\u0012\u001a\u00020\u000fH\u0002J\u0010\u0010\u0013\u001a\u00020\u000f2\u0006\u0010\u0014\u001a\u00020\rH\u0014J\b\u0010\u0015\u001a\u00020\u000fH\u0014J\b\u0010\u0016\u001a\u00020\u000fH\u0014J\b\u0010\u0017\u001a\u00020\u000bH\u0016J\u0010\u0010\u0018\u001a\u00020\u000f2\u0006\u0010\u0019\u001a\u00020\u0004H\u0016J \u0010\u001a\u001a\u00020\u000f2\u0006\u0010\u0011\u001a\u00020\u000b2\u000e\u0010\u001b\u001a\n\u0012\u0004\u0012\u00020\t\u0018\u00010\bH\u0002J\u0012\u0010\u001c\u001a\u00020\u000f2\b\b\u0002\u0010\u001d\u001a\u00020\u000bH\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0005\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0016\u0010\u0007\u001a\n\u0012\u0004\u0012\u00020\t\u0018\u00010\bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\n\u001a\u00020\u000bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\f\u001a\u00020\rX\u0082.\u00a2\u0006\u0002\n\0\u00a8\u0006\u001e", d2 = {"Lcom/solrotra/jtx/message/MessageFragment;", "Lcom/solrotra/commonlibrary/base/MyBaseFragment;", "()V", "isFirst", "", "mAdapter", "Lcom/solrotra/jtx/message/adapter/MessageMyAdapter;", "mData", "", "Lcom/solrotra/commonlibrary/domain/PersonMessage;", "mPage", "", "mRootView", "Landroid/view/View;", "initRecycleView", "", "loadData", "loadType", "onCreateImmersionBar", "onInitView", "rootView", "onLoadMore", "onRefresh", "setLayoutId", "setUserVisibleHint", "isVisibleToUser", "setView", "data", "showEmptyViewByData", "code", "app_meizuRelease"})
 public final class MessageFragment extends MyBaseFragment {
    private View mRootView;
    private MessageMyAdapter mAdapter;
@@ -70,12 +68,12 @@ public final class MessageFragment extends MyBaseFragment {
 
    @Override
    protected void onInitView(@NotNull View rootView) {
-      Intrinsics.f(rootView, "rootView");
+      Intrinsics.checkParameterIsNotNull(rootView, "rootView");
       this.mRootView = rootView;
       this.onCreateImmersionBar();
       this.initRecycleView();
       SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findCachedView(R.id.refreshLayout);
-      Intrinsics.b(refreshLayout, "refreshLayout");
+      Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "refreshLayout");
       MyBaseFragment.initRefreshLayout$default((MyBaseFragment)this, refreshLayout, true, false, 4, (Object)null);
    }
 
@@ -117,7 +115,7 @@ public final class MessageFragment extends MyBaseFragment {
       Map paramMap = (Map)params;
       paramMap.put("page", this.mPage);
       y request = NetWorkUtil.Companion.create().getNewsList(paramMap).c(Schedulers.b()).a(AndroidSchedulers.mainThread());
-      Intrinsics.b(request, "NetWorkUtil.create().get\u2026dSchedulers.mainThread())");
+      Intrinsics.checkExpressionValueIsNotNull(request, "NetWorkUtil.create().get\u2026dSchedulers.mainThread())");
       RxExtensionsKt.mySubscribe(request, (Function1)(new Function1() {
          @Override
          public Object invoke(Object value) {
@@ -128,14 +126,14 @@ public final class MessageFragment extends MyBaseFragment {
          public final void handleRows(EntityRows<News> it) {
             LogUtils.Companion logger = LogUtils.Companion;
             String json = (new Gson()).toJson(it);
-            Intrinsics.b(json, "Gson().toJson(it)");
+            Intrinsics.checkExpressionValueIsNotNull(json, "Gson().toJson(it)");
             logger.d(json, new Object[0]);
             MessageFragment fragment = MessageFragment.this;
             boolean noMoreData;
             if (loadType == Constants.LOAD_TYPE_MORE && it.getData().getRows() != null) {
                List<News> rows = it.getData().getRows();
                if (rows == null) {
-                  Intrinsics.a();
+                  Intrinsics.throwNpe();
                }
 
                if (rows.isEmpty()) {
@@ -166,7 +164,7 @@ public final class MessageFragment extends MyBaseFragment {
          }
 
          public final void handleError(@NotNull ExceptionHandle.ResponeThrowable it) {
-            Intrinsics.f(it, "it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             MessageFragment outer = MessageFragment.this;
             MessageFragment current = MessageFragment.this;
             MessageFragment.setPage(current, MessageFragment.getPage(current) - 1);
@@ -188,11 +186,11 @@ public final class MessageFragment extends MyBaseFragment {
       if (this.mData == null) {
          View root = this.mRootView;
          if (root == null) {
-            Intrinsics.d("mRootView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRootView");
          }
 
          FrameLayout layoutContent = (FrameLayout)root.findViewById(R.id.layoutContent);
-         Intrinsics.b(layoutContent, "mRootView.layoutContent");
+         Intrinsics.checkExpressionValueIsNotNull(layoutContent, "mRootView.layoutContent");
          this.showEmptyView((ViewGroup)layoutContent, code);
       }
 
@@ -204,7 +202,7 @@ public final class MessageFragment extends MyBaseFragment {
          if (loadType == Constants.LOAD_TYPE_MORE) {
             List<PersonMessage> currentData = this.mData;
             if (currentData == null) {
-               Intrinsics.a();
+               Intrinsics.throwNpe();
             }
 
             currentData.addAll((Collection)it);
@@ -214,7 +212,7 @@ public final class MessageFragment extends MyBaseFragment {
 
          MessageMyAdapter adapter = this.mAdapter;
          if (adapter == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
          }
 
          adapter.setData(this.mData);
@@ -251,7 +249,7 @@ public final class MessageFragment extends MyBaseFragment {
       });
       View root = this.mRootView;
       if (root == null) {
-         Intrinsics.d("mRootView");
+         Intrinsics.throwUninitializedPropertyAccessException("mRootView");
       }
 
       ((SwipeRecyclerView)root.findViewById(R.id.recycleView)).setSwipeMenuCreator(mSwipeMenuCreator);
@@ -259,7 +257,7 @@ public final class MessageFragment extends MyBaseFragment {
          @Override
          public final void onItemClick(SwipeMenuBridge menuBridge, int position) {
             menuBridge.c();
-            Intrinsics.b(menuBridge, "menuBridge");
+            Intrinsics.checkExpressionValueIsNotNull(menuBridge, "menuBridge");
             int direction = menuBridge.a();
             int menuPosition = menuBridge.b();
             if (direction == -1) {
@@ -270,19 +268,19 @@ public final class MessageFragment extends MyBaseFragment {
       });
       root = this.mRootView;
       if (root == null) {
-         Intrinsics.d("mRootView");
+         Intrinsics.throwUninitializedPropertyAccessException("mRootView");
       }
 
       ((SwipeRecyclerView)root.findViewById(R.id.recycleView)).setOnItemMenuClickListener(mItemMenuClickListener);
       Context context = (Context) this.getActivity();
       if (context == null) {
-         Intrinsics.a();
+         Intrinsics.throwNpe();
       }
 
       LinearLayoutManager layoutManager = new LinearLayoutManager(context,1, false);
       root = this.mRootView;
       if (root == null) {
-         Intrinsics.d("mRootView");
+         Intrinsics.throwUninitializedPropertyAccessException("mRootView");
       }
 
       SwipeRecyclerView recyclerView = (SwipeRecyclerView)root.findViewById(R.id.recycleView);
@@ -292,7 +290,7 @@ public final class MessageFragment extends MyBaseFragment {
       this.mAdapter = messageAdapter;
       root = this.mRootView;
       if (root == null) {
-         Intrinsics.d("mRootView");
+         Intrinsics.throwUninitializedPropertyAccessException("mRootView");
       }
 
       recyclerView = (SwipeRecyclerView)root.findViewById(R.id.recycleView);

@@ -27,8 +27,7 @@ import core.network.rx.helper.RxRequestHelper;
 
 import f.b.y;
 
-import g.p2.q_2;
-
+import kotlin.collections.ArraysKt;
 import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -264,7 +263,7 @@ public final class ArticleListFragment extends BaseInnerFragment {
                 if (!StringUtil.isEmpty(string) && !Intrinsics.areEqual((Object)string, (Object)"null")) {
                     Object articles = (new Gson()).fromJson(string, Article[].class);
                     Intrinsics.checkExpressionValueIsNotNull(articles, "Gson().fromJson(listStr,…ray<Article>::class.java)");
-                    List allData = q_2.V((Object[]) articles);
+                    List allData = ArraysKt.V((Object[]) articles);
                     ArticleListFragment.applyArticlesTo(ArticleListFragment.this, 1, allData);
                 }
 

@@ -7,8 +7,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.n;
-
+import kotlin.collections.ArraysKt;
 import com.android.framework.extension.FragmentExtKt;
 import com.solrotra.commonlibrary.base.BaseInnerFragment;
 import com.solrotra.commonlibrary.domain.News;
@@ -204,7 +203,7 @@ public final class NewsListFragment extends BaseInnerFragment {
                         if (StringUtil.isEmpty(listStr) || "null".equals(listStr)) {
                             return;
                         }
-                        List<News> rows = n.u(new Gson().fromJson(listStr, News[].class));
+                        List<News> rows = ArraysKt.u(new Gson().fromJson(listStr, News[].class));
                         setView(1, rows);
                     }
                 });

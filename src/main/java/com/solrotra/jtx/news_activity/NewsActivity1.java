@@ -132,7 +132,7 @@ public final class NewsActivity1
             }
 
             public final void handleError(@org.jetbrains.annotations.NotNull ExceptionHandle.ResponeThrowable it) {
-                Intrinsics.f(it, "it");
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 NewsActivity1 activity = NewsActivity1.this;
                 NewsActivity1 current = NewsActivity1.this;
                 int page = current.mPage;
@@ -158,7 +158,7 @@ public final class NewsActivity1
     private final void showEmptyViewByData(int code) {
         if (mData == null) {
             FrameLayout layoutContent = (FrameLayout) _$_findCachedViewById(com.solrotra.jtx.R.id.layoutContent);
-            Intrinsics.b(layoutContent, "layoutContent");
+            Intrinsics.checkExpressionValueIsNotNull(layoutContent, "layoutContent");
             showEmptyView((ViewGroup) layoutContent, code);
         }
     }
@@ -170,7 +170,7 @@ public final class NewsActivity1
             if (Constants.LOAD_TYPE_MORE == loadType) {
                 currentData = mData;
                 if (mData == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                 }
 
                 currentData.addAll(data);
@@ -180,7 +180,7 @@ public final class NewsActivity1
 
             NewsListAdapter adapter = mAdapter;
             if (mAdapter == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
 
             adapter.setData(mData);
@@ -194,13 +194,13 @@ public final class NewsActivity1
     private final void initRecycleView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager((Context)this, 1, false);
         RecyclerView recycleView = (RecyclerView)this._$_findCachedViewById(com.solrotra.jtx.R.id.recycleView);
-        Intrinsics.b(recycleView, "recycleView");
+        Intrinsics.checkExpressionValueIsNotNull(recycleView, "recycleView");
         recycleView.setLayoutManager((androidx.recyclerview.widget.RecyclerView.LayoutManager)linearLayoutManager);
         NewsListAdapter adapter = new NewsListAdapter(mData);
         adapter.setMOnClickListener((NewsListAdapter.OnItemClickListener) (new NewsListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(@org.jetbrains.annotations.NotNull String url, int position) {
-                Intrinsics.f(url, "url");
+                Intrinsics.checkParameterIsNotNull(url, "url");
                 Intent intent = new Intent();
                 intent.putExtra("url", url);
                 intent.putExtra("title", "新闻详情");
@@ -215,7 +215,7 @@ public final class NewsActivity1
         }));
         this.mAdapter = adapter;
         RecyclerView recyclerView = (RecyclerView)this._$_findCachedViewById(com.solrotra.jtx.R.id.recycleView);
-        Intrinsics.b(recyclerView, "recycleView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recycleView");
         recyclerView.setAdapter((RecyclerView.Adapter)this.mAdapter);
     }
 
@@ -227,7 +227,7 @@ public final class NewsActivity1
         RxAnsyUtil.Companion.getCacheData(Constants.Cont.getCACHE_NEW() + mKind + Constants.CURR_SELECT_CITY, (RxAnsyUtil.Companion.IRxNext) (new RxAnsyUtil.Companion.IRxNext() {
             @Override
             public void doNext(@org.jetbrains.annotations.NotNull Object obj) {
-                Intrinsics.f(obj, "obj");
+                Intrinsics.checkParameterIsNotNull(obj, "obj");
                 String listStr = (String)obj;
                 if (!StringUtil.isEmpty(listStr) && !Intrinsics.areEqual((Object) listStr, (Object) "null")) {
                     List list = ArraysKt.u((Object[])(new Gson()).fromJson(listStr, (Class)(News[].class)));
@@ -239,10 +239,10 @@ public final class NewsActivity1
 
     private final void initTitle() {
         Toolbar toolbar = (Toolbar)this._$_findCachedViewById(com.solrotra.jtx.R.id.toolbar);
-        Intrinsics.b(toolbar, "this.toolbar");
+        Intrinsics.checkExpressionValueIsNotNull(toolbar, "this.toolbar");
         toolbar.setTitle((CharSequence)"");
         TextView textCenterTitle = (TextView)this._$_findCachedViewById(com.solrotra.jtx.R.id.textCenterTitle);
-        Intrinsics.b(textCenterTitle, "textCenterTitle");
+        Intrinsics.checkExpressionValueIsNotNull(textCenterTitle, "textCenterTitle");
         textCenterTitle.setText((CharSequence)"资讯");
         ((Toolbar)this._$_findCachedViewById(com.solrotra.jtx.R.id.toolbar)).setNavigationIcon(com.solrotra.jtx.R.mipmap.ico_freeback);
         this.setSupportActionBar((Toolbar)this._$_findCachedViewById(com.solrotra.jtx.R.id.toolbar));

@@ -1,13 +1,11 @@
 package com.solrotra.jtx.work;
 
-import c.l.a.Function0;
-import c.l.b.Lambda;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.c.a.NotNull;
-
+import org.jetbrains.annotations.NotNull;
 final class WorkFragment3$MapInitializer extends Lambda implements Function0 {
    public static final WorkFragment3$MapInitializer INSTANCE = new WorkFragment3$MapInitializer();
 

@@ -6,9 +6,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import c.Lazy;
-import c.LazyKt;
-
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import com.solrotra.commonlibrary.base.MyBaseFragment;
 import com.solrotra.jtx.R;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
@@ -20,9 +19,8 @@ import com.tencent.smtt.sdk.WebViewClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.c.a.NotNull;
-import org.c.a.Nullable;
-
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import wendu.dsbridge.DWebView;
 
 /**

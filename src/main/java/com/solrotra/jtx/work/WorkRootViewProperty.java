@@ -2,18 +2,16 @@ package com.solrotra.jtx.work;
 
 import android.view.View;
 
-import c.Metadata;
-import c.l.b.MutablePropertyReference0;
-import c.l.b.Reflection;
-import c.r.KDeclarationContainer;
-
-import org.c.a.Nullable;
-
+import kotlin.Metadata;
+import kotlin.jvm.internal.MutablePropertyReference0;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+import org.jetbrains.annotations.Nullable;
 /**
  * Property reference for the "mRootView" view of WorkFragment2. It is bound to one fragment
  * instance, and reads and writes go through that fragment's static accessors.
  */
-@Metadata(a = 3, b = {1, 1, 10}, c = {1, 0, 2})
+@Metadata(k = 3, mv = {1, 1, 10}, bv = {1, 0, 2})
 final class WorkRootViewProperty extends MutablePropertyReference0 {
     // Setter: stores the value as the fragment's root view. The value must be a View or null, or
     // the cast fails.

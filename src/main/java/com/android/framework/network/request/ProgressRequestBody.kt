@@ -3,7 +3,7 @@ package com.android.framework.network.request
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import com.android.framework.network.FileProgress
+import com.android.framework.network.ProgressListener
 import com.android.framework.network.Progress
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -16,11 +16,11 @@ import java.io.IOException
 
 class ProgressRequestBody(private val requestBody: RequestBody) : RequestBody() {
 
-    var fileProgress: FileProgress? = null
+    var fileProgress: ProgressListener? = null
 
     // Delivers progress updates on the main thread
     val handler: Handler = object : Handler(Looper.getMainLooper()) {
-        override fun handleMessage(message: Message?) {
+        override fun handleMessage(message: Message) {
             super.handleMessage(message)
             // The cast fails if a message without a Progress reaches this handler.
             fileProgress?.onProgress(message?.obj as Progress)
@@ -29,7 +29,7 @@ class ProgressRequestBody(private val requestBody: RequestBody) : RequestBody() 
 
     override fun contentType(): MediaType? = requestBody.contentType()
 
-    fun listener(fileProgress: FileProgress): ProgressRequestBody {
+    fun listener(fileProgress: ProgressListener): ProgressRequestBody {
         this.fileProgress = fileProgress
         return this
     }
@@ -58,7 +58,7 @@ class ProgressRequestBody(private val requestBody: RequestBody) : RequestBody() 
 
         override fun write(source: Buffer, byteCount: Long) {
             super.write(source, byteCount)
-            Progress.update(progress, byteCount) {
+            (Progress.Companion).changeProgress(progress, byteCount) {
                 val message = Message()
                 message.obj = progress
                 // Every message carries the same Progress object, so the main thread reads its
@@ -70,7 +70,7 @@ class ProgressRequestBody(private val requestBody: RequestBody) : RequestBody() 
         init {
             // Total comes from contentLength, which is -1 when the wrapped body throws, so
             // progress has no real total then.
-            progress.setTotal(contentLength())
+            progress.totalSize = contentLength()
         }
     }
 

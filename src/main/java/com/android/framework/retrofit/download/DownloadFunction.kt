@@ -33,7 +33,7 @@ class DownloadFunction : Function<ResponseBody, ObservableSource<File>> {
         if (fileName.isEmpty()) {
             fileName = Date().time.toString()
             // A null content type becomes the string "null" before the lookup.
-            MimeTypes.extensionFor(responseBody.contentType().toString())?.let {
+            MimeTypes.getFileSuffixName(responseBody.contentType().toString())?.let {
                 if (it.isNotEmpty()) fileName += (".$it")
             }
         }
@@ -80,7 +80,7 @@ class DownloadFunction : Function<ResponseBody, ObservableSource<File>> {
     ): File {
         val progressInfo = Progress()
         // contentLength is -1 when the length is unknown.
-        progressInfo.init(responseBody.contentLength())
+        progressInfo.totalSize = responseBody.contentLength()
 
         var inputStream: InputStream? = null
         var fos: FileOutputStream? = null
@@ -91,7 +91,7 @@ class DownloadFunction : Function<ResponseBody, ObservableSource<File>> {
         // carries the same Progress instance, so the listener may see values newer than the ones
         // that triggered it.
         val progressHandler = object : Handler(Looper.getMainLooper()) {
-            override fun handleMessage(msg: Message?) {
+            override fun handleMessage(msg: Message) {
                 progress?.onProgress(msg?.obj as Progress)
             }
         }
@@ -112,7 +112,7 @@ class DownloadFunction : Function<ResponseBody, ObservableSource<File>> {
                 if (len > 0) {
                     fos.write(buf, 0, len)
                     // 实时回传每一次写入的byte数
-                    Progress.update(progressInfo, len) {
+                    (Progress.Companion).changeProgress(progressInfo, len.toLong()) {
                         progressHandler.sendMessage(Message().apply { obj = progressInfo })
                     }
                 } else {

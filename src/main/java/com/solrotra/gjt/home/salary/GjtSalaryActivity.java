@@ -10,12 +10,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.Metadata;
-import c.Unit;
-import c.l.a.Function1;
-import c.l.b.Intrinsics;
-import c.l.b.Lambda;
-
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import com.android.framework.util.ToastUtils;
 import com.solrotra.commonlibrary.base.MyBaseActivity;
 import com.solrotra.commonlibrary.domain.EntityRows;
@@ -37,9 +36,8 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
-import org.c.a.NotNull;
-
-@Metadata(a = 1, b = {1, 1, 10}, c = {1, 0, 2}, d = "\0,\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010!\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\n\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u000e\u001a\u00020\u000fH\u0002J\b\u0010\u0010\u001a\u00020\u000fH\u0002J\u0010\u0010\u0011\u001a\u00020\u000f2\u0006\u0010\u0012\u001a\u00020\rH\u0002J\b\u0010\u0013\u001a\u00020\u000fH\u0014J\b\u0010\u0014\u001a\u00020\u000fH\u0014J\b\u0010\u0015\u001a\u00020\u000fH\u0014J\u0010\u0010\u0016\u001a\u00020\u000f2\u0006\u0010\u0017\u001a\u00020\rH\u0002J\b\u0010\u0018\u001a\u00020\rH\u0016R\u001a\u0010\u0003\u001a\u00020\u0004X\u0086.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0005\u0010\u0006\"\u0004\b\u0007\u0010\bR\u0016\u0010\t\u001a\n\u0012\u0004\u0012\u00020\u000b\u0018\u00010\nX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\f\u001a\u00020\rX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u0019", e = {"Lcom/solrotra/gjt/home/salary/GjtSalaryActivity;", "Lcom/solrotra/commonlibrary/base/MyBaseActivity;", "()V", "mAdapter", "Lcom/solrotra/gjt/home/salary/GjtSalaryAdapter;", "getMAdapter", "()Lcom/solrotra/gjt/home/salary/GjtSalaryAdapter;", "setMAdapter", "(Lcom/solrotra/gjt/home/salary/GjtSalaryAdapter;)V", "mData", "", "Lcom/solrotra/gjt/domain/GjtSalary;", "mPage", "", "initRecycleView", "", "initTitle", "loadData", "loadType", "onInitView", "onLoadMore", "onRefresh", "setEmptyViewVisable", "code", "setLayoutId", "gjt_release"})
+import org.jetbrains.annotations.NotNull;
+@Metadata(k = 1, mv = {1, 1, 10}, bv = {1, 0, 2}, d1 = "\0,\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010!\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\n\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u000e\u001a\u00020\u000fH\u0002J\b\u0010\u0010\u001a\u00020\u000fH\u0002J\u0010\u0010\u0011\u001a\u00020\u000f2\u0006\u0010\u0012\u001a\u00020\rH\u0002J\b\u0010\u0013\u001a\u00020\u000fH\u0014J\b\u0010\u0014\u001a\u00020\u000fH\u0014J\b\u0010\u0015\u001a\u00020\u000fH\u0014J\u0010\u0010\u0016\u001a\u00020\u000f2\u0006\u0010\u0017\u001a\u00020\rH\u0002J\b\u0010\u0018\u001a\u00020\rH\u0016R\u001a\u0010\u0003\u001a\u00020\u0004X\u0086.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0005\u0010\u0006\"\u0004\b\u0007\u0010\bR\u0016\u0010\t\u001a\n\u0012\u0004\u0012\u00020\u000b\u0018\u00010\nX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\f\u001a\u00020\rX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u0019", d2 = {"Lcom/solrotra/gjt/home/salary/GjtSalaryActivity;", "Lcom/solrotra/commonlibrary/base/MyBaseActivity;", "()V", "mAdapter", "Lcom/solrotra/gjt/home/salary/GjtSalaryAdapter;", "getMAdapter", "()Lcom/solrotra/gjt/home/salary/GjtSalaryAdapter;", "setMAdapter", "(Lcom/solrotra/gjt/home/salary/GjtSalaryAdapter;)V", "mData", "", "Lcom/solrotra/gjt/domain/GjtSalary;", "mPage", "", "initRecycleView", "", "initTitle", "loadData", "loadType", "onInitView", "onLoadMore", "onRefresh", "setEmptyViewVisable", "code", "setLayoutId", "gjt_release"})
 public final class GjtSalaryActivity extends MyBaseActivity
 {
     @NotNull
@@ -57,13 +55,13 @@ public final class GjtSalaryActivity extends MyBaseActivity
     public final GjtSalaryAdapter getMAdapter() {
         final GjtSalaryAdapter mAdapter = this.mAdapter;
         if (mAdapter == null) {
-            Intrinsics.d("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         }
         return mAdapter;
     }
 
     public final void setMAdapter(@NotNull final GjtSalaryAdapter mAdapter) {
-        Intrinsics.f(mAdapter, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(mAdapter, "<set-?>");
         this.mAdapter = mAdapter;
     }
 
@@ -73,7 +71,7 @@ public final class GjtSalaryActivity extends MyBaseActivity
         this.initRecycleView();
         MobclickAgent.onEvent((Context)this, YMEventUtil.Cont.getEVENT_ID_INTO_GIT_SALARY());
         final SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout)this.getCachedView((int)R.id.refreshLayout);
-        Intrinsics.b(smartRefreshLayout, "refreshLayout");
+        Intrinsics.checkExpressionValueIsNotNull(smartRefreshLayout, "refreshLayout");
         MyBaseActivity.initRefreshLayout((MyBaseActivity)this, (SmartRefreshLayout)smartRefreshLayout, true, false, 4, (Object)null);
         this.loadData(Constants.LOAD_TYPE_REFRESH);
     }
@@ -99,8 +97,8 @@ public final class GjtSalaryActivity extends MyBaseActivity
         }
         this.showLoading();
         final y request = GjtNetWorkUtil.Companion.create().getSalaryList(this.mPage).c(Schedulers.b()).a(AndroidSchedulers.a());
-        Intrinsics.b(request, "GjtNetWorkUtil.create().\u2026dSchedulers.mainThread())");
-        @Metadata(a = 3, b = {1, 1, 10}, c = {1, 0, 2}, d = "\0\u0014\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\u0010\0\u001a\u00020\u00012\u001a\u0010\u0002\u001a\u0016\u0012\u0004\u0012\u00020\u0004 \u0005*\n\u0012\u0004\u0012\u00020\u0004\u0018\u00010\u00030\u0003H\n\u00a2\u0006\u0002\b\u0006", e = {"<anonymous>", "", "it", "Lcom/solrotra/commonlibrary/domain/EntityRows;", "Lcom/solrotra/gjt/domain/GjtSalary;", "kotlin.jvm.PlatformType", "invoke"})
+        Intrinsics.checkExpressionValueIsNotNull(request, "GjtNetWorkUtil.create().\u2026dSchedulers.mainThread())");
+        @Metadata(k = 3, mv = {1, 1, 10}, bv = {1, 0, 2}, d1 = "\0\u0014\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\u0010\0\u001a\u00020\u00012\u001a\u0010\u0002\u001a\u0016\u0012\u0004\u0012\u00020\u0004 \u0005*\n\u0012\u0004\u0012\u00020\u0004\u0018\u00010\u00030\u0003H\n\u00a2\u0006\u0002\b\u0006", d2 = {"<anonymous>", "", "it", "Lcom/solrotra/commonlibrary/domain/EntityRows;", "Lcom/solrotra/gjt/domain/GjtSalary;", "kotlin.jvm.PlatformType", "invoke"})
         final class SuccessCallback extends Lambda implements Function1
         {
             @Override
@@ -127,7 +125,7 @@ public final class GjtSalaryActivity extends MyBaseActivity
                     if (currentData2 != null) {
                         final List<GjtSalary> rows = entityRows.getData().getRows();
                         if (rows == null) {
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                         }
                         currentData2.addAll((Collection)rows);
                     }
@@ -147,7 +145,7 @@ public final class GjtSalaryActivity extends MyBaseActivity
                 super(1);
             }
         }
-        @Metadata(a = 3, b = {1, 1, 10}, c = {1, 0, 2}, d = "\0\u000e\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\u0010\0\u001a\u00020\u00012\u0006\u0010\u0002\u001a\u00020\u0003H\n\u00a2\u0006\u0002\b\u0004", e = {"<anonymous>", "", "it", "Lcom/solrotra/commonlibrary/network/subscriber/ExceptionHandle$ResponeThrowable;", "invoke"})
+        @Metadata(k = 3, mv = {1, 1, 10}, bv = {1, 0, 2}, d1 = "\0\u000e\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\u0010\0\u001a\u00020\u00012\u0006\u0010\u0002\u001a\u00020\u0003H\n\u00a2\u0006\u0002\b\u0004", d2 = {"<anonymous>", "", "it", "Lcom/solrotra/commonlibrary/network/subscriber/ExceptionHandle$ResponeThrowable;", "invoke"})
         final class ErrorCallback extends Lambda implements Function1
         {
             @Override
@@ -157,7 +155,7 @@ public final class GjtSalaryActivity extends MyBaseActivity
             }
 
             public final void onError(@NotNull final ExceptionHandle.ResponeThrowable responseThrowable) {
-                Intrinsics.f(responseThrowable, "it");
+                Intrinsics.checkParameterIsNotNull(responseThrowable, "it");
                 GjtSalaryActivity.this.hideLoading();
                 MyBaseActivity.finishRefresh(GjtSalaryActivity.this, 0, false, false, 7, null);
                 ToastUtils.toast(GjtSalaryActivity.this, (CharSequence)responseThrowable.getMessage(), 0, 2, (Object)null);
@@ -174,17 +172,17 @@ public final class GjtSalaryActivity extends MyBaseActivity
     private final void setEmptyViewVisable(final int n) {
         if (this.mData == null) {
             final FrameLayout frameLayout = (FrameLayout)this.getCachedView((int)R.id.layoutContent);
-            Intrinsics.b(frameLayout, "layoutContent");
+            Intrinsics.checkExpressionValueIsNotNull(frameLayout, "layoutContent");
             this.showEmptyView((ViewGroup)frameLayout, n);
         }
         else {
             final List<GjtSalary> mData = this.mData;
             if (mData == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
             if (mData.size() == 0) {
                 final FrameLayout frameLayout2 = (FrameLayout)this.getCachedView((int)R.id.layoutContent);
-                Intrinsics.b(frameLayout2, "layoutContent");
+                Intrinsics.checkExpressionValueIsNotNull(frameLayout2, "layoutContent");
                 this.showEmptyView((ViewGroup)frameLayout2, n);
             }
             else {
@@ -196,24 +194,24 @@ public final class GjtSalaryActivity extends MyBaseActivity
     private final void initRecycleView() {
         final LinearLayoutManager layout = new LinearLayoutManager((Context)this, 1, false);
         final RecyclerView recyclerView = (RecyclerView)this.getCachedView((int)R.id.recycleView);
-        Intrinsics.b(recyclerView, "recycleView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recycleView");
         recyclerView.setLayoutManager((RecyclerView.LayoutManager)layout);
         this.mAdapter = new GjtSalaryAdapter(this.mData);
         final RecyclerView recyclerView2 = (RecyclerView)this.getCachedView((int)R.id.recycleView);
-        Intrinsics.b(recyclerView2, "recycleView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "recycleView");
         final GjtSalaryAdapter mAdapter = this.mAdapter;
         if (mAdapter == null) {
-            Intrinsics.d("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         }
         recyclerView2.setAdapter((RecyclerView.Adapter)mAdapter);
     }
 
     private final void initTitle() {
         final Toolbar toolbar = (Toolbar)this.getCachedView((int)R.id.toolbar);
-        Intrinsics.b(toolbar, "this.toolbar");
+        Intrinsics.checkExpressionValueIsNotNull(toolbar, "this.toolbar");
         toolbar.setTitle((CharSequence)"");
         final TextView textView = (TextView)this.getCachedView((int)R.id.textCenterTitle);
-        Intrinsics.b(textView, "textCenterTitle");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "textCenterTitle");
         textView.setText((CharSequence)"\u5de5\u8d44\u67e5\u8be2");
         this.setSupportActionBar((Toolbar)this.getCachedView((int)R.id.toolbar));
         this.getImmersionBar().titleBar((Toolbar)this.getCachedView((int)R.id.toolbar)).statusBarDarkFont(true, 0.2f).init();

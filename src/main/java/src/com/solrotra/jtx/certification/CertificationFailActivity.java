@@ -6,9 +6,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.Metadata;
-import c.l.b.Intrinsics;
-
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.framework.util.ToastUtils;
 import com.solrotra.commonlibrary.base.MyBaseActivity;
 import com.solrotra.commonlibrary.util.AppManageHelper;
@@ -19,7 +18,7 @@ import java.util.HashMap;
 /**
  * 实名认证失败页面
  */
-@Metadata(a = 1, b = {1, 1, 10}, c = {1, 0, 2}, d = "\0\"\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0010\b\n\0\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0006\u001a\u00020\u0007H\u0002J\b\u0010\b\u001a\u00020\u0007H\u0002J\b\u0010\t\u001a\u00020\u0007H\u0002J\b\u0010\n\u001a\u00020\u0007H\u0014J\b\u0010\u000b\u001a\u00020\fH\u0016R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\r", e = {"Lcom/solrotra/jtx/certification/CertificationFailActivity;", "Lcom/solrotra/commonlibrary/base/MyBaseActivity;", "()V", "idCardNumber", "", "name", "addListener", "", "initData", "initTitle", "onInitView", "setLayoutId", "", "app_meizuRelease"})
+@Metadata(k = 1, mv = {1, 1, 10}, bv = {1, 0, 2}, d1 = "\0\"\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0010\b\n\0\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0006\u001a\u00020\u0007H\u0002J\b\u0010\b\u001a\u00020\u0007H\u0002J\b\u0010\t\u001a\u00020\u0007H\u0002J\b\u0010\n\u001a\u00020\u0007H\u0014J\b\u0010\u000b\u001a\u00020\fH\u0016R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\r", d2 = {"Lcom/solrotra/jtx/certification/CertificationFailActivity;", "Lcom/solrotra/commonlibrary/base/MyBaseActivity;", "()V", "idCardNumber", "", "name", "addListener", "", "initData", "initTitle", "onInitView", "setLayoutId", "", "app_meizuRelease"})
 public final class CertificationFailActivity extends MyBaseActivity {
     private HashMap viewCache;
     private String realName = "";
@@ -37,10 +36,10 @@ public final class CertificationFailActivity extends MyBaseActivity {
     private final void loadIntentExtras() {
         if (getIntent() != null) {
             String stringExtra = getIntent().getStringExtra("name");
-            Intrinsics.b(stringExtra, "intent.getStringExtra(\"name\")");
+            Intrinsics.checkExpressionValueIsNotNull(stringExtra, "intent.getStringExtra(\"name\")");
             this.realName = stringExtra;
             String stringExtra2 = getIntent().getStringExtra("idCardNumber");
-            Intrinsics.b(stringExtra2, "intent.getStringExtra(\"idCardNumber\")");
+            Intrinsics.checkExpressionValueIsNotNull(stringExtra2, "intent.getStringExtra(\"idCardNumber\")");
             this.idCardNumber = stringExtra2;
         }
     }
@@ -60,10 +59,10 @@ public final class CertificationFailActivity extends MyBaseActivity {
 
     private final void initTitleBar() {
         Toolbar toolbar = (Toolbar) findCachedView(R.id.toolbar);
-        Intrinsics.b(toolbar, "this.toolbar");
+        Intrinsics.checkExpressionValueIsNotNull(toolbar, "this.toolbar");
         toolbar.setTitle("");
         TextView textView = (TextView) findCachedView(R.id.textCenterTitle);
-        Intrinsics.b(textView, "textCenterTitle");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "textCenterTitle");
         textView.setText("实名认证");
         ((Toolbar) findCachedView(R.id.toolbar)).setNavigationIcon(R.mipmap.ico_freeback);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));

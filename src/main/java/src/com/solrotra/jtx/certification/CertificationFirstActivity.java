@@ -6,9 +6,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.Metadata;
-import c.l.b.Intrinsics;
-
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.framework.util.ToastUtils;
 import com.solrotra.commonlibrary.base.MyBaseActivity;
 import com.solrotra.commonlibrary.domain.MessageEvent;
@@ -19,10 +18,10 @@ import com.solrotra.jtx.dsBridge.DsBridgeActions;
 
 import java.util.HashMap;
 
-import org.c.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 import org.greenrobot.eventbus.EventBus;
 
-@Metadata(a = 1, b = {1, 1, 10}, c = {1, 0, 2}, d = "\0(\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0010\u000b\n\0\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H\u0002J\b\u0010\u0005\u001a\u00020\u0004H\u0002J\b\u0010\u0006\u001a\u00020\u0004H\u0014J\u0018\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\n2\u0006\u0010\u000b\u001a\u00020\fH\u0016J\b\u0010\r\u001a\u00020\nH\u0016\u00a8\u0006\u000e", e = {"Lcom/solrotra/jtx/certification/CertificationFirstActivity;", "Lcom/solrotra/commonlibrary/base/MyBaseActivity;", "()V", "addListener", "", "initTitle", "onInitView", "onKeyDown", "", "keyCode", "", "event", "Landroid/view/KeyEvent;", "setLayoutId", "app_meizuRelease"})
+@Metadata(k = 1, mv = {1, 1, 10}, bv = {1, 0, 2}, d1 = "\0(\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0010\u000b\n\0\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H\u0002J\b\u0010\u0005\u001a\u00020\u0004H\u0002J\b\u0010\u0006\u001a\u00020\u0004H\u0014J\u0018\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\n2\u0006\u0010\u000b\u001a\u00020\fH\u0016J\b\u0010\r\u001a\u00020\nH\u0016\u00a8\u0006\u000e", d2 = {"Lcom/solrotra/jtx/certification/CertificationFirstActivity;", "Lcom/solrotra/commonlibrary/base/MyBaseActivity;", "()V", "addListener", "", "initTitle", "onInitView", "onKeyDown", "", "keyCode", "", "event", "Landroid/view/KeyEvent;", "setLayoutId", "app_meizuRelease"})
 public final class CertificationFirstActivity extends MyBaseActivity {
     private HashMap viewCache;
 
@@ -53,7 +52,7 @@ public final class CertificationFirstActivity extends MyBaseActivity {
 
     @Override // android.app.Activity, android.view.KeyEvent.Callback
     public boolean onKeyDown(int i, @NotNull KeyEvent keyEvent) {
-        Intrinsics.f(keyEvent, "event");
+        Intrinsics.checkParameterIsNotNull(keyEvent, "event");
         // 屏蔽菜单键
         if (keyEvent.getKeyCode() == 82) {
             return true;
@@ -70,10 +69,10 @@ public final class CertificationFirstActivity extends MyBaseActivity {
 
     private final void initTitleBar() {
         Toolbar toolbar = (Toolbar) findCachedView(R.id.toolbar);
-        Intrinsics.b(toolbar, "this.toolbar");
+        Intrinsics.checkExpressionValueIsNotNull(toolbar, "this.toolbar");
         toolbar.setTitle("");
         TextView textView = (TextView) findCachedView(R.id.textCenterTitle);
-        Intrinsics.b(textView, "textCenterTitle");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "textCenterTitle");
         textView.setText("实名认证");
         ((Toolbar) findCachedView(R.id.toolbar)).setNavigationIcon(R.mipmap.ico_freeback);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));

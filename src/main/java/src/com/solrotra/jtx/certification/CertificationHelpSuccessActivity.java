@@ -5,9 +5,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.Metadata;
-import c.l.b.Intrinsics;
-
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 import com.solrotra.commonlibrary.base.MyBaseActivity;
 import com.solrotra.jtx.R;
 
@@ -16,7 +15,7 @@ import java.util.HashMap;
 /**
  * 实名认证获取帮助成功页面
  */
-@Metadata(a = 1, b = {1, 1, 10}, c = {1, 0, 2}, d = "\0\u001a\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0010\b\n\0\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H\u0002J\b\u0010\u0005\u001a\u00020\u0004H\u0002J\b\u0010\u0006\u001a\u00020\u0004H\u0014J\b\u0010\u0007\u001a\u00020\bH\u0016\u00a8\u0006\t", e = {"Lcom/solrotra/jtx/certification/CertificationHelpSuccessActivity;", "Lcom/solrotra/commonlibrary/base/MyBaseActivity;", "()V", "addListener", "", "initTitle", "onInitView", "setLayoutId", "", "app_meizuRelease"})
+@Metadata(k = 1, mv = {1, 1, 10}, bv = {1, 0, 2}, d1 = "\0\u001a\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0010\b\n\0\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H\u0002J\b\u0010\u0005\u001a\u00020\u0004H\u0002J\b\u0010\u0006\u001a\u00020\u0004H\u0014J\b\u0010\u0007\u001a\u00020\bH\u0016\u00a8\u0006\t", d2 = {"Lcom/solrotra/jtx/certification/CertificationHelpSuccessActivity;", "Lcom/solrotra/commonlibrary/base/MyBaseActivity;", "()V", "addListener", "", "initTitle", "onInitView", "setLayoutId", "", "app_meizuRelease"})
 public final class CertificationHelpSuccessActivity extends MyBaseActivity {
     private HashMap viewCache;
 
@@ -38,10 +37,10 @@ public final class CertificationHelpSuccessActivity extends MyBaseActivity {
 
     private final void initTitleBar() {
         Toolbar toolbar = (Toolbar) findCachedView(R.id.toolbar);
-        Intrinsics.b(toolbar, "this.toolbar");
+        Intrinsics.checkExpressionValueIsNotNull(toolbar, "this.toolbar");
         toolbar.setTitle("");
         TextView textView = (TextView) findCachedView(R.id.textCenterTitle);
-        Intrinsics.b(textView, "textCenterTitle");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "textCenterTitle");
         textView.setText("获取帮助");
         ((Toolbar) findCachedView(R.id.toolbar)).setNavigationIcon(R.mipmap.ico_freeback);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
