@@ -1,0 +1,9 @@
+// Stand-in for Android-PickerView (com.bigkoo.pickerview): only what the app calls.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+/** Told the chosen option's indexes (options2 and options3 are 0: one column) on submit. */
+public interface OnOptionsSelectListener {
+    void onOptionsSelect(int options1, int options2, int options3, View v);
+}

@@ -1,0 +1,57 @@
+// Stand-in for MultiImageSelector (me.nereo.multi_image_selector): only what the app calls.
+package me.nereo.multi_image_selector;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.ArrayList;
+
+/** Builds the request for {@link MultiImageSelectorActivity}; the result carries "select_result". */
+public class MultiImageSelector {
+
+    private final Context mContext;
+    private boolean mShowCamera = true;
+    private int mCount = 9;
+    private int mMode = MultiImageSelectorActivity.MODE_MULTI;
+    private ArrayList<String> mOrigin;
+
+    private MultiImageSelector(Context context) {
+        mContext = context;
+    }
+
+    public static MultiImageSelector create(Context context) {
+        return new MultiImageSelector(context);
+    }
+
+    public MultiImageSelector showCamera(boolean show) {
+        mShowCamera = show;
+        return this;
+    }
+
+    public MultiImageSelector count(int count) {
+        mCount = count;
+        return this;
+    }
+
+    public MultiImageSelector multi() {
+        mMode = MultiImageSelectorActivity.MODE_MULTI;
+        return this;
+    }
+
+    public MultiImageSelector origin(ArrayList<String> images) {
+        mOrigin = images;
+        return this;
+    }
+
+    public void start(Activity activity, int requestCode) {
+        Intent intent = new Intent(mContext, MultiImageSelectorActivity.class);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, mShowCamera);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, mCount);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, mMode);
+        if (mOrigin != null) {
+            intent.putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, mOrigin);
+        }
+        activity.startActivityForResult(intent, requestCode);
+    }
+}
