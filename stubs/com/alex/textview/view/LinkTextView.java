@@ -50,7 +50,7 @@ public class LinkTextView extends TextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         if (text != null && text.length() > 0) {
-            Spannable spannable = text instanceof Spannable ? (Spannable) text : new SpannableString(text);
+            Spannable spannable = new SpannableString(text);
             Linkify.addLinks(spannable, Patterns.WEB_URL, "http://", new String[]{"https://"},
                     Linkify.sUrlMatchFilter, null);
             Linkify.addLinks(spannable, Patterns.PHONE, "tel:", Linkify.sPhoneNumberMatchFilter,

@@ -56,7 +56,9 @@ public class OptionsPickerView<T> {
         }
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
-            mListView.setItemChecked(mSelected, true);
+            if (!mOptions.isEmpty()) {
+                mListView.setItemChecked(mSelected, true);
+            }
         }
     }
 
