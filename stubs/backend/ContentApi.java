@@ -39,7 +39,7 @@ class ContentApi {
 
     void register() {
         server.route("GET", "sundry/news/list", this::newsList);
-        server.route("GET", "sundry/article/category", r -> ok(obj("records", store.seed("articleCategories"))));
+        server.route("GET", "sundry/article/category", r -> result(store.seed("articleCategories")));
         server.route("GET", "sundry/article/list/{code}", this::articles);
         server.route("POST", "uc/announcement/read", this::readAnnouncements);
         server.route("POST", "uc/message/read/{id}", this::readMessage);
@@ -89,7 +89,12 @@ class ContentApi {
             }
         }
         list.sort(Comparator.comparing((JsonObject a) -> str(a, "publishTime")).reversed());
-        return obj("code", 200, "msg", "操作成功", "result", obj("records", page(list, r.queryInt("pageNo", 1) - 1, PAGE_SIZE)));
+        return result(page(list, r.queryInt("pageNo", 1) - 1, PAGE_SIZE));
+    }
+
+    /** {code, msg, result: {records}}: the article service's EntityResultRecords. */
+    private static Object result(Object records) {
+        return obj("code", 200, "msg", "操作成功", "result", obj("records", records));
     }
 
     private Object readAnnouncements(Req r) {
