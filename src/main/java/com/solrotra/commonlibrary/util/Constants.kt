@@ -13,14 +13,15 @@ class Constants {
         /** Prefix of relative image paths (served by the backend). */
         val BASE_FILE_HOST: String get() = BASE_HOST
 
+        /** The app's own city (Guilin) until the user picks another. */
         @JvmField
-        var CURR_SELECT_CITY: String = ""
+        var CURR_SELECT_CITY: String = "桂林市"
 
         @JvmField
-        var CURR_SELECT_CITY_CODE: Long = 0L
+        var CURR_SELECT_CITY_CODE: Long = 450300L
 
         @JvmField
-        var CURR_LOCATION_CITY_CODE: Long = 0L
+        var CURR_LOCATION_CITY_CODE: Long = 450300L
 
         @JvmField
         var APP_LAUNCH_TIME: Long = 0L

@@ -17,7 +17,8 @@ import javax.net.ssl.SSLException
 
 /**
  * Turns a request's failure into a [ResponeThrowable] with a code and a text to show: the server's
- * {code, msg} for an HTTP error (else its status), or one of the codes below. An HTTP 401 also posts TO_LOGIN_PAGE.
+ * {code, msg} for an HTTP error (else its status), or one of the codes below. An HTTP 401 also
+ * posts TO_LOGIN_PAGE, sticky: its subscribers remove it once handled.
  */
 class ExceptionHandle {
     class ResponeThrowable(cause: Throwable, var code: Int) : Exception(cause) {
@@ -47,7 +48,7 @@ class ExceptionHandle {
                 if (!StringUtil.isEmpty(LoginUtil.TOKEN)) {
                     LoginUtil.tokenExpire()
                 }
-                EventBus.getDefault().post(MessageEvent(EventCode.TO_LOGIN_PAGE, "登录已失效", null))
+                EventBus.getDefault().postSticky(MessageEvent(EventCode.TO_LOGIN_PAGE, "登录已失效", null))
             }
             return try {
                 val body = JsonParser.parseString(e.response()?.errorBody()?.string() ?: "").asJsonObject
