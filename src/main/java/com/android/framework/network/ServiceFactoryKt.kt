@@ -49,7 +49,7 @@ fun <T> Retrofit.createForBaseUrl(service: Class<T>): T {
                 }
 
                 //反射实现 优化retrofit的动态代理
-                val platformClass = Class.forName("f.k")
+                val platformClass = Class.forName("retrofit2.Platform")
                 val platform = platformClass.getDeclaredMethod("get").apply {
                     isAccessible = true
                 }.invoke(null)
@@ -90,8 +90,8 @@ fun <T> Retrofit.createForBaseUrl(service: Class<T>): T {
                     }
 
                     //抽离引用
-                    val okCall = Class.forName("f.i").run {
-                        val cls = Class.forName("f.o")
+                    val okCall = Class.forName("retrofit2.OkHttpCall").run {
+                        val cls = Class.forName("retrofit2.ServiceMethod")
 
                         getDeclaredConstructor(
                             cls,

@@ -19,8 +19,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
@@ -39,14 +39,14 @@ public abstract class BaseInnerFragment extends Fragment implements IBaseEmptyVi
    private boolean iSshowLoadingDialog = true;
    private HashMap _$_findViewCache;
 
-   public void _$_clearFindViewByIdCache() {
+   public void clearViewCache() {
       if(this._$_findViewCache != null) {
          this._$_findViewCache.clear();
       }
 
    }
 
-   public View _$_findCachedViewById(int id) {
+   public View findCachedView(int id) {
       if(this._$_findViewCache == null) {
          this._$_findViewCache = new HashMap();
       }
@@ -89,6 +89,11 @@ public abstract class BaseInnerFragment extends Fragment implements IBaseEmptyVi
    public void showEmptyView(@NotNull ViewGroup view, int type) {
       Intrinsics.checkParameterIsNotNull(view, "view");
       IBaseEmptyView.DefaultImpls.showEmptyView((IBaseEmptyView)this, view, type);
+   }
+
+   @Override
+   public void attachEmptyView(@NotNull ViewGroup view, int type) {
+      IBaseEmptyView.DefaultImpls.attachEmptyView((IBaseEmptyView)this, view, type);
    }
 
    @Override
@@ -160,12 +165,12 @@ public abstract class BaseInnerFragment extends Fragment implements IBaseEmptyVi
       this.mRefreshLayout = view;
       SmartRefreshLayout refreshLayout = this.mRefreshLayout;
       if(refreshLayout != null) {
-         refreshLayout.c(enableRefresh);
+         refreshLayout.setEnableRefresh(enableRefresh);
       }
 
       refreshLayout = this.mRefreshLayout;
       if(refreshLayout != null) {
-         refreshLayout.b(enableLoadMore);
+         refreshLayout.setEnableLoadMore(enableLoadMore);
       }
 
       if(enableRefresh) {
@@ -179,7 +184,7 @@ public abstract class BaseInnerFragment extends Fragment implements IBaseEmptyVi
       return this.mRefreshLayout;
    }
 
-   private final void setRefreshHeader() {
+   public final void setRefreshHeader() {
       SmartRefreshLayout refreshLayout = this.mRefreshLayout;
       if(refreshLayout != null) {
          refreshLayout.setRefreshHeader((RefreshHeader)(new MaterialHeader(this.getContext())));
@@ -187,9 +192,9 @@ public abstract class BaseInnerFragment extends Fragment implements IBaseEmptyVi
 
       refreshLayout = this.mRefreshLayout;
       if(refreshLayout != null) {
-         refreshLayout.a((d_2)(new d_2() {
+         refreshLayout.setOnRefreshListener((OnRefreshListener)(new OnRefreshListener() {
             @Override
-            public final void a_(@NotNull RefreshLayout it) {
+            public final void onRefresh(@NotNull RefreshLayout it) {
                Intrinsics.checkParameterIsNotNull(it, "it");
                BaseInnerFragment.this.onRefresh();
             }
@@ -213,9 +218,9 @@ public abstract class BaseInnerFragment extends Fragment implements IBaseEmptyVi
 
       refreshLayout = this.mRefreshLayout;
       if(refreshLayout != null) {
-         refreshLayout.a((b_2)(new b_2() {
+         refreshLayout.setOnLoadMoreListener((OnLoadMoreListener)(new OnLoadMoreListener() {
             @Override
-            public final void a(@NotNull RefreshLayout it) {
+            public final void onLoadMore(@NotNull RefreshLayout it) {
                Intrinsics.checkParameterIsNotNull(it, "it");
                BaseInnerFragment.this.onLoadMore();
             }
@@ -257,12 +262,12 @@ public abstract class BaseInnerFragment extends Fragment implements IBaseEmptyVi
       this.iSshowLoadingDialog = true;
       SmartRefreshLayout refreshLayout = this.mRefreshLayout;
       if(refreshLayout != null) {
-         refreshLayout.a(delayed, success);
+         refreshLayout.finishRefresh(delayed, success);
       }
 
       refreshLayout = this.mRefreshLayout;
       if(refreshLayout != null) {
-         refreshLayout.a(delayed, success, noMoreData);
+         refreshLayout.finishLoadMore(delayed, success, noMoreData);
       }
 
    }
@@ -293,6 +298,6 @@ public abstract class BaseInnerFragment extends Fragment implements IBaseEmptyVi
    @Override
    public void onDestroyView() {
       super.onDestroyView();
-      this._$_clearFindViewByIdCache();
+      this.clearViewCache();
    }
 }

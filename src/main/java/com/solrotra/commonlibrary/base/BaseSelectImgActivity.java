@@ -24,10 +24,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.android.framework.ext.ToastUtils;
-import com.android.framework.network.FileProgress;
+import com.android.framework.util.ToastUtils;
+import com.android.framework.network.ProgressListener;
 import com.android.framework.network.Progress;
 import com.android.framework.network.UploadUtils;
+import com.android.framework.utils.JsonData;
 import com.solrotra.commonlibrary.R;
 import com.solrotra.commonlibrary.extensions.RxExtensionsKt;
 import com.solrotra.commonlibrary.api.ApiService;
@@ -35,7 +36,6 @@ import com.solrotra.commonlibrary.api.NetWorkUtil;
 import com.solrotra.commonlibrary.api.subscriber.ExceptionHandle;
 import com.solrotra.commonlibrary.util.Constants;
 import com.solrotra.commonlibrary.util.FileUtil;
-import com.solrotra.commonlibrary.util.JsonData;
 import com.solrotra.commonlibrary.util.StringUtil;
 import com.solrotra.commonlibrary.widget.SuperPopupWindow;
 
@@ -64,7 +64,7 @@ import top.zibin.luban.Luban;
  * Descriptions: 选择图片(拍照或相册)的基Activity，继承
  */
 @Metadata(k = 1, mv = {1, 1, 10}, bv = {1, 0, 2}, d1 = "\0|\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0010\u000b\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010 \n\0\n\u0002\u0010!\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\t\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\b&\u0018\u00002\u00020\u00012\u00020\u0002B\u0005\u00a2\u0006\u0002\u0010\u0003J\u0018\u0010\u001b\u001a\u00020\u001c2\u000e\u0010\u001d\u001a\n\u0012\u0004\u0012\u00020\u001a\u0018\u00010\u001eH&J\u0018\u0010\u001f\u001a\u00020\u001c2\u000e\u0010\u001d\u001a\n\u0012\u0004\u0012\u00020\u0005\u0018\u00010 H&J\b\u0010!\u001a\u00020\fH\u0002J\b\u0010\"\u001a\u00020\u001cH\u0003J\"\u0010#\u001a\u00020\u001c2\u0006\u0010$\u001a\u00020\b2\u0006\u0010%\u001a\u00020\b2\b\u0010&\u001a\u0004\u0018\u00010'H\u0014J\u0010\u0010(\u001a\u00020\u001c2\u0006\u0010$\u001a\u00020\bH\u0016J\u0010\u0010)\u001a\u00020\u001c2\u0006\u0010$\u001a\u00020\bH\u0016J\u0010\u0010*\u001a\u00020\u001c2\u0006\u0010+\u001a\u00020,H\u0016J\u0010\u0010-\u001a\u00020\u001c2\u0006\u0010.\u001a\u00020/H\u0014J\u0010\u00100\u001a\u00020\u001c2\u0006\u00101\u001a\u00020/H\u0014J\b\u00102\u001a\u00020\u001cH\u0002J\b\u00103\u001a\u00020\u001cH\u0002J\u0018\u00104\u001a\u00020\u001c2\u0006\u00105\u001a\u00020\u00052\u0006\u00106\u001a\u00020\bH\u0002J\u0010\u00107\u001a\u00020\u001c2\u0006\u00108\u001a\u000209H\u0016J\b\u0010:\u001a\u00020\u001cH\u0002J\b\u0010;\u001a\u00020\u001cH\u0016J \u0010<\u001a\u00020\u001c2\u0016\u0010\u001d\u001a\u0012\u0012\u0004\u0012\u00020\u00050=j\b\u0012\u0004\u0012\u00020\u0005`>H&J\u0016\u0010?\u001a\u00020\u001c2\f\u0010\u001d\u001a\b\u0012\u0004\u0012\u00020\u00050=H\u0002J\u001e\u0010@\u001a\u00020\u001c2\u0016\u0010\u001d\u001a\u0012\u0012\u0004\u0012\u00020\u00050=j\b\u0012\u0004\u0012\u00020\u0005`>R\u000e\u0010\u0004\u001a\u00020\u0005X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0005X\u0082D\u00a2\u0006\u0002\n\0R\u000e\u0010\u0007\u001a\u00020\bX\u0082D\u00a2\u0006\u0002\n\0R\u000e\u0010\t\u001a\u00020\u0005X\u0082D\u00a2\u0006\u0002\n\0R\u000e\u0010\n\u001a\u00020\bX\u0082D\u00a2\u0006\u0002\n\0R\u001a\u0010\u000b\u001a\u00020\fX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000b\u0010\r\"\u0004\b\u000e\u0010\u000fR\u0010\u0010\u0010\u001a\u0004\u0018\u00010\u0011X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001a\u0010\u0012\u001a\u00020\bX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0013\u0010\u0014\"\u0004\b\u0015\u0010\u0016R\u000e\u0010\u0017\u001a\u00020\u0018X\u0082.\u00a2\u0006\u0002\n\0R\u0010\u0010\u0019\u001a\u0004\u0018\u00010\u001aX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006A", d2 = {"Lcom/solrotra/commonlibrary/base/BaseSelectImgActivity;", "Lcom/solrotra/commonlibrary/base/MyBaseActivity;", "Lcom/android/framework/network/FileProgress;", "()V", "IMAGE_DIR", "", "PHOTO_FILE_NAME", "READ_EXTERNAL_STORAGE_REQUEST_CODE", "", "TEMP_FILE_PATH", "WRITE_EXTERNAL_STORAGE_REQUEST_CODE", "isModifyHeadImg", "", "()Z", "setModifyHeadImg", "(Z)V", "mLayoutPop", "Landroid/widget/LinearLayout;", "mMaxSelectCount", "getMMaxSelectCount", "()I", "setMMaxSelectCount", "(I)V", "mPop", "Lcom/solrotra/commonlibrary/widget/SuperPopupWindow;", "tempFile", "Ljava/io/File;", "getImgByLuban", "", "pathList", "", "getImgUrl", "", "hasSdcard", "initPopWin", "onActivityResult", "requestCode", "resultCode", "data", "Landroid/content/Intent;", "onPermissionFail", "onPermissionSuccess", "onProgress", "progress", "Lcom/android/framework/network/Progress;", "onRestoreInstanceState", "savedInstanceState", "Landroid/os/Bundle;", "onSaveInstanceState", "outState", "openCamera", "openGallery", "setUpLoadImageUrl", "jsonStr", "size", "showAtLocation", "v", "Landroid/view/View;", "showCamera", "showGallery", "showImgInView", "Ljava/util/ArrayList;", "Lkotlin/collections/ArrayList;", "startThread", "upLoadImage", "commonlibrary_release"})
-public abstract class BaseSelectImgActivity extends MyBaseActivity implements FileProgress {
+public abstract class BaseSelectImgActivity extends MyBaseActivity implements ProgressListener {
     private SuperPopupWindow mPop;
     private LinearLayout mLayoutPop;
     private File tempFile;
@@ -279,7 +279,7 @@ public abstract class BaseSelectImgActivity extends MyBaseActivity implements Fi
             this.isModifyHeadImg = true;
             return;
         }
-        ToastUtils.showToast$default(this, (CharSequence) "未找到存储卡，无法拍照！", 0, 2, null);
+        ToastUtils.showToast(this, "未找到存储卡，无法拍照！");
     }
 
     private final void openGallery() {
@@ -292,7 +292,7 @@ public abstract class BaseSelectImgActivity extends MyBaseActivity implements Fi
 
     public void showGallery() {
         this.isModifyHeadImg = true;
-        MultiImageSelector.create((Context) this).showCamera(false).count(this.mMaxSelectCount).c().origin(new ArrayList<String>()).start((Activity) this, Constants.REQUEST_CODE_PHOTO_GALLERY);
+        MultiImageSelector.create((Context) this).showCamera(false).count(this.mMaxSelectCount).multi().origin(new ArrayList<String>()).start((Activity) this, Constants.REQUEST_CODE_PHOTO_GALLERY);
     }
 
     @Override
@@ -309,9 +309,9 @@ public abstract class BaseSelectImgActivity extends MyBaseActivity implements Fi
     public void onPermissionFail(int requestCode) {
         super.onPermissionFail(requestCode);
         if (requestCode == this.READ_EXTERNAL_STORAGE_REQUEST_CODE) {
-            ToastUtils.showToast$default(this, (CharSequence) "获取相册权限失败，请再设置中给予权限", 0, 2, null);
+            ToastUtils.showToast(this, "获取相册权限失败，请再设置中给予权限");
         } else if (requestCode == this.WRITE_EXTERNAL_STORAGE_REQUEST_CODE) {
-            ToastUtils.showToast$default(this, (CharSequence) "获取相机权限失败，请再设置中给予权限", 0, 2, null);
+            ToastUtils.showToast(this, "获取相机权限失败，请再设置中给予权限");
         }
     }
 
@@ -330,10 +330,10 @@ public abstract class BaseSelectImgActivity extends MyBaseActivity implements Fi
                         startThread(pathList);
                         return;
                     }
-                    ToastUtils.showToast$default(this, (CharSequence) "相机异常请稍后再试！", 0, 2, null);
+                    ToastUtils.showToast(this, "相机异常请稍后再试！");
                     return;
                 }
-                ToastUtils.showToast$default(this, (CharSequence) "未找到存储卡，无法存储照片！", 0, 2, null);
+                ToastUtils.showToast(this, "未找到存储卡，无法存储照片！");
             }
         } else if (requestCode == Constants.REQUEST_CODE_PHOTO_GALLERY && resultCode == -1 && data != null) {
             ArrayList selectedPaths = data.getStringArrayListExtra("select_result");
@@ -343,7 +343,7 @@ public abstract class BaseSelectImgActivity extends MyBaseActivity implements Fi
     }
 
     private final void startThread(final ArrayList<String> pathList) {
-        Observable.<String>create(emitter -> emitter.onNext("")).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).d(new Observer<String>() {
+        Observable.<String>create(emitter -> emitter.onNext("")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(@NotNull Disposable d) {
                 Intrinsics.checkParameterIsNotNull(d, "d");
@@ -366,9 +366,9 @@ public abstract class BaseSelectImgActivity extends MyBaseActivity implements Fi
         });
     }
 
-    public final void getImgByLuban(@NotNull final ArrayList<String> pathList) {
+    public final void upLoadImage(@NotNull final ArrayList<String> pathList) {
         Intrinsics.checkParameterIsNotNull(pathList, "pathList");
-        Flowable.just(pathList).a(Schedulers.b()).o(new Function<List<String>, List<File>>() {
+        Flowable.just(pathList).observeOn(Schedulers.io()).map(new Function<List<String>, List<File>>() {
             @NotNull
             @Override
             public List<File> apply(@org.jetbrains.annotations.Nullable List<String> list) throws IOException {
@@ -376,28 +376,28 @@ public abstract class BaseSelectImgActivity extends MyBaseActivity implements Fi
                 Intrinsics.checkExpressionValueIsNotNull(files, "Luban.with(this@BaseSele\u2026gActivity).load(it).get()");
                 return files;
             }
-        }).k(new Consumer<List<? extends File>>() {
+        }).subscribe(new Consumer<List<? extends File>>() {
             @Override
             public void accept(final List<? extends File> fileList) {
                 ApiService apiService = NetWorkUtil.Companion.create();
                 Intrinsics.checkExpressionValueIsNotNull(fileList, "fileList");
-                Observable<String> observable = apiService.uploadFiles(UploadUtils.fromFiles(fileList).build(BaseSelectImgActivity.this))
-                        .c(Schedulers.b()).a(AndroidSchedulers.mainThread());
+                Observable<String> observable = apiService.uploadImage(UploadUtils.fromFiles(fileList).build(BaseSelectImgActivity.this))
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 Intrinsics.checkExpressionValueIsNotNull(observable, "NetWorkUtil.create().upl\u2026dSchedulers.mainThread())");
-                RxExtensionsKt.subscribeResult(observable, (Function1<String, Unit>) response -> {
+                RxExtensionsKt.mySubscribe(observable, (Function1<String, Unit>) response -> {
                     Log.e("头像上传", response);
                     if (Intrinsics.areEqual((Object) "200", (Object) JsonData.create(response).optString("code"))) {
-                        BaseSelectImgActivity.this.upLoadImage(fileList);
+                        BaseSelectImgActivity.this.getImgByLuban(fileList);
                         Intrinsics.checkExpressionValueIsNotNull(response, "it");
                         setUpLoadImageUrl(BaseSelectImgActivity.this, response, pathList.size());
                     } else {
-                        ToastUtils.showToast$default(BaseSelectImgActivity.this, (CharSequence) "上传图片失败", 0, 2, null);
+                        ToastUtils.showToast(BaseSelectImgActivity.this, "上传图片失败");
                         BaseSelectImgActivity.this.getImgUrl(null);
                     }
                     return Unit.INSTANCE;
                 }, (Function1<ExceptionHandle.ResponeThrowable, Unit>) error -> {
                     Intrinsics.checkParameterIsNotNull(error, "it");
-                    ToastUtils.showToast$default(BaseSelectImgActivity.this, (CharSequence) "上传图片失败", 0, 2, null);
+                    ToastUtils.showToast(BaseSelectImgActivity.this, "上传图片失败");
                     BaseSelectImgActivity.this.getImgUrl(null);
                     return Unit.INSTANCE;
                 });
@@ -430,10 +430,10 @@ public abstract class BaseSelectImgActivity extends MyBaseActivity implements Fi
 
     public abstract void showImgInView(@NotNull ArrayList<String> arrayList);
 
-    public abstract void upLoadImage(@org.jetbrains.annotations.Nullable List<? extends File> list);
+    public abstract void getImgByLuban(@org.jetbrains.annotations.Nullable List<? extends File> list);
 
     @Override
-    public View findViewCached(int i) {
+    public View findCachedView(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }

@@ -139,6 +139,7 @@ public class TimeButton extends Button {
                 handler.removeCallbacks(tickRunnable);
                 running = false;
                 remainingSeconds = totalSeconds;
+                postInvalidate();
                 return;
             }
             // 通知button

@@ -70,6 +70,10 @@ public class ProgressDialog extends Dialog implements View.OnClickListener {
         progressBar.setProgress(progress);
     }
 
+    public int getProgress() {
+        return progressBar.getProgress();
+    }
+
     public void setButtonText(CharSequence text) {
         if (cancelButton != null) {
             cancelButton.setText(text);
