@@ -3,6 +3,7 @@ package com.solrotra.commonlibrary.base
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
@@ -54,6 +55,15 @@ abstract class MyBaseActivity : AppCompatActivity() {
     }
 
     protected abstract fun setLayoutId(): Int
+
+    /** The toolbar's back arrow (the action bar's home item) closes the screen. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            finish()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
 
     /** Runs before [onInitView], once the layout is set. */
     protected open fun onInit() {

@@ -20,7 +20,7 @@ import androidx.core.content.FileProvider
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
-import com.android.framework.utils.toast
+import com.android.framework.extensions.showToast
 import com.bm.library.PhotoView
 import com.solrotra.commonlibrary.R
 import com.solrotra.commonlibrary.util.GlideImageLoadUtil
@@ -68,11 +68,9 @@ class ViewPagerPhotoActivity : MyBaseActivity() {
 
             override fun instantiateItem(container: ViewGroup, position: Int): Any {
                 val photoView = PhotoView(this@ViewPagerPhotoActivity)
-                photoView.a()
+                photoView.enable()
                 photoView.scaleType = ImageView.ScaleType.FIT_CENTER
-                // With ||, a non-null list always passes this check, so the index is guarded only
-                // by getCount, which returns the list size.
-                if (mImageList != null || mImageList!!.size > position) {
+                if (mImageList != null && mImageList!!.size > position) {
                     val imagePath = mImageList!![position]
                     LogUtils.d("viewPagePhotoActivity", "-----$imagePath")
                     if (isBase64Img(imagePath)) {
@@ -141,8 +139,8 @@ class ViewPagerPhotoActivity : MyBaseActivity() {
     private fun saveImageToGallery(bitmap: Bitmap?) {
 
         Observable.create(ImageSaver(bitmap))
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<String> { path ->
                     LogUtils.d("viewPagePhotoActivity", "保存的目录为：$path")
                     val file = File(path)
@@ -171,12 +169,12 @@ class ViewPagerPhotoActivity : MyBaseActivity() {
                         Consumer<Throwable> { throwable ->
                             LogUtils.d("viewPagePhotoActivity", "保存错误：" + throwable.message)
                             // Runs for a null bitmap and for write errors reported by ImageSaver.
-                            this@ViewPagerPhotoActivity.toast("保存失败")//失败的提示
+                            this@ViewPagerPhotoActivity.showToast("保存失败")//失败的提示
                         },
                         Action {
                             // The success toast appears on onComplete, which is emitted right
                             // after the path.
-                            this@ViewPagerPhotoActivity.toast("保存成功")
+                            this@ViewPagerPhotoActivity.showToast("保存成功")
                         }
                 )
     }
@@ -242,7 +240,7 @@ class ViewPagerPhotoActivity : MyBaseActivity() {
 
         override fun subscribe(emitter: ObservableEmitter<String>) {
             if (bitmap == null) {
-                emitter.a(NullPointerException("imageview的bitmap获取为null,请确认imageview显示图片了"))
+                emitter.onError(NullPointerException("imageview的bitmap获取为null,请确认imageview显示图片了"))
             } else {
                 val storageDir = File(Environment.getExternalStorageDirectory(), "jtx")
                 if (!storageDir.exists()) {
@@ -254,18 +252,16 @@ class ViewPagerPhotoActivity : MyBaseActivity() {
                 val imageFileName = "jtx" + System.currentTimeMillis() + ".jpg"
                 val imgPath = File(storageDir, imageFileName)
                 try {
-                    // The path is emitted and the stream completed before the stream is flushed
-                    // and closed, so the subscriber can read the file before every byte is
-                    // written; if compress or flush throws, the exception is routed to onError
-                    // only when it is an IOException.
+                    // The file is written and closed before its path is emitted, so the
+                    // subscriber reads a whole file; a write error (IOException) goes to onError.
                     val out = FileOutputStream(imgPath)
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                    emitter.onNext(imgPath.absolutePath)
-                    emitter.onComplete()
                     out.flush()
                     out.close()
+                    emitter.onNext(imgPath.absolutePath)
+                    emitter.onComplete()
                 } catch (e: IOException) {
-                    emitter.a(e)
+                    emitter.onError(e)
                 }
 
             }

@@ -2,10 +2,10 @@ package com.solrotra.commonlibrary.util
 
 import android.content.Context
 import com.solrotra.commonlibrary.domain.MessageEvent
-import com.solrotra.commonlibrary.widget.dialog.UpdateCancelDialog
+import com.solrotra.commonlibrary.widget.dialog.CancelUpdateDialog
 import org.greenrobot.eventbus.EventBus
 
-class CancelUpdateListener(private val context: Context) : UpdateCancelDialog.OnClickListener {
+class CancelUpdateListener(private val context: Context) : CancelUpdateDialog.OnUpdateChoiceListener {
     override fun onCancelClick() {
         // Throws if no apk info was loaded, since the force-update rule cannot be judged without
         // it.
@@ -13,7 +13,7 @@ class CancelUpdateListener(private val context: Context) : UpdateCancelDialog.On
 
         // With forceUpdate of 1, declining closes the app; any other value just dismisses.
         if (apkInfo.forceUpdate == 1) {
-            EventBus.getDefault().f(MessageEvent(EventCode.KILL_APP, "退出app", null))
+            EventBus.getDefault().post(MessageEvent(EventCode.KILL_APP, "退出app", null))
         }
 
     }
@@ -38,7 +38,7 @@ class CancelUpdateListener(private val context: Context) : UpdateCancelDialog.On
                 }
                 // No viable market, or an empty list, falls back to a direct download.
                 if (packageName?.isNotEmpty() == true) {
-                    EventBus.getDefault().f(MessageEvent(EventCode.TO_APP_MARKET, "跳转应用商店", packageName))
+                    EventBus.getDefault().post(MessageEvent(EventCode.TO_APP_MARKET, "跳转应用商店", packageName))
                 } else {
                     UpdateUtil.downloadAPP(context)
                 }

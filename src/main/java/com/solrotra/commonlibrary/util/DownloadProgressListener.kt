@@ -1,9 +1,9 @@
 package com.solrotra.commonlibrary.util
 
-import com.android.framework.network.FileProgress
+import com.android.framework.network.ProgressListener
 import com.android.framework.network.Progress
 
-class DownloadProgressListener : FileProgress {
+class DownloadProgressListener : ProgressListener {
     override fun onProgress(progress: Progress) {
         // Sizes are narrowed to Int, so files over Int.MAX_VALUE bytes wrap and give a wrong bar.
         val totalSize = progress.totalSize.toInt()

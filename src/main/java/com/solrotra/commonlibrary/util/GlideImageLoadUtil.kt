@@ -22,13 +22,13 @@ class GlideImageLoadUtil private constructor() {
 
     fun loadImageFromUrl(url: String?, view: ImageView, defaultImg: Int = R.mipmap.img_80x80) {
         var loadurl = getloadImageUrl(url)
-        Glide.c(view.context)
-            .g()
-            .b(loadurl)
-            .m()
-            .a(defaultImg)
-            .c(R.mipmap.ico_error_jzsb)
-            .a(view);
+        Glide.with(view.context)
+            .asBitmap()
+            .load(loadurl)
+            .dontAnimate()
+            .placeholder(defaultImg)
+            .error(R.mipmap.ico_error_jzsb)
+            .into(view);
     }
 
     /**组合拼接图片url*/
@@ -44,21 +44,21 @@ class GlideImageLoadUtil private constructor() {
 
     fun loadBgImageFormUrl(url: String?, view: View, defaultImg: Int = R.mipmap.img_220x142) {
         var loadurl = getloadImageUrl(url)
-        Glide.c(view.context)
-            .g()
-            .b(loadurl)
-            .a(defaultImg)
-            .c(R.mipmap.ico_error_jzsb)
-            .a(MySimpleTarget(view))
+        Glide.with(view.context)
+            .asBitmap()
+            .load(loadurl)
+            .placeholder(defaultImg)
+            .error(R.mipmap.ico_error_jzsb)
+            .into(MySimpleTarget(view))
     }
 
     //从本地加载图片
     fun loadImageFromLocal(url: String?, view: ImageView, defaultImg: Int = R.mipmap.img_80x80) {
         // Local paths skip getloadImageUrl, so no host is prefixed.
-        Glide.c(view.context)
-            .b(url)
-            .a(defaultImg)
+        Glide.with(view.context)
+            .load(url)
+            .placeholder(defaultImg)
 
-            .a(view);
+            .into(view);
     }
 }

@@ -2,10 +2,10 @@ package com.solrotra.commonlibrary.util
 
 import android.content.Context
 import com.solrotra.commonlibrary.domain.MessageEvent
-import com.solrotra.commonlibrary.widget.dialog.UpdateNewDialog
+import com.solrotra.commonlibrary.widget.dialog.MarkdownUpdateDialog
 import org.greenrobot.eventbus.EventBus
 
-class UpdateDialogListener(private val context: Context) : UpdateNewDialog.OnClickListener {
+class UpdateDialogListener(private val context: Context) : MarkdownUpdateDialog.OnNewUpdateChoiceListener {
     override fun onConfirmClick() {
         val storePriorityFlag = UpdateUtil.mApkInfo?.storePriorityFlag
 
@@ -26,7 +26,7 @@ class UpdateDialogListener(private val context: Context) : UpdateNewDialog.OnCli
                 }
                 // Without a non-empty market name the APK downloads in-app instead.
                 if (packageName?.isNotEmpty() == true) {
-                    EventBus.getDefault().f(MessageEvent(EventCode.TO_APP_MARKET, "跳转应用商店", packageName))
+                    EventBus.getDefault().post(MessageEvent(EventCode.TO_APP_MARKET, "跳转应用商店", packageName))
                 } else {
                     UpdateUtil.downloadAPP(context)
                 }

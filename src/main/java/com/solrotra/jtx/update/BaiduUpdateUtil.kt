@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Environment
 import androidx.core.app.NotificationCompat
 import androidx.core.content.FileProvider
-import com.android.framework.network.FileProgress
+import com.android.framework.network.ProgressListener
 import com.android.framework.network.Progress
 import com.android.framework.retrofit.download.DownloadFunction
 import com.baidu.autoupdatesdk.AppUpdateInfo
@@ -82,7 +82,7 @@ class BaiduUpdateUtil {
         fun showUpdateDialog(context: Context) {
             val updateDialog = AppUpdateDialog(context)
             updateDialog.setOnClickListener(object : AppUpdateDialog.OnUpdateConfirmListener {
-                override fun onConfrimClick() {
+                override fun onConfirm() {
                     if (Constants.NET_WORK_STATUS_ABLE) {
                         downloadAPP(context)
                     }
@@ -109,10 +109,10 @@ class BaiduUpdateUtil {
 
                 mProgressDialog?.show()
                 mProgressDialog?.setMax(10000000)
-                downloadFunction.withProgress(object : FileProgress {
+                downloadFunction.withProgress(object : ProgressListener {
                     override fun onProgress(progress: Progress) {
-                        val max = progress.total.toInt()
-                        val current = progress.current.toInt()
+                        val max = progress.totalSize.toInt()
+                        val current = progress.currentSize.toInt()
 
                         mProgressDialog?.setMax(max)
                         mProgressDialog?.progress = current
@@ -125,7 +125,7 @@ class BaiduUpdateUtil {
                         .subscribeOn(Schedulers.io())
                         .flatMap(downloadFunction)
                         .observeOn(AndroidSchedulers.mainThread())
-                mySubscribe(single, {
+                single.mySubscribe({
                     mProgressDialog?.dismiss()
                     mNotificationManager?.notify(0, mBuilder?.setContentTitle("下载完成")?.setContentText("点击安装")?.build())
                     installApk(context)

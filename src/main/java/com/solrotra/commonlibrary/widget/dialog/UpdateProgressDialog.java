@@ -78,6 +78,14 @@ public class UpdateProgressDialog extends Dialog implements View.OnClickListener
         progressBar.setProgress(progress);
     }
 
+    public int getMax() {
+        return progressBar.getMax();
+    }
+
+    public int getProgress() {
+        return progressBar.getProgress();
+    }
+
     public void setButtonText(CharSequence text) {
         if (cancelView != null) {
             cancelView.setText(text);
