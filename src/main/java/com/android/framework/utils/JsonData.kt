@@ -218,7 +218,7 @@ class JsonData {
         }
     }
 
-    private fun optArrayOrNew(): JSONArray {
+    fun optArrayOrNew(): JSONArray {
         return if (rawData is JSONArray) rawData as JSONArray
         else JSONArray()
     }

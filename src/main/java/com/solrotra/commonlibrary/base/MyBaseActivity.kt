@@ -83,6 +83,10 @@ abstract class MyBaseActivity : AppCompatActivity() {
         return mImmersionBar!!
     }
 
+    /** [getImmersionBar] read as a property from Kotlin. */
+    val immersionBar: ImmersionBar
+        @JvmName("immersionBar") get() = getImmersionBar()
+
     open fun findCachedView(id: Int): View? {
         if (mViewCache == null) {
             mViewCache = HashMap()

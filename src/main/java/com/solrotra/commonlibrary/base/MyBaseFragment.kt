@@ -61,6 +61,10 @@ abstract class MyBaseFragment : Fragment(), IBaseEmptyView {
         return mImmersionBar!!
     }
 
+    /** [getImmersionBar] read as a property from Kotlin. */
+    val immersionBar: ImmersionBar
+        @JvmName("immersionBar") get() = getImmersionBar()
+
     open fun findCachedView(id: Int): View? {
         if (mViewCache == null) {
             mViewCache = HashMap()
