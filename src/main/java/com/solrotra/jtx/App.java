@@ -37,7 +37,7 @@ public final class App extends BaseApplication {
   public void onCreate() {
     app = this;
     super.onCreate();
-    EventBus.b().a((SubscriberInfoIndex) (new MyEventBusIndex())).d();
+    EventBus.builder().addIndex((SubscriberInfoIndex) (new MyEventBusIndex())).installDefaultEventBus();
   }
 
   static {

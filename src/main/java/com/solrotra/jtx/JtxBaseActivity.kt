@@ -2,10 +2,11 @@ package com.solrotra.jtx
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.common.ui.helper.UiHelper
+import com.android.framework.util.ToastUtils
 import com.solrotra.commonlibrary.base.BaseApplication
 import com.solrotra.commonlibrary.base.MyBaseActivity
 import com.solrotra.commonlibrary.domain.MessageEvent
@@ -22,18 +23,28 @@ import com.solrotra.commonlibrary.util.StringUtil
 import com.solrotra.jtx.login.login.LoginActivity
 import com.solrotra.jtx.login.login.LoginWithFingerActivity
 import com.solrotra.jtx.login.login.LoginWithGestureActivity
-import com.solrotra.jtx.login.login.LoginWithPwdActivity
 import com.solrotra.jtx.widget.dialog.BaseFragDialog
 import com.solrotra.jtx.widget.dialog.EdgeOutDialog
 import com.solrotra.jtx.widget.dialog.SafeSettingDialog
-import f.b.n0.e.a_2
-import f.b.y
-import m.b.a.Subscribe
-import m.b.a.c_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Date
 
 abstract class JtxBaseActivity : MyBaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // ChannelMoreActivity registers itself in onInitView; every other screen is registered here.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
 
     /**
      * 登录失效
@@ -80,16 +91,16 @@ abstract class JtxBaseActivity : MyBaseActivity() {
      * 检测到账号在其他设备登陆
      * */
     private fun showEdgeOutDialog() {
-        val baseDialog: EdgeOutDialog = EdgeOutDialog.newBuilder()
-            .setLayoutId(R.layout.dialog_edge_out)
+        val baseDialog: EdgeOutDialog = EdgeOutDialog.edgeOutBuilder()
+            .setContent(R.layout.dialog_edge_out)
             .setGravity(Gravity.BOTTOM)
-            .build() as EdgeOutDialog
-        baseDialog.setOnEdgeOUtOnClickListener(object : EdgeOutDialog.OnEdgeOutClickListener {
-            override fun onCancelClick() {
+            .create() as EdgeOutDialog
+        baseDialog.setOnEdgeOUtOnClickListener(object : EdgeOutDialog.EdgeOutClickListener {
+            override fun onCancel() {
 
             }
 
-            override fun onConfirmClick() {
+            override fun onConfirm() {
                 finishActivityUntilMain()
             }
         })
@@ -104,14 +115,14 @@ abstract class JtxBaseActivity : MyBaseActivity() {
      */
     private fun showSafeSettingDialog() {
         val safeSettingDialog = SafeSettingDialog
-            .newBuilder()
-            .setLayoutId(R.layout.dialog_safe_setting)
+            .create()
+            .setContent(R.layout.dialog_safe_setting)
             .setGravity(Gravity.CENTER)
             .setCancelable(false)
-            .build() as SafeSettingDialog
-        safeSettingDialog.setViewClickListener(R.id.tv_dialog_safe_setting_cancel,
-            object : BaseFragDialog.OnDialogButtonClickListener {
-                override fun onClick(baseDialog: BaseFragDialog, v: View) {
+            .create() as SafeSettingDialog
+        safeSettingDialog.setOnViewClickListener(R.id.tv_dialog_safe_setting_cancel,
+            object : BaseFragDialog.OnViewClickListener {
+                override fun onViewClick(baseDialog: BaseFragDialog, v: View) {
                     if (LoginUtil.USER_INFO != null) {
                         // The key is the prefix plus the user id, so each account keeps its own
                         // "remind me later" date. Nothing is written when no user is logged in,
@@ -123,9 +134,9 @@ abstract class JtxBaseActivity : MyBaseActivity() {
                     safeSettingDialog.dismiss()
                 }
             })
-        safeSettingDialog.setViewClickListener(R.id.tv_dialog_safe_setting_nohint,
-            object : BaseFragDialog.OnDialogButtonClickListener {
-                override fun onClick(baseDialog: BaseFragDialog, v: View) {
+        safeSettingDialog.setOnViewClickListener(R.id.tv_dialog_safe_setting_nohint,
+            object : BaseFragDialog.OnViewClickListener {
+                override fun onViewClick(baseDialog: BaseFragDialog, v: View) {
                     if (LoginUtil.USER_INFO != null) {
                         // Setting this per-user flag to true stops the prompt for this account
                         // from then on. The handlers above read it before the date check.
@@ -153,12 +164,12 @@ abstract class JtxBaseActivity : MyBaseActivity() {
      * */
     private fun showTokenExpireDialog() {
         val tokenExpireDialog = BaseFragDialog.builder()
-            .setLayoutId(R.layout.dialog_token_expire)
+            .setContent(R.layout.dialog_token_expire)
             .setCancelable(true)
             .setGravity(Gravity.CENTER)
-            .build() as BaseFragDialog
-        tokenExpireDialog.setViewClickListener(R.id.tv_dialog_token_expire_confirm, object : BaseFragDialog.OnDialogButtonClickListener{
-            override fun onClick(dialog: BaseFragDialog, v: View) {
+            .create() as BaseFragDialog
+        tokenExpireDialog.setOnViewClickListener(R.id.tv_dialog_token_expire_confirm, object : BaseFragDialog.OnViewClickListener{
+            override fun onViewClick(dialog: BaseFragDialog, v: View) {
                 // The login page is opened before this dialog is dismissed. Only the confirm
                 // button does this; cancelling the dialog opens nothing.
                 toLoginActivity()
@@ -172,40 +183,42 @@ abstract class JtxBaseActivity : MyBaseActivity() {
      * 事件消费
      */
     @Subscribe(priority = 0, threadMode = ThreadMode.POSTING)
-    fun handlerEvent(msg: MessageEvent) {
+    fun handlerEvent(msg: MessageEvent<*>) {
+        // Every live screen of this base gets the event; only the newest one reacts (one dialog).
+        if (AppManageHelper.mActivityList.lastOrNull { it is JtxBaseActivity } !== this) return
         when (msg.code) {
             EventCode.TO_LOGIN_PAGE -> {
                 //账号已失效
-                y.l(msg)
-                    .a(a_2.a())
-                    .i { s -> accountTokenExpire() }
-                // Each handled event is passed to c_2.f().a after the UI step has been queued, so
-                // the reaction runs first and the removal only follows the scheduling.
-                c_2.f().a(msg)
+                Observable.just(msg)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { s -> accountTokenExpire() }
+                // Each handled event is passed to removeStickyEvent after the UI step has been queued,
+                // so the reaction runs first and the removal only follows the scheduling.
+                EventBus.getDefault().removeStickyEvent(msg)
             }
             EventCode.SHOW_EDGE_OUT -> {
                 //账号被挤
-                y.l(msg)
-                    .a(a_2.a())
-                    .i { s -> accountEdgeOut() }
-                c_2.f().a(msg)
+                Observable.just(msg)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { s -> accountEdgeOut() }
+                EventBus.getDefault().removeStickyEvent(msg)
             }
             EventCode.CERTIFICATION_NORMAL_SUCCESS -> {
                 LogUtils.d("CERTIFICATION_NORMAL", "CERTIFICATION_NORMAL_SUCCESS")
                 // The safe-setting prompt appears only when neither fingerprint nor gesture login
                 // is on, the user has not chosen "no hint", and no prompt date for today is
                 // stored. This same check is repeated for the fail event below.
-                y.l(msg)
-                    .a(a_2.a())
-                    .i { s ->
-                        val isBiometric = SharedPreXML(BaseApplication.getContext()).getBoolean(Constants.CACHE_BIOMETRIC_STATUS + LoginUtil.USER_INFO?.id, false)
-                        val isGesture = SharedPreXML(BaseApplication.getContext()).getBoolean(Constants.CACHE_GESTURE_STATUS + LoginUtil.USER_INFO?.id, false)
+                Observable.just(msg)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { s ->
+                        val isBiometric = SharedPreXML(BaseApplication.instance).getBoolean(Constants.CACHE_BIOMETRIC_STATUS + LoginUtil.USER_INFO?.id, false)
+                        val isGesture = SharedPreXML(BaseApplication.instance).getBoolean(Constants.CACHE_GESTURE_STATUS + LoginUtil.USER_INFO?.id, false)
                         if (!isBiometric && !isGesture) {
                             // The "no hint" flag is checked first, so the stored date is only read
                             // when the user has not turned the prompt off.
-                            val safeSettingNoHint = SharedPreXML(BaseApplication.getContext()).getBoolean(Constants.CACHE_LOGIN_VERIFY_NO_HINT + LoginUtil.USER_INFO?.id, false)
+                            val safeSettingNoHint = SharedPreXML(BaseApplication.instance).getBoolean(Constants.CACHE_LOGIN_VERIFY_NO_HINT + LoginUtil.USER_INFO?.id, false)
                             if (!safeSettingNoHint) {
-                                val safeSettingHintTime = SharedPreXML(BaseApplication.getContext()).getString(Constants.CACHE_LOGIN_VERIFY_HINT_TIME + LoginUtil.USER_INFO?.id, "")
+                                val safeSettingHintTime = SharedPreXML(BaseApplication.instance).getString(Constants.CACHE_LOGIN_VERIFY_HINT_TIME + LoginUtil.USER_INFO?.id, "")
                                 val currentTime = DateUtil.parseDateToStr(Date(), "yyyy-MM-dd")
                                 // Stored and current dates are both "yyyy-MM-dd" strings, so a
                                 // plain string compare limits the prompt to once per calendar day.
@@ -217,21 +230,21 @@ abstract class JtxBaseActivity : MyBaseActivity() {
                             }
                         }
                     }
-                c_2.f().a(msg)
+                EventBus.getDefault().removeStickyEvent(msg)
 
             }
             EventCode.CERTIFICATION_NORMAL_FAIL -> {
                 LogUtils.d("CERTIFICATION_NORMAL", "CERTIFICATION_NORMAL_FAIL")
-                y.l(msg)
-                    .a(a_2.a())
-                    .i { s ->
-                        val isBiometric = SharedPreXML(BaseApplication.getContext()).getBoolean(Constants.CACHE_BIOMETRIC_STATUS + LoginUtil.USER_INFO?.id, false)
-                        val isGesture = SharedPreXML(BaseApplication.getContext()).getBoolean(Constants.CACHE_GESTURE_STATUS + LoginUtil.USER_INFO?.id, false)
+                Observable.just(msg)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { s ->
+                        val isBiometric = SharedPreXML(BaseApplication.instance).getBoolean(Constants.CACHE_BIOMETRIC_STATUS + LoginUtil.USER_INFO?.id, false)
+                        val isGesture = SharedPreXML(BaseApplication.instance).getBoolean(Constants.CACHE_GESTURE_STATUS + LoginUtil.USER_INFO?.id, false)
                         if (!isBiometric && !isGesture) {
-                            val safeSettingNoHint = SharedPreXML(BaseApplication.getContext()).getBoolean(Constants.CACHE_LOGIN_VERIFY_NO_HINT + LoginUtil.USER_INFO?.id, false)
+                            val safeSettingNoHint = SharedPreXML(BaseApplication.instance).getBoolean(Constants.CACHE_LOGIN_VERIFY_NO_HINT + LoginUtil.USER_INFO?.id, false)
                             LogUtils.d("CERTIFICATION_NORMAL", "safeSettingNoHint$safeSettingNoHint")
                             if (!safeSettingNoHint) {
-                                val safeSettingHintTime = SharedPreXML(BaseApplication.getContext()).getString(Constants.CACHE_LOGIN_VERIFY_HINT_TIME + LoginUtil.USER_INFO?.id, "")
+                                val safeSettingHintTime = SharedPreXML(BaseApplication.instance).getString(Constants.CACHE_LOGIN_VERIFY_HINT_TIME + LoginUtil.USER_INFO?.id, "")
                                 LogUtils.d("CERTIFICATION_NORMAL", "safeSettingHintTime$safeSettingHintTime")
                                 val currentTime = DateUtil.parseDateToStr(Date(), "yyyy-MM-dd")
                                 if (StringUtil.isEmpty(safeSettingHintTime) || safeSettingHintTime != currentTime) {
@@ -240,7 +253,7 @@ abstract class JtxBaseActivity : MyBaseActivity() {
                             }
                         }
                     }
-                c_2.f().a(msg)
+                EventBus.getDefault().removeStickyEvent(msg)
             }
         }
     }
@@ -248,8 +261,8 @@ abstract class JtxBaseActivity : MyBaseActivity() {
     fun toLoginActivity(intent: Intent = Intent()) {
         // The biometric and gesture flags are stored per user id. With no user, the key ends in
         // "null" and the default false applies.
-        val loginFinger = SharedPreXML(BaseApplication.getContext()).getBoolean(Constants.CACHE_BIOMETRIC_STATUS + LoginUtil.USER_INFO?.id, false)
-        val loginGesture = SharedPreXML(BaseApplication.getContext()).getBoolean(Constants.CACHE_GESTURE_STATUS + LoginUtil.USER_INFO?.id, false)
+        val loginFinger = SharedPreXML(BaseApplication.instance).getBoolean(Constants.CACHE_BIOMETRIC_STATUS + LoginUtil.USER_INFO?.id, false)
+        val loginGesture = SharedPreXML(BaseApplication.instance).getBoolean(Constants.CACHE_GESTURE_STATUS + LoginUtil.USER_INFO?.id, false)
         LogUtils.d("toLoginActivity", "base-loginFinger:$loginFinger")
         LogUtils.d("toLoginActivity", "base-loginGesture:$loginGesture")
         when {
@@ -257,20 +270,20 @@ abstract class JtxBaseActivity : MyBaseActivity() {
             // expired token forces the normal login page with "is_token_expire" set, then
             // fingerprint, then gesture. The fallback is the normal login page.
             LoginUtil.checkVerifyError() -> {
-                UiHelper.start(AppManageHelper.currentActivity(), LoginWithPwdActivity::class.java, intent)
+                ToastUtils.startActivity(AppManageHelper.currentActivity(), LoginActivity::class.java, intent)
 
             }
             LoginUtil.checkTokenExpire() -> {
-                UiHelper.start(AppManageHelper.currentActivity(), LoginActivity::class.java, intent.putExtra("is_token_expire", true))
+                ToastUtils.startActivity(AppManageHelper.currentActivity(), LoginActivity::class.java, intent.putExtra("is_token_expire", true))
             }
             loginFinger -> {
-                UiHelper.start(AppManageHelper.currentActivity(), LoginWithFingerActivity::class.java, intent)
+                ToastUtils.startActivity(AppManageHelper.currentActivity(), LoginWithFingerActivity::class.java, intent)
             }
             loginGesture -> {
-                UiHelper.start(AppManageHelper.currentActivity(), LoginWithGestureActivity::class.java, intent)
+                ToastUtils.startActivity(AppManageHelper.currentActivity(), LoginWithGestureActivity::class.java, intent)
             }
             else -> {
-                UiHelper.start(AppManageHelper.currentActivity(), LoginActivity::class.java, intent)
+                ToastUtils.startActivity(AppManageHelper.currentActivity(), LoginActivity::class.java, intent)
             }
         }
     }
@@ -280,23 +293,23 @@ abstract class JtxBaseActivity : MyBaseActivity() {
      * startForResult with the given request code.
      */
     fun toLoginActivityForResult(requestCode: Int, intent: Intent = Intent()) {
-        val loginFinger = SharedPreXML(BaseApplication.getContext()).getBoolean(Constants.CACHE_BIOMETRIC_STATUS + LoginUtil.USER_INFO?.id, false)
-        val loginGesture = SharedPreXML(BaseApplication.getContext()).getBoolean(Constants.CACHE_GESTURE_STATUS + LoginUtil.USER_INFO?.id, false)
+        val loginFinger = SharedPreXML(BaseApplication.instance).getBoolean(Constants.CACHE_BIOMETRIC_STATUS + LoginUtil.USER_INFO?.id, false)
+        val loginGesture = SharedPreXML(BaseApplication.instance).getBoolean(Constants.CACHE_GESTURE_STATUS + LoginUtil.USER_INFO?.id, false)
         when {
             LoginUtil.checkVerifyError() -> {
-                UiHelper.startForResult(AppManageHelper.currentActivity(), requestCode, LoginWithPwdActivity::class.java, intent)
+                ToastUtils.startActivityForResult(AppManageHelper.currentActivity(), requestCode, LoginActivity::class.java, intent)
             }
             LoginUtil.checkTokenExpire() -> {
-                UiHelper.startForResult(AppManageHelper.currentActivity(), requestCode, LoginActivity::class.java, intent.putExtra("is_token_expire", true))
+                ToastUtils.startActivityForResult(AppManageHelper.currentActivity(), requestCode, LoginActivity::class.java, intent.putExtra("is_token_expire", true))
             }
             loginFinger -> {
-                UiHelper.startForResult(AppManageHelper.currentActivity(), requestCode, LoginWithFingerActivity::class.java, intent)
+                ToastUtils.startActivityForResult(AppManageHelper.currentActivity(), requestCode, LoginWithFingerActivity::class.java, intent)
             }
             loginGesture -> {
-                UiHelper.startForResult(AppManageHelper.currentActivity(), requestCode, LoginWithGestureActivity::class.java, intent)
+                ToastUtils.startActivityForResult(AppManageHelper.currentActivity(), requestCode, LoginWithGestureActivity::class.java, intent)
             }
             else -> {
-                UiHelper.startForResult(AppManageHelper.currentActivity(), requestCode, LoginActivity::class.java, intent)
+                ToastUtils.startActivityForResult(AppManageHelper.currentActivity(), requestCode, LoginActivity::class.java, intent)
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.solrotra.jtx.update
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -9,7 +10,7 @@ import android.os.Build
 import android.os.Environment
 import androidx.core.app.NotificationCompat
 import androidx.core.content.FileProvider
-import com.android.framework.network.FileProgress
+import com.android.framework.network.ProgressListener
 import com.android.framework.network.Progress
 import com.android.framework.retrofit.download.DownloadFunction
 import com.baidu.autoupdatesdk.AppUpdateInfo
@@ -82,7 +83,7 @@ class BaiduUpdateUtil {
         fun showUpdateDialog(context: Context) {
             val updateDialog = AppUpdateDialog(context)
             updateDialog.setOnClickListener(object : AppUpdateDialog.OnUpdateConfirmListener {
-                override fun onConfrimClick() {
+                override fun onConfirm() {
                     if (Constants.NET_WORK_STATUS_ABLE) {
                         downloadAPP(context)
                     }
@@ -109,10 +110,10 @@ class BaiduUpdateUtil {
 
                 mProgressDialog?.show()
                 mProgressDialog?.setMax(10000000)
-                downloadFunction.withProgress(object : FileProgress {
+                downloadFunction.withProgress(object : ProgressListener {
                     override fun onProgress(progress: Progress) {
-                        val max = progress.total.toInt()
-                        val current = progress.current.toInt()
+                        val max = progress.totalSize.toInt()
+                        val current = progress.currentSize.toInt()
 
                         mProgressDialog?.setMax(max)
                         mProgressDialog?.progress = current
@@ -125,7 +126,7 @@ class BaiduUpdateUtil {
                         .subscribeOn(Schedulers.io())
                         .flatMap(downloadFunction)
                         .observeOn(AndroidSchedulers.mainThread())
-                mySubscribe(single, {
+                single.mySubscribe({
                     mProgressDialog?.dismiss()
                     mNotificationManager?.notify(0, mBuilder?.setContentTitle("下载完成")?.setContentText("点击安装")?.build())
                     installApk(context)
@@ -144,7 +145,10 @@ class BaiduUpdateUtil {
 
             //2.创建通知构造者对象
             if (mBuilder == null) {
-                mBuilder = NotificationCompat.Builder(context)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    mNotificationManager?.createNotificationChannel(NotificationChannel("app_update", "应用更新", NotificationManager.IMPORTANCE_LOW))
+                }
+                mBuilder = NotificationCompat.Builder(context, "app_update")
                         .setProgress(100, 0, false)
                         .setSmallIcon(R.mipmap.app_logo)
                         .setContentInfo("下载中...")

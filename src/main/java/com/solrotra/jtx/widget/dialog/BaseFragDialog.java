@@ -21,9 +21,9 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.DialogFragment;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.k;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.Objects;
 
@@ -204,7 +204,7 @@ public class BaseFragDialog extends DialogFragment {
         }
         for (int i = 0; i < imageUrls.size(); i++) {
             ImageView imageView = contentView.findViewById(imageUrls.keyAt(i));
-            ((k) c_2.a(this).b(imageUrls.valueAt(i)).a(j.a)).a(imageView);
+            ((RequestBuilder) Glide.with(this).load(imageUrls.valueAt(i)).diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
         }
     }
 

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.solrotra.jtx.R;
 import com.solrotra.jtx.certification.CertificationFirstActivity;
-import com.solrotra.jtx.certification.IdentityCollectActivity;
 
 /**
  * Confirm opens the first certification screen and then closes; cancel only closes.
@@ -56,7 +55,7 @@ public class CertificationDialog extends BaseFragDialog implements View.OnClickL
     }
 
     private void openIdentityCollect() {
-        startActivity(new Intent(getActivity(), IdentityCollectActivity.class));
+        startActivity(new Intent(getActivity(), CertificationFirstActivity.class));
     }
 
     // Passes the class so DialogBuilder creates this subclass through its public six-argument

@@ -8,8 +8,6 @@ import android.widget.TextView;
 import com.solrotra.jtx.R;
 import com.solrotra.jtx.my.setting.GestureSettingActivity;
 
-import support.ui.widget.dialog.builder.DialogBuilder;
-
 /**
  * Dialog telling the user the gesture password is no longer valid and offering to set it again.
  */
@@ -31,7 +29,7 @@ public class GestureErrorDialog extends BaseFragDialog implements View.OnClickLi
     }
 
     @Override
-    public void initView(View root) {
+    public void onContentViewCreated(View root) {
         contentText = root.findViewById(R.id.tv_dialog_safe_setting_content);
         cancelText = root.findViewById(R.id.tv_dialog_safe_setting_cancel);
         confirmText = root.findViewById(R.id.tv_dialog_safe_setting_confirm);

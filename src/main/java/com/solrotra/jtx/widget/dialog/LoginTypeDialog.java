@@ -23,8 +23,6 @@ import com.solrotra.jtx.login.login.LoginWithGestureActivity;
 
 import java.util.Objects;
 
-import support.ui.widget.dialog.builder.DialogBuilder;
-
 /**
  * Lets the user switch login method; only methods enabled for the current user are offered, minus
  * the one already in use.
@@ -41,7 +39,7 @@ public class LoginTypeDialog extends BaseFragDialog implements View.OnClickListe
     public View rootView;
 
     /**
-     * Must be set through setLoginType before initView runs to affect which option is hidden.
+     * Must be set through setLoginType before onContentViewCreated runs to affect which option is hidden.
      */
     public LoginType loginType = LoginType.ACCOUNT;
 
@@ -65,7 +63,7 @@ public class LoginTypeDialog extends BaseFragDialog implements View.OnClickListe
     }
 
     @Override
-    public void initView(View root) {
+    public void onContentViewCreated(View root) {
         rootView = root;
         fingerText = rootView.findViewById(R.id.tv_dialog_login_type_finger);
         gestureText = rootView.findViewById(R.id.tv_dialog_login_type_gesture);
@@ -84,8 +82,8 @@ public class LoginTypeDialog extends BaseFragDialog implements View.OnClickListe
         // login is left.
         if (LoginUtil.USER_INFO != null) {
             // Settings are keyed per user by appending the user id to the cache key.
-            biometricStatus = new SharedPreXML(BaseApplication.appContext).getBoolean(Constants.CACHE_BIOMETRIC_STATUS + LoginUtil.USER_INFO.getId(), false);
-            isOpenGestureStatus = new SharedPreXML(BaseApplication.appContext).getBoolean(Constants.CACHE_GESTURE_STATUS + LoginUtil.USER_INFO.getId(), false);
+            biometricStatus = new SharedPreXML(BaseApplication.getInstance()).getBoolean(Constants.CACHE_BIOMETRIC_STATUS + LoginUtil.USER_INFO.getId(), false);
+            isOpenGestureStatus = new SharedPreXML(BaseApplication.getInstance()).getBoolean(Constants.CACHE_GESTURE_STATUS + LoginUtil.USER_INFO.getId(), false);
         }
         if (biometricStatus) {
             fingerLayout.setVisibility(View.VISIBLE);

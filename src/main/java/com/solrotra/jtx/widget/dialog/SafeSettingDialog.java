@@ -10,8 +10,6 @@ import com.solrotra.jtx.my.setting.GestureSettingActivity;
 import com.solrotra.jtx.my.setting.SafeSettingActivity;
 import com.nestia.biometriclib.BiometricPromptManager;
 
-import support.ui.widget.dialog.builder.DialogBuilder;
-
 /**
  * Invites the user to set a gesture or, when supported, fingerprint password.
  */
@@ -31,7 +29,7 @@ public class SafeSettingDialog extends BaseFragDialog implements View.OnClickLis
     }
 
     @Override
-    public void initView(View root) {
+    public void onContentViewCreated(View root) {
         contentText = root.findViewById(R.id.tv_dialog_safe_setting_content);
         cancelText = root.findViewById(R.id.tv_dialog_safe_setting_cancel);
         confirmText = root.findViewById(R.id.tv_dialog_safe_setting_confirm);

@@ -10,8 +10,6 @@ import com.solrotra.jtx.my.setting.GestureSettingActivity;
 import com.solrotra.jtx.my.setting.SafeSettingActivity;
 import com.nestia.biometriclib.BiometricPromptManager;
 
-import support.ui.widget.dialog.builder.DialogBuilder;
-
 /**
  * Shown before a sensitive service when no gesture or fingerprint password is set, inviting the
  * user to set one.
@@ -32,7 +30,7 @@ public class SensitiveHintDialog extends BaseFragDialog implements View.OnClickL
     }
 
     @Override
-    public void initView(View root) {
+    public void onContentViewCreated(View root) {
         contentText = root.findViewById(R.id.tv_dialog_safe_setting_content);
         cancelText = root.findViewById(R.id.tv_dialog_safe_setting_cancel);
         confirmText = root.findViewById(R.id.tv_dialog_safe_setting_confirm);

@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import com.solrotra.jtx.R;
 
-import support.ui.widget.dialog.builder.DialogBuilder;
-
 /**
  * Notice of a service problem; both the detail area and the confirm text simply close it.
  */
@@ -27,7 +25,7 @@ public class ServiceAbnormalDialog extends BaseFragDialog implements View.OnClic
     }
 
     @Override
-    public void initView(View root) {
+    public void onContentViewCreated(View root) {
         // The cast is redundant with the generic findViewById but harmless.
         detailLayout = (LinearLayout) root.findViewById(R.id.dialog_abnormal_detail_ll);
         sureText = root.findViewById(R.id.tv_dialog_service_abnormal_sure);
