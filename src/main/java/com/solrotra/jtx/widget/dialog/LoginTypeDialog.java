@@ -126,11 +126,10 @@ public class LoginTypeDialog extends BaseFragDialog implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Here the dialog is dismissed before the activity switch; getActivity may then be
-            // null, making requireNonNull throw in openFingerLogin.
+            // The login screen is opened before the dialog is dismissed, while it still has its activity.
             case R.id.tv_dialog_login_type_finger:
-                dismiss();
                 openFingerLogin();
+                dismiss();
                 break;
             case R.id.tv_dialog_login_type_gesture:
                 openGestureLogin();
