@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.android.framework.extensions.openActivity
+import com.android.framework.extensions.startActivity
 import com.android.framework.extensions.showToast
 import com.solrotra.commonlibrary.base.MyBaseFragment
 import com.solrotra.commonlibrary.domain.Banner
@@ -46,7 +46,7 @@ import com.solrotra.jtx.home.adapter.BannerImageNetAdapter
 import com.solrotra.jtx.home.adapter.ChannelCommonAdapter
 import com.solrotra.jtx.home.adapter.ChannelTopAdapter
 import com.solrotra.jtx.home.adapter.TouTiaoAdapter
-import com.solrotra.jtx.home.search.SearchActivity
+import com.solrotra.jtx.search.SearchActivity
 import com.solrotra.jtx.home.weather.WeatherWebViewActivity
 import com.solrotra.jtx.login.login.LoginActivity
 import com.solrotra.jtx.message.MessageActivity
@@ -218,7 +218,7 @@ class HomeFragment3 : MyBaseFragment() {
         mRootView.findViewById<ImageView>(R.id.ivTopScan).setImageResource(R.mipmap.ic_top_scan_black)
         mRootView.findViewById<ImageView>(R.id.ivTopNews).setImageResource(R.mipmap.ic_top_news_black)
 
-        immersionBar.titleBar(mRootView.findViewById<Toolbar>(R.id.toolbar))
+        getImmersionBar().titleBar(mRootView.findViewById<Toolbar>(R.id.toolbar))
             .navigationBarColor(R.color.colorPrimary)
             .statusBarDarkFont(true)
             .init()
@@ -234,7 +234,7 @@ class HomeFragment3 : MyBaseFragment() {
         mRootView.findViewById<ImageView>(R.id.ivTopScan).setImageResource(R.mipmap.ic_top_scan)
         mRootView.findViewById<ImageView>(R.id.ivTopNews).setImageResource(R.mipmap.ic_top_news)
 
-        immersionBar.titleBar(mRootView.findViewById<Toolbar>(R.id.toolbar))
+        getImmersionBar().titleBar(mRootView.findViewById<Toolbar>(R.id.toolbar))
             .navigationBarColor(R.color.colorPrimary)
             .statusBarDarkFont(false)
             .init()
@@ -246,7 +246,7 @@ class HomeFragment3 : MyBaseFragment() {
     }
 
     private fun loadData() {
-        dispatchVisible()
+        showLoading()
         loadDataNoToken()
     }
 
@@ -267,7 +267,7 @@ class HomeFragment3 : MyBaseFragment() {
             .observeOn(AndroidSchedulers.mainThread())
         service.mySubscribe({ entity ->
             finishRefresh()
-            initImmersionIfVisible()
+            hideLoading()
 
             // The response is cached before it is drawn, so the next start can show it offline.
             saveCacheData(entity?.data)
@@ -281,7 +281,7 @@ class HomeFragment3 : MyBaseFragment() {
             showEmptyViewByData()
         }, {
             showToast(it.message)
-            initImmersionIfVisible()
+            hideLoading()
             finishRefresh()
             // The error code is passed on so the empty view can show the reason for the failure.
             showEmptyViewByData(it.code)
@@ -396,7 +396,7 @@ class HomeFragment3 : MyBaseFragment() {
             mCommonChannelAdapter = ChannelCommonAdapter(activity!!, CommonChannelClickHandler)
 
             // 添加更多
-            val moreChannel = Channel(id = -1, appName = "更多服务")
+            val moreChannel = Channel(type = -1, appName = "更多服务")
             commonChannelList.add(moreChannel)
 
             mCommonChannelAdapter?.setData(commonChannelList)
@@ -404,7 +404,7 @@ class HomeFragment3 : MyBaseFragment() {
             recyclerView?.adapter = mCommonChannelAdapter
         } else {
             // 添加更多
-            val moreChannel = Channel(id = -1, appName = "更多服务")
+            val moreChannel = Channel(type = -1, appName = "更多服务")
             commonChannelList.add(moreChannel)
 
             mCommonChannelAdapter?.setData(commonChannelList)
@@ -503,7 +503,7 @@ class HomeFragment3 : MyBaseFragment() {
                             }
                         }
                         if (!LoginUtil.isLogin()) {
-                            openActivity(LoginActivity::class.java)
+                            startActivity(LoginActivity::class.java)
                         } else {
                             showToast("您不是桂建通用户，请使用桂建通账户登录")
                         }
@@ -524,7 +524,7 @@ class HomeFragment3 : MyBaseFragment() {
                             bundle.putExtra("provide", banner.provide)
                         }
                         bundle.putExtra("appType", banner.appType)
-                        openActivity(DsBridgeWebViewActivity::class.java, bundle)
+                        startActivity(DsBridgeWebViewActivity::class.java, bundle)
                     }
                 }
             }
@@ -579,13 +579,13 @@ class HomeFragment3 : MyBaseFragment() {
         }
 
         mRootView.findViewById<TextView>(R.id.textSearch)?.setOnClickListener {
-            openActivity(SearchActivity::class.java)
+            startActivity(SearchActivity::class.java)
         }
 
         mRootView.findViewById<FrameLayout>(R.id.laboutMsg)?.setOnClickListener {
             // The badge is hidden as soon as the message page is opened.
             imgBadge.visibility = View.GONE
-            openActivity(MessageActivity::class.java)
+            startActivity(MessageActivity::class.java)
         }
 
         mRootView.findViewById<FrameLayout>(R.id.laboutScan)?.setOnClickListener {
@@ -597,7 +597,7 @@ class HomeFragment3 : MyBaseFragment() {
         }
 
         mRootView.findViewById<TextView>(R.id.toLoginTv)?.setOnClickListener {
-            openActivity(LoginActivity::class.java)
+            startActivity(LoginActivity::class.java)
         }
 
     }
@@ -618,13 +618,13 @@ class HomeFragment3 : MyBaseFragment() {
         // The status-bar font is rebuilt from the last scroll position, so returning to this page
         // keeps it in step with the toolbar tint set in the scroll listener.
         if (mScrollY > mHeight / 2) {
-            immersionBar.titleBar(mRootView.findViewById<Toolbar>(R.id.toolbar))
+            getImmersionBar().titleBar(mRootView.findViewById<Toolbar>(R.id.toolbar))
                 .navigationBarColor(R.color.colorPrimary)
                 .statusBarDarkFont(true)
                 .navigationBarWithKitkatEnable(false)
                 .init()
         } else {
-            immersionBar.titleBar(mRootView.findViewById<Toolbar>(R.id.toolbar))
+            getImmersionBar().titleBar(mRootView.findViewById<Toolbar>(R.id.toolbar))
                 .navigationBarColor(R.color.colorPrimary)
                 .statusBarDarkFont(false)
                 .navigationBarWithKitkatEnable(false)
@@ -642,7 +642,7 @@ class HomeFragment3 : MyBaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun event(msg: MessageEvent) {
+    fun event(msg: MessageEvent<*>) {
         val code = msg.code
         // On a login change the hint is updated first, then a reload decides whether the user's
         // own services are fetched.
@@ -800,10 +800,10 @@ class HomeFragment3 : MyBaseFragment() {
                 // 申请权限
                 needPermission(10013, Manifest.permission.CAMERA)
             } else {
-                openActivity(ScanPaymentActivity::class.java)
+                startActivity(ScanPaymentActivity::class.java)
             }
         } else {
-            openActivity(ScanPaymentActivity::class.java)
+            startActivity(ScanPaymentActivity::class.java)
         }
     }
 
@@ -820,14 +820,14 @@ class HomeFragment3 : MyBaseFragment() {
     override fun onPermissionSuccess(requestCode: Int) {
         when (requestCode) {
             10013 -> {
-                openActivity(ScanPaymentActivity::class.java)
+                startActivity(ScanPaymentActivity::class.java)
             }
         }
         super.onPermissionSuccess(requestCode)
     }
 
     private fun showNormalDialog(msg: String) {
-        TipsDialog.Builder(activity).message(msg).setNegativeButton("取消",
+        TipsDialog.Builder(activity).setMessage(msg).setNegativeButton("取消",
             DialogCancelClickHandler).setPositiveButton("开启权限") { dialog, _: Int ->
             getAppDetailSettingIntent()
             dialog?.dismiss()

@@ -217,7 +217,7 @@ class SearchActivity : MyBaseActivity() {
 
     private fun initTitle() {
         toolbar.title = ""
-        immersionBar.titleBar(toolbar)
+        getImmersionBar().titleBar(toolbar)
                 .statusBarDarkFont(true, 0.2f)
                 .init()
     }

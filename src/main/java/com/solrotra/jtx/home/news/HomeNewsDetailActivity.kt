@@ -13,6 +13,7 @@ import com.solrotra.commonlibrary.util.Constants
 import com.solrotra.commonlibrary.util.LogUtils
 import com.solrotra.commonlibrary.util.LoginUtil
 import com.solrotra.commonlibrary.util.StringUtil
+import com.android.framework.util.ToastUtils
 import com.solrotra.commonlibrary.widget.webview.X5WebView
 import com.solrotra.jtx.JtxBaseActivity
 import com.solrotra.jtx.R
@@ -22,7 +23,6 @@ import com.tencent.smtt.export.external.interfaces.WebResourceResponse
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
-import ext.android.ui.util.UiHelper
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.Observer
@@ -141,7 +141,7 @@ class HomeNewsDetailActivity : JtxBaseActivity() {
 
     private fun getIntentData() {
         if (StringUtil.isEmpty(intent.getStringExtra("url"))) {
-            UiHelper.showToast(this, "参数错误，请稍后重试")
+            ToastUtils.showToast(this, "参数错误，请稍后重试")
             finish()
             return
         }
@@ -197,7 +197,7 @@ class HomeNewsDetailActivity : JtxBaseActivity() {
         // 页面需要登录时提示并跳转登录
         if (code == 401) {
             if (intent.getStringExtra("url")!!.contentEquals(Constants.BASE_HOST)) {
-                UiHelper.showToast(this, "此界面需要登录，请先登录")
+                ToastUtils.showToast(this, "此界面需要登录，请先登录")
                 toLoginActivity()
             }
         }
@@ -207,7 +207,7 @@ class HomeNewsDetailActivity : JtxBaseActivity() {
     override fun onStart() {
         super.onStart()
 
-        mImmersionBar
+        getImmersionBar()
                 .fitsSystemWindows(true)
                 .keyboardEnable(true)
                 .statusBarDarkFont(true, 0.2f)
@@ -219,7 +219,7 @@ class HomeNewsDetailActivity : JtxBaseActivity() {
     private fun toNewsListActivity() {
         val intent = Intent()
         intent.putExtra(fromExtraKey, true)
-        UiHelper.startActivity(this, NewsActivity1::class.java, intent)
+        ToastUtils.startActivity(this, NewsActivity1::class.java, intent)
     }
 
     companion object {

@@ -31,7 +31,7 @@ class NewsDetailActivity : BaseWebViewActivity() {
                         .contentEquals(Constants.BASE_HOST)
                 ) {
                     ToastUtils.showToast(this@NewsDetailActivity, "此界面需要登录，请先登录")
-                    ToastUtils.launchActivity(this@NewsDetailActivity, LoginActivity::class.java)
+                    ToastUtils.startActivity(this@NewsDetailActivity, LoginActivity::class.java)
                 }
             }
         }
@@ -39,7 +39,7 @@ class NewsDetailActivity : BaseWebViewActivity() {
 
     override fun finish() {
         // Every finish, including back press, starts NewsActivity1 before this screen closes.
-        ToastUtils.launchActivity(this@NewsDetailActivity, NewsActivity1::class.java)
+        ToastUtils.startActivity(this@NewsDetailActivity, NewsActivity1::class.java)
         super.finish()
     }
 }

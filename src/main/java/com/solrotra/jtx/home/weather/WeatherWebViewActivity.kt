@@ -31,7 +31,7 @@ class WeatherWebViewActivity : BaseWebViewActivity() {
                         .contentEquals(Constants.BASE_HOST)
                 ) {
                     ToastUtils.showToast(this, "此界面需要登录，请先登录")
-                    ToastUtils.launchActivity(this, LoginActivity::class.java)
+                    ToastUtils.startActivity(this, LoginActivity::class.java)
                 }
             }
         }

@@ -113,7 +113,9 @@ public final class CommonModuleLineView extends BaseFloorView {
       List<Channel> appInfos = it.getAppInfos();
       if(appInfos != null && !appInfos.isEmpty()) {
          // appends a "more services" entry after the module's channels
-         Channel moreEntry = new Channel(0, -1, 0, 0, 0, 0, null, null, null, null, null, "更多服务", null, null, null, null, null, null, null, null, null, null, 4192253, null);
+         Channel moreEntry = new Channel();
+         moreEntry.setType(-1);
+         moreEntry.setAppName("更多服务");
          appInfos.add(moreEntry);
          CommonModuleAdapter adapter = this.mAdapter;
          if(adapter != null) {

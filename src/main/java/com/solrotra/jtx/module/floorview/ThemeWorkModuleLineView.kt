@@ -31,7 +31,7 @@ class ThemeWorkModuleLineView(context: Context?) : BaseFloorView(context) {
             // The click sends the title currently shown, so after setView this is the module's own
             // name, not the default.
             EventBus.getDefault()
-                .d(
+                .post(
                     MessageEvent(
                         EventCode.TO_CHANNEL_MORE,
                         "点击更多",

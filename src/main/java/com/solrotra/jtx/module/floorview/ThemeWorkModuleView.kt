@@ -28,7 +28,7 @@ class ThemeWorkModuleView(context: Context?) : BaseFloorView(context) {
             // The event carries the trimmed title as displayed at click time, which setView may
             // have replaced.
             EventBus.getDefault()
-                .d(
+                .post(
                     MessageEvent(
                         EventCode.TO_CHANNEL_MORE,
                         "点击更多",

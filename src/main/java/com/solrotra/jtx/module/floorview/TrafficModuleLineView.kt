@@ -31,7 +31,7 @@ class TrafficModuleLineView(context: Context?) : BaseFloorView(context) {
             // The click sends the trimmed title shown at that moment, the default until setView
             // sets value.
             EventBus.getDefault()
-                .d(
+                .post(
                     MessageEvent(
                         EventCode.TO_CHANNEL_MORE,
                         "点击更多",

@@ -24,7 +24,7 @@ class TrafficModuleView : BaseFloorView{
         mView.findViewById<ImageView>(R.id.serviceMore).setOnClickListener {
             // The "more" event carries the header text as shown now, so after setView it reports
             // the server-supplied module name, not the default title.
-            EventBus.getDefault().d(MessageEvent(EventCode.Cont.TO_CHANNEL_MORE,"点击更多",mView.findViewById<TextView>(R.id.serviceName).text.toString().trim()))
+            EventBus.getDefault().post(MessageEvent(EventCode.Cont.TO_CHANNEL_MORE,"点击更多",mView.findViewById<TextView>(R.id.serviceName).text.toString().trim()))
         }
 
         // Vertical scrolling is off so the two-column grid lays out every item at full height

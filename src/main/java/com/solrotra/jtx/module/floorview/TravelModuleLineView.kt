@@ -24,7 +24,7 @@ class TravelModuleLineView : BaseFloorView{
         mView.findViewById<ImageView>(R.id.serviceMore).setOnClickListener {
             // The event uses the current header text, which setView may have replaced with the
             // module's own name.
-            EventBus.getDefault().d(MessageEvent(EventCode.Cont.TO_CHANNEL_MORE,"点击更多",mView.findViewById<TextView>(R.id.serviceName).text.toString().trim()))
+            EventBus.getDefault().post(MessageEvent(EventCode.Cont.TO_CHANNEL_MORE,"点击更多",mView.findViewById<TextView>(R.id.serviceName).text.toString().trim()))
         }
 
         // The three-column grid never scrolls vertically, so all items are measured and shown

@@ -24,7 +24,7 @@ class TravelModuleView : BaseFloorView{
         mView.findViewById<ImageView>(R.id.serviceMore).setOnClickListener {
             // The header text is read at click time, so it reflects the name set by setView rather
             // than the default title.
-            EventBus.getDefault().d(MessageEvent(EventCode.Cont.TO_CHANNEL_MORE,"点击更多",mView.findViewById<TextView>(R.id.serviceName).text.toString().trim()))
+            EventBus.getDefault().post(MessageEvent(EventCode.Cont.TO_CHANNEL_MORE,"点击更多",mView.findViewById<TextView>(R.id.serviceName).text.toString().trim()))
         }
 
         // Vertical scrolling is disabled so the three-column grid expands to show every item

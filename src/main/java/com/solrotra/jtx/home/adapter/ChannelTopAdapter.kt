@@ -1,0 +1,10 @@
+package com.solrotra.jtx.home.adapter
+
+import androidx.fragment.app.FragmentActivity
+import com.solrotra.commonlibrary.domain.Channel
+import com.solrotra.jtx.R
+import com.solrotra.jtx.module.adapter.ModuleChannelAdapter
+
+/** The home page's top services (grid of 3); a tap calls [onItemClick]. */
+class ChannelTopAdapter(activity: FragmentActivity, onItemClick: (Channel) -> Unit) :
+    ModuleChannelAdapter(null, R.layout.item_home_channel, onItemClick)

@@ -1,0 +1,60 @@
+package com.solrotra.jtx.module.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.solrotra.commonlibrary.domain.Channel
+import com.solrotra.commonlibrary.util.GlideImageLoadUtil
+import com.solrotra.jtx.R
+import com.solrotra.jtx.home.prepareGoto
+
+/**
+ * The services of a floor, one item per service drawn with [layoutId] (icon, name and, where the
+ * layout has it, the description). The "更多服务" tile (type -1) has the local icon. A tap hands
+ * the service to [onItemClick]: by default it is posted as CHANNEL_ACTION for MainActivity to open.
+ */
+open class ModuleChannelAdapter(
+    data: List<Channel>?,
+    private val layoutId: Int,
+    private val onItemClick: (Channel) -> Unit = ::prepareGoto
+) : RecyclerView.Adapter<ModuleChannelAdapter.Holder>() {
+
+    val data: MutableList<Channel> = data?.toMutableList() ?: mutableListOf()
+
+    /** Replaces the items; the caller redraws with notifyDataSetChanged. */
+    fun setData(list: List<Channel>?) {
+        data.clear()
+        if (list != null) {
+            data.addAll(list)
+        }
+    }
+
+    override fun getItemCount(): Int = data.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
+        Holder(LayoutInflater.from(parent.context).inflate(layoutId, parent, false))
+
+    override fun onBindViewHolder(holder: Holder, position: Int) {
+        val channel = data[position]
+        holder.bind(channel)
+        holder.itemView.setOnClickListener { onItemClick(channel) }
+    }
+
+    class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        fun bind(bean: Channel) {
+            itemView.findViewById<TextView>(R.id.textName).text = bean.appName
+            itemView.findViewById<TextView>(R.id.textDesc)?.text = bean.appDesc
+            val icon = itemView.findViewById<ImageView>(R.id.imgIcon)
+            if (bean.type == -1) { //type为-1用本地图标
+                icon.setImageResource(R.mipmap.ic_service_08)
+            } else {
+                GlideImageLoadUtil.getinstance().loadImageFromUrl(bean.iconUrl, icon)
+            }
+        }
+    }
+}
