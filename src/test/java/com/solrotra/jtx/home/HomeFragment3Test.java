@@ -13,11 +13,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.solrotra.commonlibrary.api.ApiService;
+import com.solrotra.commonlibrary.api.NetWorkUtil;
 import com.solrotra.commonlibrary.base.BaseApplication;
 import com.solrotra.commonlibrary.domain.Channel;
 import com.solrotra.commonlibrary.domain.MessageEvent;
+import com.solrotra.commonlibrary.domain.UserInfo;
 import com.solrotra.commonlibrary.util.Constants;
 import com.solrotra.commonlibrary.util.EventCode;
+import com.solrotra.commonlibrary.util.LoginUtil;
 import com.solrotra.commonlibrary.widget.EmptyPromptView;
 import com.solrotra.jtx.R;
 import com.solrotra.jtx.dsBridge.DsBridgeWebViewActivity;
@@ -37,6 +43,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /** Jobs 7-10: the home tab, its banner, a floor's "more" and the weather box. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +167,34 @@ public class HomeFragment3Test {
         // type 1 (桂建通) while logged out: the login screen
         pages.getChildAt(1).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(a));
+    }
+
+    /** Logs in a new (not 桂建通) user by SMS code whose own services are 违章查询 and 实时公交. */
+    private void logInWithOwnServices(HomeHostActivity a) {
+        ApiService api = NetWorkUtil.Companion.create();
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", "13900000009");
+        params.put("randomStr", api.getValidateCode(params, "Basic YXBwOmFwcA==").blockingFirst().getData());
+        params.put("code", backend.server.smsCode("13900000009"));
+        String answer = api.postLoginBySms(params, "Basic YXBwOmFwcA==").blockingFirst();
+        LoginUtil.TOKEN = JsonParser.parseString(answer).getAsJsonObject().get("access_token").getAsString();
+        api.saveMyChannel(Collections.singletonMap("ids", "103,104")).blockingFirst();
+        LoginUtil.Companion.saveUserInfo(a, new Gson().fromJson("{\"regSource\":0}", UserInfo.class));
+        LoginUtil.Companion.saveToken(a, LoginUtil.TOKEN);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void loggedInUserSeesOwnServicesAndBanner1IsForGjtUsersOnly() {
+        HomeHostActivity a = open();
+        logInWithOwnServices(a);
+        assertEquals(View.GONE, find(a, R.id.unLoginLl).getVisibility());
+        RecyclerView common = find(a, R.id.recyclerViewCommonChannel);
+        assertEquals(3, common.getChildCount());
+        assertEquals("违章查询", name(common, 0));
+        assertEquals("更多服务", name(common, 2));
+        ((RecyclerView) ((Banner<?, ?>) find(a, R.id.banner)).getChildAt(0)).getChildAt(1).performClick();
+        assertEquals("您不是桂建通用户，请使用桂建通账户登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
