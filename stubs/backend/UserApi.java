@@ -97,9 +97,11 @@ class UserApi {
         return store.issueToken(user != null ? user : store.newUser(mobile, ""));
     }
 
+    /** A new token for the caller's; the old one stops working. */
     private Object refreshToken(Req r) {
-        r.user();
-        return Store.obj("access_token", r.authorization.substring(7).trim(), "token_type", "bearer");
+        JsonObject user = r.user();
+        store.tokens.remove(r.authorization.substring(7).trim());
+        return store.issueToken(user);
     }
 
     /** Checks the SMS code; a registered phone answers its uid and whether the ID card is asked. */

@@ -8,7 +8,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
-import com.android.framework.extensions.ToastUtils;
+import com.android.framework.util.ToastUtils;
+import com.android.framework.utils.JsonData;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.Target;
@@ -18,16 +19,15 @@ import com.solrotra.commonlibrary.extensions.RxExtensionsKt;
 import com.solrotra.commonlibrary.api.NetWorkUtil;
 import com.solrotra.commonlibrary.api.subscriber.ExceptionHandle;
 import com.solrotra.commonlibrary.util.Constants;
-import com.solrotra.commonlibrary.util.JsonData;
 import com.solrotra.commonlibrary.util.RxAnsyUtil;
 import com.solrotra.commonlibrary.util.StringUtil;
 import com.solrotra.jtx.R;
 
-import io.a.y;
 import io.noties.markwon.Markwon;
 import io.noties.markwon.html.HtmlPlugin;
 import io.noties.markwon.image.AsyncDrawable;
 import io.noties.markwon.image.glide.GlideImagesPlugin;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -85,8 +85,8 @@ public final class ServiceAgreementActivity extends MyBaseActivity {
         showLoading();
         // Agreement type 1 is this service text; the request runs on a background scheduler and
         // its result is delivered on the main thread, where the views are touched.
-        y request = NetWorkUtil.Companion.create().getAgreement(1).c(Schedulers.b()).a(AndroidSchedulers.mainThread());
-        RxExtensionsKt.subscribeBy(request, new LoadCallback(), new ErrorCallback());
+        Observable request = NetWorkUtil.Companion.create().getAgreementByType(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        RxExtensionsKt.mySubscribe(request, new LoadCallback(), new ErrorCallback());
     }
 
     private final void renderMarkdown(String str) {
@@ -182,7 +182,7 @@ public final class ServiceAgreementActivity extends MyBaseActivity {
          */
         public final void onError(ExceptionHandle.ResponeThrowable responseThrowable) {
             // 时长取默认值
-            ToastUtils.showToast(ServiceAgreementActivity.this, (CharSequence) responseThrowable.getMessage(), 0, 2, null);
+            ToastUtils.showToast(ServiceAgreementActivity.this, (CharSequence) responseThrowable.getMessage());
         }
     }
 

@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.android.framework.extensions.showToast
 import com.android.framework.extensions.startActivity
+import com.android.framework.utils.JsonData
 import com.solrotra.commonlibrary.base.BaseViewPagerAdapter
 import com.solrotra.commonlibrary.base.MyBaseActivity
 import com.solrotra.commonlibrary.domain.LoginMessageEvent
@@ -20,7 +21,6 @@ import com.solrotra.commonlibrary.api.NetWorkUtil
 import com.solrotra.commonlibrary.util.Constants
 import com.solrotra.commonlibrary.util.EventCode
 import com.solrotra.commonlibrary.util.IdCardUtil
-import com.solrotra.commonlibrary.util.JsonData
 import com.solrotra.commonlibrary.util.LoginUtil
 import com.solrotra.commonlibrary.util.RxAnsyUtil
 import com.solrotra.commonlibrary.util.SharedPreXML
@@ -262,12 +262,12 @@ class LoginActivity : MyBaseActivity() {
     }
 
     private fun loginByIdcard() {
-        showWaitDialog()
+        showLoading()
         val apiService = NetWorkUtil.create()
-        val obs = apiService.postLogin(mParamsMap).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-        mySubscribe(obs, {
-            hideWaitDialog()
+        val obs = apiService.postLogin(mParamsMap).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        obs.mySubscribe({
+            hideLoading()
             // A response without an access_token counts as a failed login, even when the request
             // itself succeeded.
             var token = JsonData.create(it).optString("access_token")
@@ -285,7 +285,7 @@ class LoginActivity : MyBaseActivity() {
             showCertification()
             finish()
         }, {
-            hideWaitDialog()
+            hideLoading()
             when {
                 it.code == 40301 || it.code == 426 -> showToast(this,
                                                                 "用户名或密码错误")
@@ -299,11 +299,11 @@ class LoginActivity : MyBaseActivity() {
      * 账号密码登录
      */
     private fun loginByPwd(map: HashMap<String, String>) {
-        showWaitDialog()
+        showLoading()
         val apiService = NetWorkUtil.create()
-        val obs = apiService.postLogin(map).c(Schedulers.b()).a(AndroidSchedulers.mainThread())
-        mySubscribe(obs, {
-            hideWaitDialog()
+        val obs = apiService.postLogin(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        obs.mySubscribe({
+            hideLoading()
             var token = JsonData.create(it).optString("access_token")
             if (StringUtil.isEmpty(token)) {
                 showToast(this, "登录失败，请检查密码")
@@ -318,7 +318,7 @@ class LoginActivity : MyBaseActivity() {
             showCertification()
             finish()
         }, {
-            hideWaitDialog()
+            hideLoading()
             MobclickAgent.onEvent(this, YMEventUtil.Cont.EVENT_ID_LOGIN_GIT_FIAL)
             if (it.code == 40301) {
                 showToast(this, "用户名或密码错误")
@@ -337,15 +337,15 @@ class LoginActivity : MyBaseActivity() {
             showToast(this, "请先获取验证码")
             return
         }
-        showWaitDialog()
+        showLoading()
         val map = HashMap<String, String>()
         map["code"] = code
         map["randomStr"] = codeKey
         map["mobile"] = mobile
         val apiService = NetWorkUtil.create()
-        val obs = apiService.postLoginBySms(map).c(Schedulers.b()).a(AndroidSchedulers.mainThread())
-        mySubscribe(obs, {
-            hideWaitDialog()
+        val obs = apiService.postLoginBySms(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        obs.mySubscribe({
+            hideLoading()
 
             var token = JsonData.create(it).optString("access_token")
             if (StringUtil.isEmpty(token)) {
@@ -362,7 +362,7 @@ class LoginActivity : MyBaseActivity() {
             showCertification()
             finish()
         }, {
-            hideWaitDialog()
+            hideLoading()
             if (it.code == 40301) {
                 showToast(this, "用户名或密码错误")
             } else {
@@ -379,9 +379,9 @@ class LoginActivity : MyBaseActivity() {
         if (!isChannelAction!!) {
             // When the activity was started with channel_action set to true, the certification
             // check is skipped entirely.
-            val obs = NetWorkUtil.create().getUserInfo().c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-            mySubscribe(obs, {
+            val obs = NetWorkUtil.create().getUserInfo().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+            obs.mySubscribe({
                 val status = it.data?.status
                 val userId = it.data?.id
                 // The certification guide opens only when status is missing or not 1, and only on
@@ -398,12 +398,12 @@ class LoginActivity : MyBaseActivity() {
      */
     private fun isFirstLogin(userId: Int?): Boolean {
         return try {
-            // The flag is stored per user under packageName + userId. A null userId makes the key
-            // end in "null". The first read returns true and stores false, so each user sees the
-            // guide only once.
-            val isFirst = SharedPreXML(this).getBoolean(this.packageName + userId, true)
+            // The flag is stored per user under "first-login-flag-" + packageName + userId, the key
+            // the WeChat login screens use. A null userId makes the key end in "null". The first read
+            // returns true and stores false, so each user sees the guide only once.
+            val isFirst = SharedPreXML(this).getBoolean("first-login-flag-" + this.packageName + userId, true)
             if (isFirst) {
-                SharedPreXML(this).setBoolean(this.packageName + userId, false)
+                SharedPreXML(this).setBoolean("first-login-flag-" + this.packageName + userId, false)
             }
             Log.d("isFirstLogin", "" + isFirst)
             isFirst
@@ -434,8 +434,8 @@ class LoginActivity : MyBaseActivity() {
             // which they are added. The size check keeps both casts from running before the list
             // is filled.
             if (StringUtil.isEmpty(name) || mFragmentList.size < 2) return
-            (mFragmentList[0] as LoginBySmsFragment).setUserName(name)
-            (mFragmentList[1] as LoginByPasswdFragment).setUserName(name)
+            (mFragmentList[0] as LoginBySmsFragment).setPhoneDefaultValue(name)
+            (mFragmentList[1] as LoginByPasswdFragment).setPhoneDefaultValue(name)
         }
     }
 

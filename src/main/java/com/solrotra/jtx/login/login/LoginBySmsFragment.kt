@@ -3,7 +3,7 @@ package com.solrotra.jtx.login.login
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import com.android.framework.ext.toast
+import com.android.framework.extensions.showToast
 import com.solrotra.commonlibrary.base.BaseInnerFragment
 import com.solrotra.commonlibrary.domain.Entity
 import com.solrotra.commonlibrary.domain.LoginMessageEvent
@@ -103,12 +103,12 @@ class LoginBySmsFragment : BaseInnerFragment() {
                             // setAble(false) on invalid input keeps the countdown from starting; a
                             // valid number turns it back on before the request.
                             butonValidateCode.setAble(false)
-                            toast("请输入手机号码")
+                            showToast("请输入手机号码")
                             return
                         }
                         (!StringUtil.isMobile(mun)) -> {
                             butonValidateCode.setAble(false)
-                            toast("手机号码格式不正确")
+                            showToast("手机号码格式不正确")
                             return
                         }
                         else -> {
@@ -121,10 +121,10 @@ class LoginBySmsFragment : BaseInnerFragment() {
                     val observable = NetWorkUtil.create().getValidateCode(paramsSec).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     // On success the returned data becomes the code key sent with the login, and
                     // the login state is re-posted because a code may already be typed.
-                    observable.mySubscribe(onNext = { t: Entity<String> ->
+                    observable.mySubscribe(onSucess = { t: Entity<String> ->
                         LogUtils.i(paramsSec.toString())
                         mCodeKey = t.data!!
-                        toast(t.msg)
+                        showToast(t.msg)
 
                         //判断是可以登录
                         val canClick = validate()
@@ -132,8 +132,8 @@ class LoginBySmsFragment : BaseInnerFragment() {
                         if (canClick)
                             params = generateParams()
                         EventBus.getDefault().post(LoginMessageEvent(EventCode.LOGIN_BUTTON, canClick, params))
-                    }, onError = { t: ExceptionHandle.ResponeThrowable ->
-                        toast(t.message)
+                    }, onFailse = { t: ExceptionHandle.ResponeThrowable ->
+                        showToast(t.message)
                         butonValidateCode.stopCountdown()
                     })
                 }

@@ -26,9 +26,10 @@ import com.solrotra.jtx.widget.dialog.LoginTypeDialog
 import com.nestia.biometriclib.BiometricPromptManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import lib.net.core.api.NetWorkUtil
-import lib.net.core.rx.RxRequestHelper
-import lib.ui.core.ext.UiHelper
+import com.solrotra.commonlibrary.api.NetWorkUtil
+import com.solrotra.commonlibrary.extensions.mySubscribe
+import com.android.framework.util.ToastUtils
+import com.android.framework.utils.JsonData
 import org.greenrobot.eventbus.EventBus
 
 class LoginWithFingerActivity : JtxBaseActivity() {
@@ -70,7 +71,7 @@ class LoginWithFingerActivity : JtxBaseActivity() {
     private fun addListener() {
         findViewById<TextView>(R.id.textRight).setOnClickListener {
             val intent = Intent().putExtra("from_other_login", true)
-            UiHelper.startActivity(this, RegisterActivity::class.java, intent)
+            ToastUtils.startActivity(this, RegisterActivity::class.java, intent)
         }
         findViewById<TextView>(R.id.tvChangeLogin).setOnClickListener {
             showChangeLoginTypeDialog()
@@ -127,7 +128,7 @@ class LoginWithFingerActivity : JtxBaseActivity() {
         findViewById<Toolbar>(R.id.toolbar).title = ""
         findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.mipmap.ico_freeback)
         setSupportActionBar(findViewById(R.id.toolbar))
-        immersionBar().run {
+        getImmersionBar().run {
             titleBar(findViewById<Toolbar>(R.id.toolbar))
             keyboardEnable(true)
             statusBarDarkFont(true, 0.2F)
@@ -143,16 +144,16 @@ class LoginWithFingerActivity : JtxBaseActivity() {
         showLoading()
         NetWorkUtil.create().refreshToken().run {
             this.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).run {
-                RxRequestHelper.subscribe(this, { map ->
+                mySubscribe({ map ->
                     run {
                         hideLoading()
                         LogUtils.d("refreshToken", "refreshToken-res:$map")
-                        // The saved token, the LOGIN_SUCCESS event and RESULT_OK are all set
+                        // The refreshed token, the LOGIN_SUCCESS event and RESULT_OK are all set
                         // before the delayed finish, so listeners and the caller see the login as
                         // completed.
-                        LoginUtil.saveToken(this@LoginWithFingerActivity, LoginUtil.TOKEN)
+                        LoginUtil.saveToken(this@LoginWithFingerActivity, JsonData.create(map).optString("access_token"))
                         EventBus.getDefault().post(MessageEvent(EventCode.LOGIN_SUCCESS, "登录成功", null))
-                        UiHelper.showToast(this@LoginWithFingerActivity, "登录成功")
+                        ToastUtils.showToast(this@LoginWithFingerActivity, "登录成功")
                         setResult(Activity.RESULT_OK)
                         // Finishing is delayed by 500 ms, apparently so the success toast is seen
                         // before the screen closes.
@@ -167,7 +168,7 @@ class LoginWithFingerActivity : JtxBaseActivity() {
                         // On error the loading indicator is hidden and the server message shown;
                         // the user stays here and can try the fingerprint again.
                         hideLoading()
-                        UiHelper.showToast(this@LoginWithFingerActivity, error.message)
+                        ToastUtils.showToast(this@LoginWithFingerActivity, error.message)
                     }
                 })
             }
@@ -176,9 +177,9 @@ class LoginWithFingerActivity : JtxBaseActivity() {
 
     private fun showChangeLoginTypeDialog() {
         val loginTypeDialog =
-            LoginTypeDialog.create().setLayout(R.layout.dialog_login_type)
+            LoginTypeDialog.create().setContent(R.layout.dialog_login_type)
                 .setGravity(Gravity.BOTTOM)
-                .build() as LoginTypeDialog
+                .create() as LoginTypeDialog
         loginTypeDialog.setLoginType(LoginTypeDialog.LoginType.FINGER)
         loginTypeDialog.show(supportFragmentManager, "dialog_login_finger")
     }
@@ -187,11 +188,11 @@ class LoginWithFingerActivity : JtxBaseActivity() {
         // Turns fingerprint login off for this user id before choosing the fallback, so the failed
         // method is not offered again.
         RxAnsyUtil.saveCacheBooleanData(Constants.CACHE_BIOMETRIC_STATUS + LoginUtil.USER_INFO?.id, false)
-        val xml = SharedPreXML(BaseApplication.instance.getContext())
+        val xml = SharedPreXML(BaseApplication.instance)
         // Gesture login is preferred when this user has it enabled; otherwise the password login
         // page opens with a flag marking that fingerprint verification failed.
         if (xml.getBoolean(Constants.CACHE_GESTURE_STATUS + LoginUtil.USER_INFO?.id, false)) {
-            UiHelper.startActivity(
+            ToastUtils.startActivity(
                 this@LoginWithFingerActivity,
                 LoginWithGestureActivity::class.java,
                 Intent()
@@ -199,7 +200,7 @@ class LoginWithFingerActivity : JtxBaseActivity() {
         } else {
             val intent = Intent()
             intent.putExtra("finger_verify_error", true)
-            UiHelper.startActivity(
+            ToastUtils.startActivity(
                 this@LoginWithFingerActivity,
                 LoginActivity::class.java,
                 intent

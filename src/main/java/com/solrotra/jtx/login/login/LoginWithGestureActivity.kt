@@ -25,15 +25,17 @@ import com.solrotra.jtx.login.register.RegisterActivity
 import com.solrotra.jtx.widget.dialog.LoginTypeDialog
 import com.wangnan.library.GestureLockView
 
-import e.g.a.c_2
-import e.z.a.b.a_2
+import com.bumptech.glide.Glide
+import com.wangnan.library.listener.OnGestureLockListener
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import lib.net.core.api.NetWorkUtil
-import lib.net.core.rx.RxRequestHelper
-import lib.ui.core.ext.UiHelper
+import com.solrotra.commonlibrary.api.NetWorkUtil
+import com.solrotra.commonlibrary.extensions.mySubscribe
+import com.android.framework.util.ToastUtils
+import com.android.framework.utils.JsonData
+import org.greenrobot.eventbus.EventBus
 
 class LoginWithGestureActivity : JtxBaseActivity() {
     //手势密码
@@ -59,24 +61,24 @@ class LoginWithGestureActivity : JtxBaseActivity() {
         // A missing or empty head picture falls back to the default icon, which is also the error
         // image in both cases.
         if (!StringUtil.isEmpty(userInfo?.headPic)) {
-            c_2.a(this)
-                .a()
-                .a(
+            Glide.with(this)
+                .asBitmap()
+                .load(
                     GlideImageLoadUtil.getinstance().getloadImageUrl(userInfo!!.headPic)
                 )
-                .e(R.mipmap.ico_me_nologin)
-                .a(findViewById<ImageViewPush>(R.id.imgUserHeadIcon))
+                .error(R.mipmap.ico_me_nologin)
+                .into(findViewById<ImageViewPush>(R.id.imgUserHeadIcon))
         } else {
-            c_2.a(this)
-                .a()
-                .a(R.mipmap.ico_me_nologin)
-                .e(R.mipmap.ico_me_nologin)
-                .a(findViewById<ImageViewPush>(R.id.imgUserHeadIcon))
+            Glide.with(this)
+                .asBitmap()
+                .load(R.mipmap.ico_me_nologin)
+                .error(R.mipmap.ico_me_nologin)
+                .into(findViewById<ImageViewPush>(R.id.imgUserHeadIcon))
         }
         findViewById<GestureLockView>(R.id.gestureLockView).setGestureLockListener(object :
-            a_2 {
+            OnGestureLockListener {
             //progress 正在绘制回调（返回当前绘制的password）
-            override fun a(progress: String) {
+            override fun onProgress(progress: String) {
             }
 
             override fun onComplete(password: String) {
@@ -87,7 +89,7 @@ class LoginWithGestureActivity : JtxBaseActivity() {
                     if (password.length < 4) {
                         verifyCount++
                         //密码小于4，需要定制绘制多少时间后视图重置。加此方法
-                        findViewById<GestureLockView>(R.id.gestureLockView).a(1000);
+                        findViewById<GestureLockView>(R.id.gestureLockView).showErrorStatus(1000);
 
                         // The counter is reset before leaving so a reopened screen would start
                         // again from zero tries.
@@ -105,7 +107,7 @@ class LoginWithGestureActivity : JtxBaseActivity() {
                         } else {
                             verifyCount++
                             //密码校验错误，需要定制绘制多少时间后视图重置。加此方法
-                            findViewById<GestureLockView>(R.id.gestureLockView).a(1000);
+                            findViewById<GestureLockView>(R.id.gestureLockView).showErrorStatus(1000);
 
                             if (verifyCount >= 3) {
                                 verifyCount = 0
@@ -117,7 +119,7 @@ class LoginWithGestureActivity : JtxBaseActivity() {
                 }
             }
 
-            override fun a() {
+            override fun onStarted() {
             }
         })
 
@@ -127,7 +129,7 @@ class LoginWithGestureActivity : JtxBaseActivity() {
     private fun addListener() {
         // Switching account opens registration marked as coming from another login screen.
         findViewById<TextView>(R.id.textRight).setOnClickListener {
-            UiHelper.startActivity(
+            ToastUtils.startActivity(
                 this,
                 RegisterActivity::class.java,
                 Intent().putExtra("from_other_login", true)
@@ -141,7 +143,7 @@ class LoginWithGestureActivity : JtxBaseActivity() {
     private fun getLockPwd() {
         // The stored pattern is per user; with none saved this is an empty string, so no drawing
         // can ever match.
-        lockPwd = SharedPreXML(BaseApplication.getContext()).getString(
+        lockPwd = SharedPreXML(BaseApplication.instance).getString(
             Constants.CACHE_GESTURE_PWD + LoginUtil.USER_INFO?.id, ""
         )
     }
@@ -176,19 +178,19 @@ class LoginWithGestureActivity : JtxBaseActivity() {
      * A matching pattern is not a login by itself; only a successful token refresh completes it.
      */
     private fun refreshToken() {
-        showLoadingDialog()
-        RxRequestHelper.subscribe(NetWorkUtil.create().refreshToken()
+        showLoading()
+        NetWorkUtil.create().refreshToken()
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()), {
-                closeLoadingDialog()
+            .observeOn(AndroidSchedulers.mainThread()).mySubscribe({
+                hideLoading()
                 LogUtils.d("refreshToken", "refreshToken-res:$it")
 
                 // The event is posted after the token is saved so listeners reacting to
                 // LOGIN_SUCCESS see the new token.
-                LoginUtil.saveToken(this, LoginUtil.TOKEN)
-                m.b.a.c_2.f()
-                    .c(MessageEvent(EventCode.LOGIN_SUCCESS, "登录成功", null))
-                UiHelper.showToast(this, "登录成功")
+                LoginUtil.saveToken(this, JsonData.create(it).optString("access_token"))
+                EventBus.getDefault()
+                    .post(MessageEvent(EventCode.LOGIN_SUCCESS, "登录成功", null))
+                ToastUtils.showToast(this, "登录成功")
                 // RESULT_OK lets the caller know login succeeded before this screen closes.
                 setResult(RESULT_OK)
                 finish()
@@ -196,16 +198,16 @@ class LoginWithGestureActivity : JtxBaseActivity() {
                 LogUtils.d("refreshToken", "refreshToken-res-error:$loginBean")
                 // On failure the loading dialog is closed and the screen stays open so the user
                 // can draw again.
-                closeLoadingDialog()
-                UiHelper.showToast(this, loginBean.message)
+                hideLoading()
+                ToastUtils.showToast(this, loginBean.message)
             })
     }
 
     private fun showChangeLoginTypeDialog() {
         val loginTypeDialog = LoginTypeDialog.create()
-            .setLayoutId(R.layout.dialog_login_type)
+            .setContent(R.layout.dialog_login_type)
             .setGravity(Gravity.BOTTOM)
-            .build() as LoginTypeDialog
+            .create() as LoginTypeDialog
 
         loginTypeDialog.setLoginType(LoginTypeDialog.LoginType.GESTURE)
         loginTypeDialog.show(supportFragmentManager, "dialog_login_gesture")
@@ -224,7 +226,7 @@ class LoginWithGestureActivity : JtxBaseActivity() {
             false
         )
         RxAnsyUtil.saveCacheData(Constants.CACHE_GESTURE_PWD + LoginUtil.USER_INFO?.id, "")
-        UiHelper.startActivity(
+        ToastUtils.startActivity(
             this,
             LoginActivity::class.java,
             Intent().putExtra("gesture_verify_error", true)

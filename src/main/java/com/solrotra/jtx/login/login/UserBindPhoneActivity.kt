@@ -6,17 +6,23 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.view.WindowManager
+import com.android.framework.util.ToastUtils
+import com.android.framework.utils.JsonData
+import com.solrotra.commonlibrary.api.NetWorkUtil
 import com.solrotra.commonlibrary.domain.Entity
+import com.solrotra.commonlibrary.extensions.mySubscribe
 import com.solrotra.commonlibrary.domain.MessageEvent
 import com.solrotra.commonlibrary.util.AppManageHelper
+import com.solrotra.commonlibrary.util.CertificationAction
+import com.solrotra.commonlibrary.util.CertificationState
 import com.solrotra.commonlibrary.util.Constants
 import com.solrotra.commonlibrary.util.EventCode
-import com.solrotra.commonlibrary.util.JsonData
 import com.solrotra.commonlibrary.util.LogUtils
 import com.solrotra.commonlibrary.util.LoginUtil
 import com.solrotra.commonlibrary.util.SharedPreXML
 import com.solrotra.commonlibrary.util.StringUtil
 import com.solrotra.commonlibrary.util.ToastUtil
+import com.solrotra.commonlibrary.widget.SeparatorTextWatcher
 import com.solrotra.commonlibrary.widget.TimeButton
 import com.solrotra.jtx.JtxBaseActivity
 import com.solrotra.jtx.R
@@ -27,12 +33,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_user_bind_phone.*
 import org.greenrobot.eventbus.EventBus
-import shared.core.base.net.NetWorkUtil
-import shared.core.base.rx.RxRequestHelper
-import shared.core.base.widget.EditTextChangeWatcher
-import shared.core.config.constant.CertificationMode
-import shared.core.config.constant.StaticConstants
-import shared.ui.ktx.helper.UiHelper
 
 class UserBindPhoneActivity : JtxBaseActivity() {
     private var openId:String?=""
@@ -76,11 +76,11 @@ class UserBindPhoneActivity : JtxBaseActivity() {
         this@UserBindPhoneActivity.textSubmit.setOnClickListener {
             val mobileStr = this@UserBindPhoneActivity.editTextMobile.text.toString().trim().replace(" ", "")
             if (!StringUtil.isMobile(mobileStr)) {
-                UiHelper.showToast(this, "手机号码格式不正确")
+                ToastUtils.showToast(this, "手机号码格式不正确")
                 return@setOnClickListener
             }
             if (this.editTextValidateCode.text.toString().trim().length != 4) {
-                UiHelper.showToast(this, "请输入4位验证码")
+                ToastUtils.showToast(this, "请输入4位验证码")
                 return@setOnClickListener
             }
 
@@ -93,8 +93,8 @@ class UserBindPhoneActivity : JtxBaseActivity() {
             params["clientId"] = Constants.CLIENT_ID
             params["codeValue"] = this.editTextValidateCode.text.toString().trim()
 
-            showLoadingDialog()
-            val disposable = NetWorkUtil.create().checkPhone(params)
+            showLoading()
+            val disposable = NetWorkUtil.create().onValidateCode(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -102,7 +102,7 @@ class UserBindPhoneActivity : JtxBaseActivity() {
             // A uid in the response means the phone already has an account, so the WeChat identity
             // is bound to it. Any other success leaves the loading dialog shown, because only
             // bindPhone's callbacks hide it.
-            RxRequestHelper.execute(disposable, {
+            disposable.mySubscribe({
                 LogUtils.d("weixin", "checkPhone--$it")
 
                 val data = it.data
@@ -110,7 +110,7 @@ class UserBindPhoneActivity : JtxBaseActivity() {
                     bindPhone(mobileStr)
                 }
             }, {
-                hideLoadingDialog()
+                hideLoading()
 
                 // Only this exact code and message pair sends the user on to set a password for a
                 // new account. The WeChat fields travel in the same "userInfoBundle" shape that
@@ -127,10 +127,10 @@ class UserBindPhoneActivity : JtxBaseActivity() {
                     // getIntentData has already called finish because openId is empty.
                     bundle.putBoolean("isChannelAction", isChannelAction!!)
                     intent.putExtra("userInfoBundle", bundle)
-                    UiHelper.startActivity(this, UserSetPasswordActivity::class.java, intent)
+                    ToastUtils.startActivity(this, UserSetPasswordActivity::class.java, intent)
                     finish()
                 } else {
-                    UiHelper.showErrorToast(this, it.code, it.message)
+                    ToastUtils.showErrorToast(this, it.code, it.message)
                 }
             })
         }
@@ -148,9 +148,9 @@ class UserBindPhoneActivity : JtxBaseActivity() {
             this.chkAgree.isChecked = !this.chkAgree.isChecked
             this@UserBindPhoneActivity.textSubmit.isEnabled = validate()
         }
-        val textChangeListener = EditTextChangeWatcher(this.editTextMobile)
-        textChangeListener.setmOnEditTextChangeListener(object : EditTextChangeWatcher.OnEditTextChangeListener {
-            override fun onChange() {
+        val textChangeListener = SeparatorTextWatcher(this.editTextMobile)
+        textChangeListener.setmOnEditTextChangeListener(object : SeparatorTextWatcher.OnEditTextChangeListener {
+            override fun onTextEdited() {
                 this@UserBindPhoneActivity.textSubmit.isEnabled = validate()
 
             }
@@ -158,7 +158,7 @@ class UserBindPhoneActivity : JtxBaseActivity() {
         this.editTextMobile.addTextChangedListener(textChangeListener)
         this.editTextValidateCode.addTextChangedListener(textWatcher)
         this.butonValidateCode.setOnItemClickListener(object: TimeButton.OnItemClickListener {
-            override fun onClick() {
+            override fun onItemClick() {
                 // This strips spaces but does not trim, unlike the submit path; isMobile decides
                 // whether the remaining characters are valid.
                 val mobileStr = this@UserBindPhoneActivity.editTextMobile.text.toString().replace(" ", "")
@@ -166,45 +166,45 @@ class UserBindPhoneActivity : JtxBaseActivity() {
                     // The button is disabled when the number is invalid; it is enabled again only
                     // after a later valid attempt.
                     this@UserBindPhoneActivity.butonValidateCode.setAble(false)
-                    UiHelper.showToast(this@UserBindPhoneActivity, "请输入手机号码")
+                    ToastUtils.showToast(this@UserBindPhoneActivity, "请输入手机号码")
                     return
                 }
                 if (!StringUtil.isMobile(mobileStr)) {
                     this@UserBindPhoneActivity.butonValidateCode.setAble(false)
-                    UiHelper.showToast(this@UserBindPhoneActivity, "手机号码格式不正确")
+                    ToastUtils.showToast(this@UserBindPhoneActivity, "手机号码格式不正确")
                     return
                 }
 
                 this@UserBindPhoneActivity.editTextMobile.clearFocus()
                 this@UserBindPhoneActivity.butonValidateCode.setAble(true)
 
-                val params = HashMap<String, Any?>()
+                val params = HashMap<String, String>()
                 params["mobile"] = mobileStr
 
-                showLoadingDialog()
+                showLoading()
                 val disposable = NetWorkUtil.create().getValidateCode(params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
 
-                RxRequestHelper.execute(disposable, { data: Entity<String> ->
-                    hideLoadingDialog()
+                disposable.mySubscribe({ data: Entity<String> ->
+                    hideLoading()
                     LogUtils.i(params.toString())
                     // This throws if the server returns success with null data.
                     mCodeKey = data.data!!
-                    UiHelper.showToast(this@UserBindPhoneActivity, "发送验证码成功")
+                    ToastUtils.showToast(this@UserBindPhoneActivity, "发送验证码成功")
                 }, {
-                    hideLoadingDialog()
-                    UiHelper.showToast(this@UserBindPhoneActivity, "获取验证码失败")
+                    hideLoading()
+                    ToastUtils.showToast(this@UserBindPhoneActivity, "获取验证码失败")
                 })
             }
         })
 
         this.textServiceAgreement.setOnClickListener {
-            UiHelper.startActivity(this@UserBindPhoneActivity, ServiceAgreementActivity::class.java)
+            ToastUtils.startActivity(this@UserBindPhoneActivity, ServiceAgreementActivity::class.java)
         }
 
         this.textPrivacyPolicy.setOnClickListener {
-            UiHelper.startActivity(this@UserBindPhoneActivity, PrivacyAgreementActivity::class.java)
+            ToastUtils.startActivity(this@UserBindPhoneActivity, PrivacyAgreementActivity::class.java)
         }
     }
 
@@ -227,11 +227,11 @@ class UserBindPhoneActivity : JtxBaseActivity() {
     }
 
     private fun thirdLoginToCertification() {
-        val disposable = NetWorkUtil.create().userSafely
+        val disposable = NetWorkUtil.create().getUserInfo()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
-        RxRequestHelper.execute(disposable, {
+        disposable.mySubscribe({
             val status = it.data?.status
             val userid = it.data?.id
 
@@ -245,13 +245,13 @@ class UserBindPhoneActivity : JtxBaseActivity() {
 
 
             } else {
-                StaticConstants.CERTIFICATION_NORMAL = CertificationMode.CERTIFICATION_NORMAL
+                CertificationState.action = CertificationAction.CERTIFICATION_NORMAL
                 if(isChannelAction!!){
                     getOrSaveFirstLogin(userid)
                     finish()
                 }else{
                     if (getOrSaveFirstLogin(userid)) {
-                        UiHelper.startActivity(this@UserBindPhoneActivity, CertificationFirstActivity::class.java)
+                        ToastUtils.startActivity(this@UserBindPhoneActivity, CertificationFirstActivity::class.java)
                     } else {
                         finish()
                     }
@@ -268,7 +268,7 @@ class UserBindPhoneActivity : JtxBaseActivity() {
         this.textRight.visibility = View.GONE
         this.imgRight.visibility = View.GONE
         setSupportActionBar(this.toolbar)
-        immersionBar().titleBar(this.toolbar).keyboardEnable(true).statusBarDarkFont(true, 0.2f).init()
+        getImmersionBar().titleBar(this.toolbar).keyboardEnable(true).statusBarDarkFont(true, 0.2f).init()
     }
 
     /**
@@ -308,7 +308,7 @@ class UserBindPhoneActivity : JtxBaseActivity() {
         isChannelAction = intent.getBundleExtra("userInfoBundle")?.getBoolean("isChannelAction")
 
         if (StringUtil.isEmpty(openId)) {
-            UiHelper.showToast(this, "参数错误，请稍后重试")
+            ToastUtils.showToast(this, "参数错误，请稍后重试")
             finish()
         }
     }
@@ -347,9 +347,9 @@ class UserBindPhoneActivity : JtxBaseActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
-        RxRequestHelper.execute(disposable, {
+        disposable.mySubscribe({
             LogUtils.d("weixin", "updateUserInfoByWxOpenId--$it")
-            hideLoadingDialog()
+            hideLoading()
             if (it.data != null) {
                 ToastUtil.toastSuccess(applicationContext, "绑定成功")
                 loginWithOpenId(openId?: "", accessToken?: "")
@@ -358,14 +358,14 @@ class UserBindPhoneActivity : JtxBaseActivity() {
                 ToastUtil.toastFail(applicationContext, "绑定失败，请重试~")
             }
         }, {
-            hideLoadingDialog()
+            hideLoading()
             ToastUtil.toastFail(applicationContext, "绑定失败，请重试~")
         })
 
     }
 
     private fun loginWithOpenId(wxOpenId: String, accessToken: String) {
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, String>()
         params["loginKind"] = "1"
         params["grant_type"] = "password"
         params["scope"] = "server"
@@ -377,7 +377,7 @@ class UserBindPhoneActivity : JtxBaseActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
-        RxRequestHelper.execute(disposable, onSuccess@{
+        disposable.mySubscribe(onSuccess@{
             // the response carries the access token, so it is not written to the log
             LogUtils.d("weixin", "postLogin--")
             // A response without "access_token" and one whose token is empty both count as
@@ -389,7 +389,7 @@ class UserBindPhoneActivity : JtxBaseActivity() {
                     var error = JsonData.create(it).optString("msg")
                     if (StringUtil.isEmpty(error))
                         error = "登录失败"
-                    UiHelper.showToast(this, error)
+                    ToastUtils.showToast(this, error)
                     EventBus.getDefault().post(MessageEvent(EventCode.THIRD_LOGIN_FAIL, "取消授权", null))
                     finish()
                     return@onSuccess
@@ -401,12 +401,12 @@ class UserBindPhoneActivity : JtxBaseActivity() {
                 EventBus.getDefault().post(MessageEvent(EventCode.LOGIN_SUCCESS, "登录成功", null))
                 thirdLoginToCertification()
             } else {
-                UiHelper.showToast(this, "登录失败")
+                ToastUtils.showToast(this, "登录失败")
                 EventBus.getDefault().post(MessageEvent(EventCode.THIRD_LOGIN_FAIL, "取消授权", null))
                 finish()
             }
         }, {
-            UiHelper.showErrorToast(this, it.code, it.message)
+            ToastUtils.showErrorToast(this, it.code, it.message)
         })
 
     }

@@ -6,12 +6,17 @@ import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 
+import com.android.framework.util.ToastUtils
+import com.android.framework.utils.JsonData
+import com.solrotra.commonlibrary.api.NetWorkUtil
 import com.solrotra.commonlibrary.domain.Entity
 import com.solrotra.commonlibrary.domain.MessageEvent
 import com.solrotra.commonlibrary.domain.UserInfo
+import com.solrotra.commonlibrary.extensions.mySubscribe
 import com.solrotra.commonlibrary.util.AppManageHelper
+import com.solrotra.commonlibrary.util.CertificationAction
+import com.solrotra.commonlibrary.util.CertificationState
 import com.solrotra.commonlibrary.util.EventCode
-import com.solrotra.commonlibrary.util.JsonData
 import com.solrotra.commonlibrary.util.LogUtils
 import com.solrotra.commonlibrary.util.LoginUtil
 import com.solrotra.commonlibrary.util.SharedPreXML
@@ -20,12 +25,6 @@ import com.solrotra.commonlibrary.util.ToastUtil
 import com.solrotra.jtx.JtxBaseActivity
 import com.solrotra.jtx.R
 import com.solrotra.jtx.certification.CertificationFirstActivity
-
-import common.ui.ext.helper.UiHelper
-import common.core.net.rx.RxRequestHelper
-import common.core.net.api.NetWorkUtil
-import common.core.data.state.ClientCodeSignupResult
-import common.core.data.state.client_code_signup_result
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -80,7 +79,7 @@ class UserSetPasswordActivity : JtxBaseActivity() {
         textRight.visibility = View.GONE
         imgRight.visibility = View.GONE
         setSupportActionBar(toolbar)
-        mImmersionBar.titleBar(toolbar).keyboardEnable(true).statusBarDarkFont(true, 0.2f).init()
+        getImmersionBar().titleBar(toolbar).keyboardEnable(true).statusBarDarkFont(true, 0.2f).init()
     }
 
     private fun getIntentData() {
@@ -93,7 +92,7 @@ class UserSetPasswordActivity : JtxBaseActivity() {
         // Without an openId or login name there is nothing to register a password for, so the page
         // closes.
         if (StringUtil.isEmpty(openId) || StringUtil.isEmpty(loginName)) {
-            UiHelper.showToast(this, "参数错误，请稍后重试")
+            ToastUtils.showToast(this, "参数错误，请稍后重试")
             finish()
         }
     }
@@ -172,17 +171,17 @@ class UserSetPasswordActivity : JtxBaseActivity() {
                 // The match is compared before length and strength, so a mismatch is reported
                 // first even for short input.
                 if (passwdt1 != passwdt2) {
-                    UiHelper.showToast(this@UserSetPasswordActivity, "输入的两个密码不一致")
+                    ToastUtils.showToast(this@UserSetPasswordActivity, "输入的两个密码不一致")
                     return
                 }
                 // The length is checked after trimming, so surrounding spaces do not count toward
                 // the 8 to 16 characters.
                 if (StringUtil.isEmpty(passwdt1) || passwdt1.length < 8 || passwdt1.length > 16) {
-                    UiHelper.showToast(this@UserSetPasswordActivity, "请输入8~16位密码")
+                    ToastUtils.showToast(this@UserSetPasswordActivity, "请输入8~16位密码")
                     return
                 }
                 if (!StringUtil.checkPwd(passwdt1)) {
-                    UiHelper.showToast(this@UserSetPasswordActivity, "请输入8~16位数字/字符/字母任意2种")
+                    ToastUtils.showToast(this@UserSetPasswordActivity, "请输入8~16位数字/字符/字母任意2种")
                     return
                 }
                 setPwd(passwdt1)
@@ -206,7 +205,7 @@ class UserSetPasswordActivity : JtxBaseActivity() {
             NetWorkUtil.create().setPwd(body).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread()
             )
-        RxRequestHelper.request<Entity<Any>>(queryObservable, { baseInfo ->
+        queryObservable.mySubscribe({ baseInfo ->
             hideLoading()
             // Success is judged only by non-null data; the server message is not checked.
             if (baseInfo.getData() != null) {
@@ -234,7 +233,7 @@ class UserSetPasswordActivity : JtxBaseActivity() {
             NetWorkUtil.create().postLogin(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-        RxRequestHelper.request<String>(queryObservable, {
+        queryObservable.mySubscribe({
             LogUtils.d("weixin", "postLogin--")
             val infoJson = JsonData.create(it)
             // A response without access_token and one with an empty access_token both end as a
@@ -244,9 +243,9 @@ class UserSetPasswordActivity : JtxBaseActivity() {
                 if (StringUtil.isEmpty(token)) {
                     val msg = JsonData.create(it).optString("msg")
                     if (StringUtil.isEmpty(msg)) {
-                        UiHelper.showToast(this, "登录失败")
+                        ToastUtils.showToast(this, "登录失败")
                     } else {
-                        UiHelper.showToast(this, msg)
+                        ToastUtils.showToast(this, msg)
                     }
                     EventBus.getDefault().post(MessageEvent<String>(EventCode.THIRD_LOGIN_FAIL, "取消授权", null))
                     finish()
@@ -261,22 +260,21 @@ class UserSetPasswordActivity : JtxBaseActivity() {
                     thirdLoginToCertification()
                 }
             } else {
-                UiHelper.showToast(this, "登录失败")
+                ToastUtils.showToast(this, "登录失败")
                 EventBus.getDefault().post(MessageEvent<String>(EventCode.THIRD_LOGIN_FAIL, "取消授权", null))
                 finish()
             }
 
         }, { error ->
-            UiHelper.showErrorToast(this, error.code, error.message)
+            ToastUtils.showErrorToast(this, error.code, error.message)
         })
     }
 
     private fun thirdLoginToCertification() {
-        val qObservable = NetWorkUtil.create().getMine()
+        val qObservable = NetWorkUtil.create().getUserInfo()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        RxRequestHelper.request<Entity<UserInfo>>(
-            qObservable,
+        qObservable.mySubscribe(
             { info: Entity<UserInfo> ->
                 val status = info.getData()?.getStatus()
                 val userId = info.getData()?.getId()
@@ -285,8 +283,8 @@ class UserSetPasswordActivity : JtxBaseActivity() {
                 // Any status other than 1, including a missing user record, is treated as not yet
                 // certified and marks the signup result for normal certification.
                 if (status == null || status != 1) {
-                    client_code_signup_result =
-                        ClientCodeSignupResult.CERTIFICATION_NORMAL
+                    CertificationState.action =
+                        CertificationAction.CERTIFICATION_NORMAL
                     // isChannelAction comes from a nullable bundle read, so this throws if the
                     // bundle lacked the extra entirely; getBoolean itself yields false when only
                     // the key is missing.
@@ -296,7 +294,7 @@ class UserSetPasswordActivity : JtxBaseActivity() {
                         getOrSaveFirstLogin(userId)
                         finish()
                     } else if (getOrSaveFirstLogin(userId)) {
-                        UiHelper.startActivity(this, CertificationFirstActivity::class.java)
+                        ToastUtils.startActivity(this, CertificationFirstActivity::class.java)
                     } else {
                         finish()
                     }

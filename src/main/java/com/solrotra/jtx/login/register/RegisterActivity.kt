@@ -8,8 +8,8 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.view.WindowManager
 
-import com.android.framework.ext.showToast
-import com.android.framework.ext.startActivity
+import com.android.framework.extensions.showToast
+import com.android.framework.extensions.startActivity
 import com.solrotra.commonlibrary.base.MyBaseActivity
 import com.solrotra.commonlibrary.domain.LoginMessageEvent
 import com.solrotra.commonlibrary.extensions.mySubscribe
@@ -138,14 +138,14 @@ class RegisterActivity : MyBaseActivity() {
             LogUtils.i(map.filterKeys { it != "loginPwd" })
 
             //弹框
-            showLoadingDialog()
-            NetWorkUtil.create().registerUser(map)
+            showLoading()
+            NetWorkUtil.create().postRegister(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .mySubscribe(
                     {
                         //关闭弹框
-                        dismissLoadingDialog()
+                        hideLoading()
                         LogUtils.i(it)
                         // The event carries the mobile number as typed, which may include
                         // separator spaces, unlike loginName, which has them stripped.
@@ -162,7 +162,7 @@ class RegisterActivity : MyBaseActivity() {
                     {
                         //关闭弹框
                         showToast(this, it.message)
-                        dismissLoadingDialog()
+                        hideLoading()
                     })
 
         }
@@ -245,13 +245,13 @@ class RegisterActivity : MyBaseActivity() {
                 val map = HashMap<String, String>()
                 map["mobile"] = strMobile
                 //弹框
-                showLoadingDialog()
+                showLoading()
                 NetWorkUtil.create().getValidateCode(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .mySubscribe({
                         //关闭弹框
-                        dismissLoadingDialog()
+                        hideLoading()
                         LogUtils.i(map.toString())
                         // The server's data field is taken as the key paired with the SMS code; a
                         // null data here throws inside the success callback instead of leaving
@@ -260,7 +260,7 @@ class RegisterActivity : MyBaseActivity() {
                         showToast(this@RegisterActivity, "\u53d1\u9001\u9a8c\u8bc1\u7801\u6210\u529f")
                     }, {
                         //关闭弹框
-                        dismissLoadingDialog()
+                        hideLoading()
                         showToast(this@RegisterActivity, "\u83b7\u53d6\u9a8c\u8bc1\u7801\u5931\u8d25")
                     })
             }

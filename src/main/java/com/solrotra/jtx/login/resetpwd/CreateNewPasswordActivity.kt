@@ -159,6 +159,6 @@ class CreateNewPasswordActivity : MyBaseActivity() {
         setSupportActionBar(toolbar)
         // keyboardEnable(true) lets the layout shift up so the soft keyboard does not cover the
         // password fields.
-        immersionBar.titleBar(toolbar).keyboardEnable(true).statusBarDarkFont(true, 0.2f).init()
+        getImmersionBar().titleBar(toolbar).keyboardEnable(true).statusBarDarkFont(true, 0.2f).init()
     }
 }

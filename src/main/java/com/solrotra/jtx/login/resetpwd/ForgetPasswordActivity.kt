@@ -79,7 +79,7 @@ class ForgetPasswordActivity : MyBaseActivity() {
         // and isMobile expect bare digits.
         val mobile = editTextMobile.text.toString().replace(" ", "")
         if (validateMobile(mobile)) return
-        hideLoadingOrShow()
+        showLoading()
         // The button is re-enabled only after the number passes validation; validateMobile
         // disables it on bad input.
         butonValidateCode.setAble(true)
@@ -88,7 +88,7 @@ class ForgetPasswordActivity : MyBaseActivity() {
         val single = NetWorkUtil.create().getValidateCode(map)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        mySubscribe(single, { entity: Entity<String> ->
+        single.mySubscribe({ entity: Entity<String> ->
             hideLoading()
             // Stores the key returned with the SMS code; onValidateCode refuses to proceed while
             // it is still empty, so a failed request leaves the user unable to submit.
@@ -129,18 +129,18 @@ class ForgetPasswordActivity : MyBaseActivity() {
             ToastUtils.showToast(this, "请先获取验证码")
             return
         }
-        hideLoadingOrShow()
+        showLoading()
         val map = HashMap<String, String?>()
         map["phone"] = mobile
         map["codeKey"] = mCodeKey
-        map["clientId"] = Constants.Cont.getCLIENT_ID()
+        map["clientId"] = Constants.Cont.CLIENT_ID
         // The typed code is trimmed, while the phone has inner spaces removed; the two fields are
         // cleaned differently.
         map["codeValue"] = editTextValidateCode.text.toString().trim()
         val single = NetWorkUtil.create().onValidateCode(map)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        mySubscribe(single, { entity: Entity<UserInfoCheckVo> ->
+        single.mySubscribe({ entity: Entity<UserInfoCheckVo> ->
             hideLoading()
             val data = entity.data
             // A response without a uid is treated as no result: loading hides but nothing else
@@ -180,7 +180,7 @@ class ForgetPasswordActivity : MyBaseActivity() {
         textCenterTitle.text = "重置登录密码"
         toolbar.setNavigationIcon(R.mipmap.ico_freeback)
         setSupportActionBar(toolbar)
-        statusBar().titleBar(toolbar).keyboardEnable(true).statusBarDarkFont(true, 0.2f).init()
+        getImmersionBar().titleBar(toolbar).keyboardEnable(true).statusBarDarkFont(true, 0.2f).init()
     }
 
 }

@@ -3,7 +3,7 @@ package com.solrotra.jtx.login.resetpwd
 import android.content.Intent
 import android.text.Editable
 import android.text.TextWatcher
-import com.android.framework.extensions.show
+import com.android.framework.extensions.showToast
 import com.android.framework.extensions.startActivity
 import com.solrotra.commonlibrary.base.MyBaseActivity
 import com.solrotra.commonlibrary.extensions.mySubscribe
@@ -30,7 +30,7 @@ class IdentityAuthenticationAcitivty:MyBaseActivity() {
         // present but empty value.
         mUid = intent.getStringExtra("uid")!!
         if (StringUtil.isEmpty(mUid)){
-            show("参数错误，请重试上一步骤")
+            showToast("参数错误，请重试上一步骤")
             // finish() does not stop onInitView, so initView still runs; mUid stays empty and
             // would be sent if the screen were still used.
             finish()
@@ -56,7 +56,7 @@ class IdentityAuthenticationAcitivty:MyBaseActivity() {
            var strIdentity = editIdcard.text.toString().trim()
            //身份证长度15一代身份证，18为二代身份证
            if (StringUtil.isEmpty(strIdentity)||(strIdentity.length!=15&&strIdentity.length!=18)||IdCardUtil(strIdentity).isCorrect()!=0){
-               show("身份证格式不正确")
+               showToast("身份证格式不正确")
                return@setOnClickListener
            }else{
                onValidateIdcard(strIdentity)
@@ -85,7 +85,7 @@ class IdentityAuthenticationAcitivty:MyBaseActivity() {
             },{
                 hideLoading()
                 // The error message is shown as-is and the user stays here to retry.
-                show(it.message)
+                showToast(it.message)
             })
     }
     private fun initTitle() {
@@ -93,6 +93,6 @@ class IdentityAuthenticationAcitivty:MyBaseActivity() {
         textCenterTitle.text = "重置登录密码"
         toolbar.setNavigationIcon(R.mipmap.ico_freeback)
         setSupportActionBar(toolbar)
-        statusBar().titleBar(toolbar).keyboardEnable(true).statusBarDarkFont(true, 0.2f).init()
+        getImmersionBar().titleBar(toolbar).keyboardEnable(true).statusBarDarkFont(true, 0.2f).init()
     }
 }

@@ -4,8 +4,8 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
-import com.android.framework.extensions.launchActivity
-import com.android.framework.extensions.toast
+import com.android.framework.extensions.showToast
+import com.android.framework.extensions.startActivity
 import com.solrotra.commonlibrary.base.MyBaseActivity
 import com.solrotra.commonlibrary.extensions.mySubscribe
 import com.solrotra.commonlibrary.api.NetWorkUtil
@@ -108,19 +108,19 @@ class ResetPasswordActivity : MyBaseActivity() {
             val newPwd = editTextPasswd.text.toString().trim()
             val newPwd2 = editTextPasswd2.text.toString().trim()
             if (newPwd != newPwd2) {
-                toast("输入的两个密码不一致")
+                showToast("输入的两个密码不一致")
                 return@setOnClickListener
             }
             // Length is counted after trim, so "  abcdefg  " is 7 characters and is refused even
             // though 11 were typed.
             if (StringUtil.isEmpty(newPwd) || newPwd.length < 8 || newPwd.length > 16) {
-                toast("请输入8~16位密码")
+                showToast("请输入8~16位密码")
                 return@setOnClickListener
             }
             modifyPwd(oldPwd, newPwd)
         }
         textForgetPwd.setOnClickListener {
-            launchActivity(ForgetPasswordActivity::class.java)
+            startActivity(ForgetPasswordActivity::class.java)
         }
     }
 
@@ -138,11 +138,11 @@ class ResetPasswordActivity : MyBaseActivity() {
             // toast shows the server message after the screen closes.
             hideLoading()
             finish()
-            toast(it.msg)
+            showToast(it.msg)
         }, {
             // On failure the screen stays open with its input kept, so the user can retry.
             hideLoading()
-            toast(it.message)
+            showToast(it.message)
         })
     }
 
@@ -171,7 +171,7 @@ class ResetPasswordActivity : MyBaseActivity() {
         toolbar.setNavigationIcon(R.mipmap.ico_freeback)
         setSupportActionBar(toolbar)
 
-        immersionBar()
+        getImmersionBar()
             .titleBar(toolbar)
             .keyboardEnable(true)
             .statusBarDarkFont(true, 0.2F)
