@@ -1,6 +1,6 @@
 package com.solrotra.jtx.message;
 
-import com.common.core.network.error.ApiException;
+import com.solrotra.commonlibrary.api.subscriber.ExceptionHandle;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -14,14 +14,14 @@ public final class LocalReadFlagErrorHandler extends Lambda implements Function1
 
     @Override
     public Object invoke(Object error) {
-        this.invoke((ApiException.ApiErrorInfo)error);
+        this.invoke((ExceptionHandle.ResponeThrowable)error);
         return Unit.INSTANCE;
     }
 
     /**
      * A failed write is ignored; the server is then not told and no result is set.
      */
-    public final void invoke(ApiException.ApiErrorInfo it) {
+    public final void invoke(ExceptionHandle.ResponeThrowable it) {
         // Failures are ignored.
     }
 

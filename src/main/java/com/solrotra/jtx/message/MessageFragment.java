@@ -13,7 +13,7 @@ import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import com.android.framework.extensions.ToastUtil2;
+import com.android.framework.util.ToastUtils;
 import com.solrotra.commonlibrary.base.MyBaseFragment;
 import com.solrotra.commonlibrary.domain.EntityRows;
 import com.solrotra.commonlibrary.domain.News;
@@ -34,9 +34,9 @@ import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import io.a.a.b.AndroidSchedulers;
-import io.a.m.Schedulers;
-import io.a.y;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -74,7 +74,7 @@ public final class MessageFragment extends MyBaseFragment {
       this.initRecycleView();
       SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findCachedView(R.id.refreshLayout);
       Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "refreshLayout");
-      MyBaseFragment.initRefreshLayout$default((MyBaseFragment)this, refreshLayout, true, false, 4, (Object)null);
+      this.initRefreshLayout(refreshLayout, true);
    }
 
    @Override
@@ -101,7 +101,7 @@ public final class MessageFragment extends MyBaseFragment {
    }
 
    private final void loadData(final int loadType) {
-      this.dispatchVisible();
+      this.showLoading();
       HashMap params = new HashMap();
       byte pageSize = 1;
       int pageNo;
@@ -114,13 +114,13 @@ public final class MessageFragment extends MyBaseFragment {
       this.mPage = pageNo;
       Map paramMap = (Map)params;
       paramMap.put("page", this.mPage);
-      y request = NetWorkUtil.Companion.create().getNewsList(paramMap).c(Schedulers.b()).a(AndroidSchedulers.mainThread());
+      Observable request = NetWorkUtil.Companion.create().getNewsList(paramMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
       Intrinsics.checkExpressionValueIsNotNull(request, "NetWorkUtil.create().get\u2026dSchedulers.mainThread())");
       RxExtensionsKt.mySubscribe(request, (Function1)(new Function1() {
          @Override
          public Object invoke(Object value) {
             this.handleRows((EntityRows)value);
-            return Unit.a;
+            return Unit.INSTANCE;
          }
 
          public final void handleRows(EntityRows<News> it) {
@@ -144,8 +144,8 @@ public final class MessageFragment extends MyBaseFragment {
             } else {
                noMoreData = false;
             }
-            MyBaseFragment.finishRefresh$default(fragment, 0, false, noMoreData, 3, (Object)null);
-            MessageFragment.this.initImmersionIfVisible();
+            fragment.finishRefresh(0, true, noMoreData);
+            MessageFragment.this.hideLoading();
             List data = (List)(new ArrayList());
             data.add(new PersonMessage(0,"创城监督", "", "http://203.0.113.10:8889/group1/M00/00/00/rBDRDl75qhuAaETjAAAVQ5Tcv0Y724.png", "反馈问题回复", "2020-08-12 12:25", "创城监督上你提交的问题已的得到答复创城监"));
             data.add(new PersonMessage(1,"举报建议", "", "http://203.0.113.10:8889/group1/M00/00/00/rBDRDl75qhuAaETjAAAVQ5Tcv0Y724.png", "反馈问题回复", "2020-08-12 12:25", "创城监督上你提交的问题已的得到答复创城监"));
@@ -160,7 +160,7 @@ public final class MessageFragment extends MyBaseFragment {
          @Override
          public Object invoke(Object value) {
             this.handleError((ExceptionHandle.ResponeThrowable)value);
-            return Unit.a;
+            return Unit.INSTANCE;
          }
 
          public final void handleError(@NotNull ExceptionHandle.ResponeThrowable it) {
@@ -169,9 +169,9 @@ public final class MessageFragment extends MyBaseFragment {
             MessageFragment current = MessageFragment.this;
             MessageFragment.setPage(current, MessageFragment.getPage(current) - 1);
             MessageFragment.setPage(outer, MessageFragment.getPage(current));
-            ToastUtil2.shortToast2(MessageFragment.this, (CharSequence)it.getMessage(), 0, 2, (Object)null);
-            MessageFragment.this.initImmersionIfVisible();
-            MyBaseFragment.finishRefresh$default(MessageFragment.this, 0, false, false, 7, (Object)null);
+            ToastUtils.showToast(MessageFragment.this.getActivity(), (CharSequence)it.getMessage());
+            MessageFragment.this.hideLoading();
+            MessageFragment.this.finishRefresh();
             MessageFragment.showEmptyState(MessageFragment.this,it.getCode());
          }
       }));
@@ -240,11 +240,11 @@ public final class MessageFragment extends MyBaseFragment {
             Resources resources = MessageFragment.this.getResources();
             int width = resources.getDimensionPixelSize(R.dimen.x136);
             SwipeMenuItem deleteItem = new SwipeMenuItem((Context)MessageFragment.this.getActivity());
-            deleteItem.a(R.color.app_color_transparent);
-            deleteItem.d(R.mipmap.ic_msg_delete);
-            deleteItem.j(width);
-            deleteItem.k(width);
-            rightMenu.a(deleteItem);
+            deleteItem.setBackground(R.color.app_color_transparent);
+            deleteItem.setImage(R.mipmap.ic_msg_delete);
+            deleteItem.setWidth(width);
+            deleteItem.setHeight(width);
+            rightMenu.addMenuItem(deleteItem);
          }
       });
       View root = this.mRootView;
@@ -256,12 +256,12 @@ public final class MessageFragment extends MyBaseFragment {
       OnItemMenuClickListener mItemMenuClickListener = (OnItemMenuClickListener)(new OnItemMenuClickListener() {
          @Override
          public final void onItemClick(SwipeMenuBridge menuBridge, int position) {
-            menuBridge.c();
+            menuBridge.closeMenu();
             Intrinsics.checkExpressionValueIsNotNull(menuBridge, "menuBridge");
-            int direction = menuBridge.a();
-            int menuPosition = menuBridge.b();
+            int direction = menuBridge.getDirection();
+            int menuPosition = menuBridge.getPosition();
             if (direction == -1) {
-               ToastUtil2.shortToast2(MessageFragment.this, (CharSequence)("list第" + position + ";右侧第" + menuPosition + "个菜单"), 0, 2, (Object)null);
+               ToastUtils.showToast(MessageFragment.this.getActivity(), (CharSequence)("list第" + position + ";右侧第" + menuPosition + "个菜单"));
             }
 
          }

@@ -4,12 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Build
 
+import com.android.framework.util.ToastUtils
+
 import androidx.annotation.RequiresApi
 
+import com.solrotra.commonlibrary.api.NetWorkUtil
 import com.solrotra.commonlibrary.base.BaseApplication
 import com.solrotra.commonlibrary.base.BaseWebViewActivity
 import com.solrotra.commonlibrary.domain.Announcement
 import com.solrotra.commonlibrary.domain.Entity
+import com.solrotra.commonlibrary.extensions.mySubscribe
 import com.solrotra.commonlibrary.util.AppManageHelper
 import com.solrotra.commonlibrary.util.Constants
 import com.solrotra.commonlibrary.util.LogUtils
@@ -19,7 +23,6 @@ import com.solrotra.commonlibrary.util.StringUtil
 import com.solrotra.jtx.login.login.LoginActivity
 import com.solrotra.jtx.login.login.LoginWithFingerActivity
 import com.solrotra.jtx.login.login.LoginWithGestureActivity
-import com.solrotra.jtx.login.login.LoginWithPwdActivity
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse
 import com.tencent.smtt.sdk.WebView
@@ -30,21 +33,16 @@ import io.reactivex.schedulers.Schedulers
 
 import org.litepal.LitePal
 
-import support.app.core.net.ApiClient
-import support.app.core.rx.subscribeResult
-import support.ui.util.ext.launchActivity
-import support.ui.util.ext.showToast
-
 class MessageWebViewDetailActivity : BaseWebViewActivity() {
 
     private fun updateAnnouncementReadFlag(id: String) {
         // The server read flag is only sent for a logged-in user with a non-empty id; failures are
         // ignored.
         if (!StringUtil.isEmpty(id) && LoginUtil.isLogin()) {
-            val netRequest = ApiClient.create().readAnnouncements(arrayOf(id))
+            val netRequest = NetWorkUtil.create().readAnnouncements(arrayOf(id))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-            netRequest.subscribeResult<Entity<Any>>({
+            netRequest.mySubscribe({
                 if (it.code == 200) {
                     LogUtils.d("updateReadFlag", "已读更新成功--" + it)
                 }
@@ -77,7 +75,7 @@ class MessageWebViewDetailActivity : BaseWebViewActivity() {
             // The non-null assertion throws if the "url" extra was never set. The login prompt
             // only appears when the URL equals BASE_HOST exactly, not for every page under it.
             if (intent.getStringExtra("url")!!.contentEquals(Constants.BASE_HOST)) {
-                showToast(this, "此界面需要登录，请先登录")
+                ToastUtils.showToast(this, "此界面需要登录，请先登录")
                 toLoginActivity()
             }
         }
@@ -86,11 +84,11 @@ class MessageWebViewDetailActivity : BaseWebViewActivity() {
     private fun toLoginActivity(intent: Intent = Intent()) {
         // Both flags are keyed by the current user's id; with no user, the key ends in "null" and
         // the default false applies.
-        val isForceLogout = SharedPreXML(BaseApplication.getInstance()).getBoolean(
+        val isForceLogout = SharedPreXML(BaseApplication.instance).getBoolean(
             Constants.CACHE_BIOMETRIC_STATUS + LoginUtil.USER_INFO?.id,
             false
         )
-        val isGestureForceLogout = SharedPreXML(BaseApplication.getInstance()).getBoolean(
+        val isGestureForceLogout = SharedPreXML(BaseApplication.instance).getBoolean(
             Constants.CACHE_GESTURE_STATUS + LoginUtil.USER_INFO?.id,
             false
         )
@@ -98,18 +96,18 @@ class MessageWebViewDetailActivity : BaseWebViewActivity() {
         // gesture, else plain login.
         if (LoginUtil.checkTokenExpire()) {
             intent.putExtra("is_token_expire", true)
-            launchActivity(this, LoginActivity::class.java, intent)
+            ToastUtils.startActivity(this, LoginActivity::class.java, intent)
         } else if (LoginUtil.checkVerifyError()) {
             val currentActivity = AppManageHelper.currentActivity()
             // Launched from the top activity rather than this one, so the context is whatever
             // screen is in front.
-            launchActivity(currentActivity, LoginWithPwdActivity::class.java, intent)
+            ToastUtils.startActivity(currentActivity, LoginActivity::class.java, intent)
         } else if (isForceLogout) {
-            launchActivity(this, LoginWithFingerActivity::class.java, intent)
+            ToastUtils.startActivity(this, LoginWithFingerActivity::class.java, intent)
         } else if (isGestureForceLogout) {
-            launchActivity(this, LoginWithGestureActivity::class.java, intent)
+            ToastUtils.startActivity(this, LoginWithGestureActivity::class.java, intent)
         } else {
-            launchActivity(this, LoginActivity::class.java, intent)
+            ToastUtils.startActivity(this, LoginActivity::class.java, intent)
         }
     }
 
@@ -117,10 +115,10 @@ class MessageWebViewDetailActivity : BaseWebViewActivity() {
         // Type 0 is a personal message marked read on the server. setResult tells the caller which
         // message id changed, only on a 200 reply.
         if (type == 0) {
-            val netRequest = ApiClient.create().updateMessageReadFlag(id)
+            val netRequest = NetWorkUtil.create().updateMessageReadFlag(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-            netRequest.subscribeResult<Entity<Any>>({
+            netRequest.mySubscribe({
                 LogUtils.w("personalMessage", "updateReadFlag:" + it)
                 if (it.code == 200) {
                     val intent = Intent()
@@ -137,9 +135,8 @@ class MessageWebViewDetailActivity : BaseWebViewActivity() {
                         "announcementId = ?",
                         id
                     ).find(Announcement::class.java)?.run {
-                        // Takes the first match; if the query returns an empty list, this index
-                        // throws inside the Observable.
-                        this[0]
+                        // Takes the first match, or null when none is stored locally.
+                        firstOrNull()
                     }
                     if (announcement != null) {
                         announcement.readFlag = 1
@@ -152,7 +149,7 @@ class MessageWebViewDetailActivity : BaseWebViewActivity() {
                 }.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
 
-                netRequest.subscribeResult<Int>({
+                netRequest.mySubscribe({
                     LogUtils.w("announcement", "updateReadFlag-result:" + it)
                     // Any count of zero or more counts as success, so the result is set and the
                     // server sync runs even when no local row changed.

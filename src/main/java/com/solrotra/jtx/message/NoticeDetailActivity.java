@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,12 +21,13 @@ import com.solrotra.commonlibrary.util.StringUtil;
 import com.solrotra.jtx.JtxBaseActivity;
 import com.solrotra.jtx.R;
 import com.solrotra.jtx.WebViewActivity;
-import com.common.core.network.ApiService;
-import com.common.core.network.NetWorkUtil;
-import com.common.core.rx.RxRequestHelper;
-import com.ui.kit.util.UiHelper;
+import com.solrotra.commonlibrary.api.ApiService;
+import com.solrotra.commonlibrary.api.NetWorkUtil;
+import com.solrotra.commonlibrary.extensions.RxExtensionsKt;
+import com.android.framework.util.ToastUtils;
 
 import io.noties.markwon.Markwon;
+import io.noties.markwon.html.HtmlPlugin;
 import io.noties.markwon.image.AsyncDrawable;
 import io.noties.markwon.image.glide.GlideImagesPlugin;
 import io.reactivex.Observable;
@@ -42,7 +44,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class NoticeDetailActivity extends JtxBaseActivity {
     /**
-     * Lazily created by _$_findCachedViewById; keyed by view id, and a miss that finds nothing is
+     * Lazily created by findCachedView; keyed by view id, and a miss that finds nothing is
      * cached as null and looked up again next time.
      */
     public HashMap _$_findViewCache;
@@ -57,34 +59,34 @@ public final class NoticeDetailActivity extends JtxBaseActivity {
 
     @Override
     public void onInitView() {
-        // 32 is SOFT_INPUT_ADJUST_RESIZE: the window shrinks to make room for the keyboard rather
-        // than panning.
-        getWindow().setSoftInputMode(32);
+        // SOFT_INPUT_ADJUST_RESIZE: the window shrinks to make room for the keyboard rather than
+        // panning.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         initTitle();
         getIntentData();
     }
 
     private final void initTitle() {
-        Toolbar toolbar = (Toolbar)this._$_findCachedViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar)this.findCachedView(R.id.toolbar);
         toolbar.setTitle("");
-        TextView textCenterTitle = (TextView)this._$_findCachedViewById(R.id.textCenterTitle);
+        TextView textCenterTitle = (TextView)this.findCachedView(R.id.textCenterTitle);
         textCenterTitle.setText("公告详情");
-        TextView textRight = (TextView)this._$_findCachedViewById(R.id.textRight);
+        TextView textRight = (TextView)this.findCachedView(R.id.textRight);
         textRight.setVisibility(View.GONE);
-        ImageView imgRight = (ImageView)this._$_findCachedViewById(R.id.imgRight);
+        ImageView imgRight = (ImageView)this.findCachedView(R.id.imgRight);
         imgRight.setVisibility(View.VISIBLE);
-        ((ImageView)this._$_findCachedViewById(R.id.imgRight)).setImageResource(R.mipmap.ico_freeclose);
-        ((ImageView)this._$_findCachedViewById(R.id.imgRight)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView)this.findCachedView(R.id.imgRight)).setImageResource(R.mipmap.ico_freeclose);
+        ((ImageView)this.findCachedView(R.id.imgRight)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 NoticeDetailActivity.this.finish();
             }
         });
-        ((Toolbar)this._$_findCachedViewById(R.id.toolbar)).setNavigationIcon(R.mipmap.ico_freeback);
+        ((Toolbar)this.findCachedView(R.id.toolbar)).setNavigationIcon(R.mipmap.ico_freeback);
         // The navigation icon is set before the toolbar becomes the action bar, so the back icon
         // is in place when it is installed.
-        this.setSupportActionBar((Toolbar)this._$_findCachedViewById(R.id.toolbar));
-        this.getImmersionBar().titleBar((Toolbar)this._$_findCachedViewById(R.id.toolbar)).statusBarDarkFont(true, 0.2F).init();
+        this.setSupportActionBar((Toolbar)this.findCachedView(R.id.toolbar));
+        this.getImmersionBar().titleBar((Toolbar)this.findCachedView(R.id.toolbar)).statusBarDarkFont(true, 0.2F).init();
     }
 
     private final void getIntentData() {
@@ -100,21 +102,21 @@ public final class NoticeDetailActivity extends JtxBaseActivity {
         if (announcement == null) {
             finish();
         } else {
-            TextView tvNoticeTitle = (TextView)this._$_findCachedViewById(R.id.tvNoticeTitle);
+            TextView tvNoticeTitle = (TextView)this.findCachedView(R.id.tvNoticeTitle);
             String title = announcement.getTitle();
             if (title == null) {
                 title = "";
             }
 
             tvNoticeTitle.setText(title);
-            TextView tvNoticeCreateTime = (TextView)this._$_findCachedViewById(R.id.tvNoticeCreateTime);
+            TextView tvNoticeCreateTime = (TextView)this.findCachedView(R.id.tvNoticeCreateTime);
             String createTime = announcement.getCreateTime();
             if (createTime == null) {
                 createTime = "";
             }
 
             tvNoticeCreateTime.setText(createTime);
-            LinkTextView tvNoticeDetail = (LinkTextView)this._$_findCachedViewById(R.id.tvNoticeDetail);
+            LinkTextView tvNoticeDetail = (LinkTextView)this.findCachedView(R.id.tvNoticeDetail);
             String detail = announcement.getDetail();
             if (detail == null) {
                 detail = "";
@@ -134,8 +136,8 @@ public final class NoticeDetailActivity extends JtxBaseActivity {
     private final void updateReadFlagLocal(final Announcement announcement) {
         // The database write runs on a background scheduler and the result is delivered on the
         // main thread, where setResult and the view can be touched.
-        Observable ob = Observable.create(new LocalReadFlagSubscriber(announcement)).c(Schedulers.b()).a(AndroidSchedulers.mainThread());
-        RxRequestHelper.request(ob, new Function1<Integer, Unit>() {
+        Observable ob = Observable.create(new LocalReadFlagSubscriber(announcement)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        RxExtensionsKt.mySubscribe(ob, new Function1<Integer, Unit>() {
             @Override
             public Unit invoke(Integer it) {
                 LogUtils.Companion.w("announcement", "updateReadFlag-result:" + it);
@@ -159,8 +161,8 @@ public final class NoticeDetailActivity extends JtxBaseActivity {
             ApiService apiService = NetWorkUtil.Companion.create();
             // The server call takes an array of ids; here it always holds the single id of this
             // notice.
-            Observable ob = apiService.readAnnouncements(new String[]{announcement.getAnnouncementId()}).c(Schedulers.b()).a(AndroidSchedulers.mainThread());
-            RxRequestHelper.request(ob, ReadUpdateSuccessHandler.INSTANCE, ReadUpdateErrorHandler.INSTANCE);
+            Observable ob = apiService.readAnnouncements(new String[]{announcement.getAnnouncementId()}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            RxExtensionsKt.mySubscribe(ob, ReadUpdateSuccessHandler.INSTANCE, ReadUpdateErrorHandler.INSTANCE);
         }
 
     }
@@ -168,7 +170,7 @@ public final class NoticeDetailActivity extends JtxBaseActivity {
     private final void setData(TextView view, String content) {
         // A new Markwon instance is built on each call; images are loaded through Glide tied to
         // this activity, so requests stop with its lifecycle.
-        Markwon markwon = Markwon.builder(this).usePlugin(f.a.a.z.e_2.a()).usePlugin(GlideImagesPlugin.create(this)).usePlugin(GlideImagesPlugin.create(Glide.with(this))).usePlugin(GlideImagesPlugin.create(new GlideImagesPlugin.GlideStore() {
+        Markwon markwon = Markwon.builder(this).usePlugin(HtmlPlugin.create()).usePlugin(GlideImagesPlugin.create(this)).usePlugin(GlideImagesPlugin.create(Glide.with(this))).usePlugin(GlideImagesPlugin.create(new GlideImagesPlugin.GlideStore() {
             @Override
             public RequestBuilder<Drawable> load(AsyncDrawable drawable) {
                 return Glide.with(NoticeDetailActivity.this).load(drawable.getDestination());
@@ -193,7 +195,7 @@ public final class NoticeDetailActivity extends JtxBaseActivity {
                         intent.putExtra("url", url);
                         // Web links open inside the app's WebViewActivity, passed as the "url"
                         // extra.
-                        UiHelper.startActivity(NoticeDetailActivity.this, WebViewActivity.class, intent);
+                        ToastUtils.startActivity(NoticeDetailActivity.this, WebViewActivity.class, intent);
                     }
                 }
 
@@ -218,7 +220,7 @@ public final class NoticeDetailActivity extends JtxBaseActivity {
     }
 
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View findCachedView(int i) {
         // The cache map is created on first lookup, so it is null until a view is first requested.
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -234,7 +236,7 @@ public final class NoticeDetailActivity extends JtxBaseActivity {
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         if (this._$_findViewCache != null) {
             this._$_findViewCache.clear();
         }

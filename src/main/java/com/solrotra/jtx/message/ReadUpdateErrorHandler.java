@@ -1,6 +1,6 @@
 package com.solrotra.jtx.message;
 
-import com.common.core.network.error.ApiException;
+import com.solrotra.commonlibrary.api.subscriber.ExceptionHandle;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -14,7 +14,7 @@ public final class ReadUpdateErrorHandler extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object error) {
-        this.invoke((ApiException.ApiErrorInfo)error);
+        this.invoke((ExceptionHandle.ResponeThrowable)error);
         return Unit.INSTANCE;
     }
 
@@ -22,7 +22,7 @@ public final class ReadUpdateErrorHandler extends Lambda implements Function1 {
      * A failed server update leaves the local flag as read, so the notice is not retried from this
      * screen.
      */
-    public final void invoke(ApiException.ApiErrorInfo it) {
+    public final void invoke(ExceptionHandle.ResponeThrowable it) {
         // Failures are ignored.
     }
 

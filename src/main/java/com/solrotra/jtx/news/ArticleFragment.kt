@@ -7,17 +7,16 @@ import androidx.fragment.app.Fragment
 
 import com.solrotra.commonlibrary.base.BaseViewPagerAdapter
 import com.solrotra.commonlibrary.base.MyBaseFragment
+import com.solrotra.commonlibrary.base.OnLoadingDialogListener
+import com.solrotra.commonlibrary.api.NetWorkUtil
 import com.solrotra.commonlibrary.domain.Article
 import com.solrotra.commonlibrary.domain.ArticleCategory
 import com.solrotra.commonlibrary.domain.EntityResultRecords
+import com.solrotra.commonlibrary.extensions.mySubscribe
 import com.solrotra.commonlibrary.util.Constants
 import com.solrotra.commonlibrary.util.RxAnsyUtil
 import com.solrotra.jtx.R
 import com.google.gson.Gson
-
-import common.library.core.listener.OnLoadingDialogListener
-import common.library.core.network.NetWorkUtil
-import common.library.core.rx.RxRequestHelper
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -72,7 +71,7 @@ class ArticleFragment : MyBaseFragment() {
 
     private fun applyImmersionBar() {
         // rootView is assigned in onInitView, so this must not run before it.
-        immersionBar.titleBar(rootView.toolbar)
+        getImmersionBar().titleBar(rootView.toolbar)
             .navigationBarColor(R.color.colorPrimary)
             .statusBarDarkFont(true, 0.2f)
             .navigationBarWithKitkatEnable(false)
@@ -87,7 +86,7 @@ class ArticleFragment : MyBaseFragment() {
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
-        RxRequestHelper.request<EntityResultRecords<ArticleCategory>>(observable, {
+        observable.mySubscribe({
             setupTabs(it.result.records)
         }, {
 
@@ -102,7 +101,7 @@ class ArticleFragment : MyBaseFragment() {
                 val fragment = ArticleListFragment()
                 fragment.setOnLoadingDialogListener(object : OnLoadingDialogListener {
                     override fun dismissLoadingDialog() {
-                        dismissLoading()
+                        hideLoading()
                     }
 
                     override fun showLoadingDialog() {
@@ -149,7 +148,7 @@ class ArticleFragment : MyBaseFragment() {
 
         // The cache key joins category code and current city, so each city keeps its own copy per
         // category.
-        RxRequestHelper.request<EntityResultRecords<Article>>(observable, {
+        observable.mySubscribe({
             //使用 RxAnsyUtil 工具类存储数据到本地
             RxAnsyUtil.saveCacheData(
                 Constants.Cont.CACHE_ARTICLE + articleCategory.code

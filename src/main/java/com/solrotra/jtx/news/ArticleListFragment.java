@@ -20,12 +20,14 @@ import com.solrotra.jtx.dsBridge.DsBridgeWebViewActivity;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import core.common.ui.ext.FragmentExt;
-import core.network.rx.api.ApiClient;
-import core.network.rx.api.error.ApiException;
-import core.network.rx.helper.RxRequestHelper;
+import com.android.framework.util.ToastUtils;
+import com.solrotra.commonlibrary.api.NetWorkUtil;
+import com.solrotra.commonlibrary.api.subscriber.ExceptionHandle;
+import com.solrotra.commonlibrary.extensions.RxExtensionsKt;
 
-import f.b.y;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import kotlin.collections.ArraysKt;
 import kotlin.Metadata;
@@ -71,7 +73,7 @@ public final class ArticleListFragment extends BaseInnerFragment {
     private final void loadData(final int loadType) {
         String categoryCode = this.newsCategoryCode;
         if (categoryCode != null && !StringUtil.isEmpty(categoryCode)) {
-            this.showLoading();
+            this.showLoadingDialog();
             this.loadCityCode = Constants.CURR_SELECT_CITY_CODE;
             Map param = new HashMap<String, Object>();
             int loadTypeMore = Constants.LOAD_TYPE_MORE;
@@ -84,9 +86,9 @@ public final class ArticleListFragment extends BaseInnerFragment {
             this.page = pageNo;
             param.put("pageNo", Integer.valueOf(pageNo));
             param.put("cityCode", Constants.CURR_SELECT_CITY_CODE);
-            y observable = ApiClient.Companion.create().getArticleList(this.newsCategoryCode, param).c(f.b.z0.a_2.b()).a(f.b.n0.e.a_2.a());
+            Observable observable = NetWorkUtil.Companion.create().getArticleList(this.newsCategoryCode, param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             Intrinsics.checkExpressionValueIsNotNull(observable, "NetWorkUtil.create().get…dSchedulers.mainThread())");
-            RxRequestHelper.request(observable, new Function1() {
+            RxExtensionsKt.mySubscribe(observable, new Function1() {
                 @Override
                 public Object invoke(Object result) {
                     this.invoke((EntityResultRecords) result);
@@ -104,8 +106,8 @@ public final class ArticleListFragment extends BaseInnerFragment {
                         isEmpty = recordList.isEmpty();
                     }
 
-                    BaseInnerFragment.finishLoad$default(ArticleListFragment.this, 0, false, isEmpty, 3, (Object)null);
-                    ArticleListFragment.this.hideLoading();
+                    ArticleListFragment.this.finishRefresh(0, true, isEmpty);
+                    ArticleListFragment.this.dismissLoadingDialog();
                     ArticleListFragment.applyArticlesTo(ArticleListFragment.this, loadType, records.getResult().getRecords());
                     if (ArticleListFragment.getPage(ArticleListFragment.this) == 1) {
                         ArticleListFragment.saveData(ArticleListFragment.this, records.getResult().getRecords());
@@ -116,18 +118,18 @@ public final class ArticleListFragment extends BaseInnerFragment {
             }, new Function1() {
                 @Override
                 public Object invoke(Object error) {
-                    this.invoke((ApiException.ApiErrorInfo) error);
+                    this.invoke((ExceptionHandle.ResponeThrowable) error);
                     return Unit.INSTANCE;
                 }
 
-                public final void invoke(@NotNull ApiException.ApiErrorInfo it) {
+                public final void invoke(@NotNull ExceptionHandle.ResponeThrowable it) {
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     ArticleListFragment fragment = ArticleListFragment.this;
                     fragment.page = ArticleListFragment.this.page - 1;
                     ArticleListFragment.this.page = ArticleListFragment.this.page;
-                    FragmentExt.showMessage$default(ArticleListFragment.this, it.getCode(), it.getMessage(), 0, 4, (Object)null);
-                    ArticleListFragment.this.hideLoading();
-                    BaseInnerFragment.finishLoad$default(ArticleListFragment.this, 0, false, false, 7, (Object)null);
+                    ToastUtils.showErrorToast(ArticleListFragment.this.getActivity(), it.getCode(), it.getMessage());
+                    ArticleListFragment.this.dismissLoadingDialog();
+                    ArticleListFragment.this.finishRefresh(0, true, true);
                     ArticleListFragment.showLayoutState(ArticleListFragment.this, it.getCode());
                 }
             });
@@ -180,7 +182,7 @@ public final class ArticleListFragment extends BaseInnerFragment {
                 intent.putExtra("title", bean.getTitle());
                 intent.putExtra("isArticle", true);
                 intent.putExtra("showShare", StringUtil.isEmpty(sourceUrl));
-                FragmentExt.startActivity(ArticleListFragment.this, DsBridgeWebViewActivity.class, intent);
+                ToastUtils.startActivity(ArticleListFragment.this.getActivity(), DsBridgeWebViewActivity.class, intent);
             }
         });
         this.adapter = listAdapter;
@@ -200,9 +202,9 @@ public final class ArticleListFragment extends BaseInnerFragment {
         this.rootView = rootView;
         this.readArguments();
         this.initRecycleView();
-        SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findViewCached(R.id.refreshLayout);
+        SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findCachedView(R.id.refreshLayout);
         Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "refreshLayout");
-        BaseInnerFragment.initRefreshLayout$default(this, refreshLayout, true, false, 4, (Object)null);
+        this.initRefreshLayout(refreshLayout, true, true);
         this.getCacheData();
     }
 
@@ -235,7 +237,7 @@ public final class ArticleListFragment extends BaseInnerFragment {
 
             layout = (FrameLayout) root.findViewById(R.id.layoutContent);
             Intrinsics.checkExpressionValueIsNotNull(layout, "mRootView.layoutContent");
-            this.showStateView(layout, code);
+            this.showEmptyView(layout, code);
         }
 
     }
@@ -247,7 +249,7 @@ public final class ArticleListFragment extends BaseInnerFragment {
         if (isVisibleToUser && this.isFirst && this.newsCategoryCode != null) {
             String categoryCode = this.newsCategoryCode;
             if (!StringUtil.isEmpty(categoryCode)) {
-                this.loadData(Constants.LOAD_TYPE_FIRST);
+                this.loadData(Constants.LOAD_TYPE_FRIST);
                 this.isFirst = false;
             }
         }
@@ -263,7 +265,7 @@ public final class ArticleListFragment extends BaseInnerFragment {
                 if (!StringUtil.isEmpty(string) && !Intrinsics.areEqual((Object)string, (Object)"null")) {
                     Object articles = (new Gson()).fromJson(string, Article[].class);
                     Intrinsics.checkExpressionValueIsNotNull(articles, "Gson().fromJson(listStr,…ray<Article>::class.java)");
-                    List allData = ArraysKt.V((Object[]) articles);
+                    List allData = ArraysKt.toList((Object[]) articles);
                     ArticleListFragment.applyArticlesTo(ArticleListFragment.this, 1, allData);
                 }
 
@@ -284,7 +286,7 @@ public final class ArticleListFragment extends BaseInnerFragment {
         }
 
         if (isEmpty <= 0) {
-            this.showContent();
+            this.dissmissEmptyView();
             if (loadType == Constants.LOAD_TYPE_MORE) {
                 List<Article> currentData = this.data;
                 if (currentData == null) {
@@ -334,7 +336,7 @@ public final class ArticleListFragment extends BaseInnerFragment {
     }
 
     @Override
-    public View findViewCached(int id) {
+    public View findCachedView(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }

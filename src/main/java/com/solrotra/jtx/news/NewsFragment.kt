@@ -55,10 +55,10 @@ class NewsFragment : MyBaseFragment() {
                 // Loading dialog show and dismiss events switch this fragment's refresh header and
                 // footer.
                 setOnLoadingDialogListener(object : OnLoadingDialogListener {
-                    override fun onShow() {
+                    override fun showLoadingDialog() {
                         this@NewsFragment.setRefreshHeader()
                     }
-                    override fun onDismiss() {
+                    override fun dismissLoadingDialog() {
                         this@NewsFragment.setRefreshFooter()
                     }
                 })

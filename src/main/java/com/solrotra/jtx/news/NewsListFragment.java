@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.collections.ArraysKt;
-import com.android.framework.extension.FragmentExtKt;
+import com.android.framework.util.ToastUtils;
 import com.solrotra.commonlibrary.base.BaseInnerFragment;
 import com.solrotra.commonlibrary.domain.News;
 import com.solrotra.commonlibrary.extensions.RxExtensionsKt;
@@ -52,7 +52,7 @@ public final class NewsListFragment extends BaseInnerFragment {
         getArgumentsData();
         initRecycleView();
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) getView().findViewById(R.id.refreshLayout);
-        initRefreshLayout(refreshLayout, true, false);
+        initRefreshLayout(refreshLayout, true, true);
         getCacheData();
     }
 
@@ -95,14 +95,14 @@ public final class NewsListFragment extends BaseInnerFragment {
         map.put("cityCode", Constants.CURR_SELECT_CITY_CODE);
 
 
-        RxExtensionsKt.mySubscribe(NetWorkUtil.Companion.create().getNews(map)
+        RxExtensionsKt.mySubscribe(NetWorkUtil.Companion.create().getNewsList(map)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                 it -> {
                     LogUtils.Companion.d(new Gson().toJson(it));
 
                     // Passes true only when a "load more" returns a non-null empty list, which
                     // signals no more data. A null list passes false.
-                    finishRefresh(loadType == Constants.LOAD_TYPE_MORE && it.getData().getRows() != null
+                    finishRefresh(0, true, loadType == Constants.LOAD_TYPE_MORE && it.getData().getRows() != null
                             && it.getData().getRows().isEmpty());
                     dismissLoadingDialog();
 
@@ -119,9 +119,9 @@ public final class NewsListFragment extends BaseInnerFragment {
                     // Undoes the page advance so that retrying "load more" requests the same page
                     // again.
                     mPage -= 1;
-                    FragmentExtKt.toast(this, it.getMessage());
+                    ToastUtils.showToast(getActivity(), it.getMessage());
                     dismissLoadingDialog();
-                    finishRefresh(false);
+                    finishRefresh(0, true, false);
                     showEmptyViewByData(it.getCode());
                     return Unit.INSTANCE;
                 });
@@ -178,7 +178,7 @@ public final class NewsListFragment extends BaseInnerFragment {
                 Intent intent = new Intent();
                 intent.putExtra("url", url);
                 intent.putExtra("title", "新闻详情");
-                FragmentExtKt.startActivity(NewsListFragment.this, WebViewActivity.class, intent);
+                ToastUtils.startActivity(getActivity(), WebViewActivity.class, intent);
             }
         });
 
@@ -203,7 +203,7 @@ public final class NewsListFragment extends BaseInnerFragment {
                         if (StringUtil.isEmpty(listStr) || "null".equals(listStr)) {
                             return;
                         }
-                        List<News> rows = ArraysKt.u(new Gson().fromJson(listStr, News[].class));
+                        List<News> rows = ArraysKt.toList(new Gson().fromJson(listStr, News[].class));
                         setView(1, rows);
                     }
                 });

@@ -19,11 +19,11 @@ class NewsActivity : MyBaseActivity() {
 
 
     /**
-     * Builds the single hosted fragment; the casts assume setupFragment returns the same
+     * Builds the single hosted fragment; the casts assume initFragment returns the same
      * NewsFragment, which extends MyBaseFragment.
      */
     private fun initFragment() {
-        mNewsFragment = setupFragment(NewsFragment()) as Fragment
+        mNewsFragment = initFragment(NewsFragment()) as Fragment
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         fragmentTransaction.add(R.id.fragment_container, mNewsFragment as MyBaseFragment)
         // State loss is tolerated so that a commit made after state has been saved does not throw.

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import com.android.framework.ext.ToastUtils;
+import com.android.framework.util.ToastUtils;
 import com.solrotra.commonlibrary.base.MyBaseActivity;
 import com.solrotra.commonlibrary.domain.EntityRows;
 import com.solrotra.commonlibrary.domain.News;
@@ -35,7 +35,7 @@ import com.solrotra.jtx.news.NewsListAdapter;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import io.a.y;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -64,7 +64,7 @@ public final class NewsActivity1
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         initTitle();
         initRecycleView();
-        MyBaseActivity.initRefreshLayout$default(this, (SmartRefreshLayout) _$_findCachedViewById(com.solrotra.jtx.R.id.refreshLayout), true, false, 4, null);
+        initRefreshLayout((SmartRefreshLayout) findCachedView(com.solrotra.jtx.R.id.refreshLayout), true);
         getCacheData();
         loadData(Constants.LOAD_TYPE_FRIST);
     }
@@ -88,8 +88,8 @@ public final class NewsActivity1
         mPage = Constants.LOAD_TYPE_MORE != loadType ? 1 : mPage + 1;
         params.put("page", mPage);
         params.put("cityCode", mLoadCityCode);
-        y s = NetWorkUtil.Companion.instance().getNewsList(params).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+        Observable s = NetWorkUtil.Companion.create().getNewsList(params).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         @Metadata(k = 3, mv = {1, 1, 10}, bv = {1, 0, 2}, d1 = "\0\u0014\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\u0010\0\u001a\u00020\u00012\u001a\u0010\u0002\u001a\u0016\u0012\u0004\u0012\u00020\u0004 \u0005*\n\u0012\u0004\u0012\u00020\u0004\u0018\u00010\u00030\u0003H\n\u00a2\u0006\u0002\b\u0006", d2 = {"<anonymous>", "", "it", "Lcom/solrotra/commonlibrary/domain/EntityRows;", "Lcom/solrotra/commonlibrary/domain/News;", "kotlin.jvm.PlatformType", "invoke"})
         final class LoadDataSuccessHandler
@@ -106,7 +106,7 @@ public final class NewsActivity1
                 MyBaseActivity activity = NewsActivity1.this;
                 boolean noMoreData = Constants.LOAD_TYPE_MORE == loadType && it.getData().getRows() != null
                         && it.getData().getRows().isEmpty();
-                MyBaseActivity.finishLoad$default(activity, 0, false, noMoreData, 3, (Object) null);
+                activity.finishRefresh(0, true, noMoreData);
                 NewsActivity1.this.hideLoading();
                 NewsActivity1.this.setView(loadType, it.getData().getRows());
                 if (NewsActivity1.this.mPage == 1) {
@@ -138,9 +138,9 @@ public final class NewsActivity1
                 int page = current.mPage;
                 activity.mPage = page - 1;
                 NewsActivity1.this.mPage = NewsActivity1.this.mPage;
-                ToastUtils.toast$default((Context) NewsActivity1.this, (CharSequence) it.getMessage(), 0, 2, (Object) null);
+                ToastUtils.showToast((Context) NewsActivity1.this, (CharSequence) it.getMessage());
                 NewsActivity1.this.hideLoading();
-                MyBaseActivity.finishLoad$default(NewsActivity1.this, 0, false, false, 7, (Object) null);
+                NewsActivity1.this.finishRefresh();
                 NewsActivity1.this.showEmptyViewByData(it.getCode());
             }
 
@@ -157,7 +157,7 @@ public final class NewsActivity1
 
     private final void showEmptyViewByData(int code) {
         if (mData == null) {
-            FrameLayout layoutContent = (FrameLayout) _$_findCachedViewById(com.solrotra.jtx.R.id.layoutContent);
+            FrameLayout layoutContent = (FrameLayout) findCachedView(com.solrotra.jtx.R.id.layoutContent);
             Intrinsics.checkExpressionValueIsNotNull(layoutContent, "layoutContent");
             showEmptyView((ViewGroup) layoutContent, code);
         }
@@ -193,13 +193,13 @@ public final class NewsActivity1
 
     private final void initRecycleView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager((Context)this, 1, false);
-        RecyclerView recycleView = (RecyclerView)this._$_findCachedViewById(com.solrotra.jtx.R.id.recycleView);
+        RecyclerView recycleView = (RecyclerView)this.findCachedView(com.solrotra.jtx.R.id.recycleView);
         Intrinsics.checkExpressionValueIsNotNull(recycleView, "recycleView");
         recycleView.setLayoutManager((androidx.recyclerview.widget.RecyclerView.LayoutManager)linearLayoutManager);
         NewsListAdapter adapter = new NewsListAdapter(mData);
         adapter.setMOnClickListener((NewsListAdapter.OnItemClickListener) (new NewsListAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(@org.jetbrains.annotations.NotNull String url, int position) {
+            public void click(@org.jetbrains.annotations.NotNull String url, int position) {
                 Intrinsics.checkParameterIsNotNull(url, "url");
                 Intent intent = new Intent();
                 intent.putExtra("url", url);
@@ -214,7 +214,7 @@ public final class NewsActivity1
             }
         }));
         this.mAdapter = adapter;
-        RecyclerView recyclerView = (RecyclerView)this._$_findCachedViewById(com.solrotra.jtx.R.id.recycleView);
+        RecyclerView recyclerView = (RecyclerView)this.findCachedView(com.solrotra.jtx.R.id.recycleView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recycleView");
         recyclerView.setAdapter((RecyclerView.Adapter)this.mAdapter);
     }
@@ -230,7 +230,7 @@ public final class NewsActivity1
                 Intrinsics.checkParameterIsNotNull(obj, "obj");
                 String listStr = (String)obj;
                 if (!StringUtil.isEmpty(listStr) && !Intrinsics.areEqual((Object) listStr, (Object) "null")) {
-                    List list = ArraysKt.u((Object[])(new Gson()).fromJson(listStr, (Class)(News[].class)));
+                    List list = ArraysKt.toList((Object[])(new Gson()).fromJson(listStr, (Class)(News[].class)));
                     NewsActivity1.this.setView(1, list);
                 }
             }
@@ -238,19 +238,19 @@ public final class NewsActivity1
     }
 
     private final void initTitle() {
-        Toolbar toolbar = (Toolbar)this._$_findCachedViewById(com.solrotra.jtx.R.id.toolbar);
+        Toolbar toolbar = (Toolbar)this.findCachedView(com.solrotra.jtx.R.id.toolbar);
         Intrinsics.checkExpressionValueIsNotNull(toolbar, "this.toolbar");
         toolbar.setTitle((CharSequence)"");
-        TextView textCenterTitle = (TextView)this._$_findCachedViewById(com.solrotra.jtx.R.id.textCenterTitle);
+        TextView textCenterTitle = (TextView)this.findCachedView(com.solrotra.jtx.R.id.textCenterTitle);
         Intrinsics.checkExpressionValueIsNotNull(textCenterTitle, "textCenterTitle");
         textCenterTitle.setText((CharSequence)"资讯");
-        ((Toolbar)this._$_findCachedViewById(com.solrotra.jtx.R.id.toolbar)).setNavigationIcon(com.solrotra.jtx.R.mipmap.ico_freeback);
-        this.setSupportActionBar((Toolbar)this._$_findCachedViewById(com.solrotra.jtx.R.id.toolbar));
-        this.getImmersionBar().titleBar((View)((Toolbar)this._$_findCachedViewById(com.solrotra.jtx.R.id.toolbar))).statusBarDarkFont(true, 0.2F).init();
+        ((Toolbar)this.findCachedView(com.solrotra.jtx.R.id.toolbar)).setNavigationIcon(com.solrotra.jtx.R.mipmap.ico_freeback);
+        this.setSupportActionBar((Toolbar)this.findCachedView(com.solrotra.jtx.R.id.toolbar));
+        this.getImmersionBar().titleBar((View)((Toolbar)this.findCachedView(com.solrotra.jtx.R.id.toolbar))).statusBarDarkFont(true, 0.2F).init();
     }
 
     @Override
-    public View _$_findCachedViewById(int viewId) {
+    public View findCachedView(int viewId) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
@@ -265,7 +265,7 @@ public final class NewsActivity1
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         if (this._$_findViewCache != null) {
             this._$_findViewCache.clear();
         }
