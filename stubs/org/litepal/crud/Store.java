@@ -26,6 +26,7 @@ import java.util.Set;
 
 public final class Store {
     private static SQLiteOpenHelper helper;
+    private static Context helperApplication;
     private static final Set<Class<?>> tables = new HashSet<>();
 
     private Store() {
@@ -83,8 +84,11 @@ public final class Store {
     }
 
     private static synchronized SQLiteDatabase database(Class<?> modelClass) {
-        if (helper == null) {
-            helper = new SQLiteOpenHelper(application(), "litepal.db", null, 1) {
+        Context application = application();
+        if (helper == null || helperApplication != application) {
+            helperApplication = application;
+            tables.clear();
+            helper = new SQLiteOpenHelper(application, "litepal.db", null, 1) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
                 }
