@@ -71,7 +71,7 @@ class ArticleFragment : MyBaseFragment() {
 
     private fun applyImmersionBar() {
         // rootView is assigned in onInitView, so this must not run before it.
-        getImmersionBar().titleBar(rootView.toolbar)
+        immersionBar.titleBar(rootView.toolbar)
             .navigationBarColor(R.color.colorPrimary)
             .statusBarDarkFont(true, 0.2f)
             .navigationBarWithKitkatEnable(false)
