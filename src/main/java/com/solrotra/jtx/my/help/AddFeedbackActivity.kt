@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import com.android.framework.extension.ToastUtils
+import com.android.framework.util.ToastUtils
 import com.solrotra.commonlibrary.api.NetWorkUtil
 import com.solrotra.commonlibrary.base.BaseSelectImgActivity
 import com.solrotra.commonlibrary.base.ViewPagerPhotoActivity
@@ -15,7 +15,7 @@ import com.solrotra.commonlibrary.extensions.mySubscribe
 import com.solrotra.commonlibrary.util.LogUtils
 import com.solrotra.commonlibrary.util.StringUtil
 import com.solrotra.commonlibrary.util.ToastUtil
-import com.solrotra.commonlibrary.widget.dialog.CustomerLoadingDialog
+import com.solrotra.commonlibrary.widget.dialog.LoadingDialog
 import com.solrotra.jtx.R
 import com.google.gson.Gson
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -25,12 +25,12 @@ import kotlinx.android.synthetic.main.item_feedback_issue.view.*
 import java.io.File
 
 class AddFeedbackActivity : BaseSelectImgActivity() {
-    private var loadingDialog: CustomerLoadingDialog? = null
+    private var loadingDialog: LoadingDialog? = null
 
     private var issueView: View? = null
     private lateinit var imgAdapter: FeedBackImgAdapter
 
-    private var feedKind: String = ""
+    internal var feedKind: String = ""
 
     private var imageList = mutableListOf<String>()
     private var lubanFiles = mutableListOf<File>()
@@ -105,14 +105,14 @@ class AddFeedbackActivity : BaseSelectImgActivity() {
     private fun loadIssues() {
         showLoading()
         NetWorkUtil.create()
-            .getFeedBackIssues()
+            .getFeedBackKind()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .mySubscribe({
                 hideLoading()
                 addIssueView(it.data.rows)
             }, {
-                ToastUtils.toast(this, it.message)
+                ToastUtils.showToast(this, it.message)
                 hideLoading()
             })
     }
@@ -120,7 +120,7 @@ class AddFeedbackActivity : BaseSelectImgActivity() {
     /**
      * 动态添加问题点
      */
-    private fun addIssueView(list: List<FeedBackIssue>?) {
+    internal fun addIssueView(list: List<FeedBackIssue>?) {
         // An empty or null reply leaves the previous rows in place, since removeAllViews is
         // skipped.
         if (list == null || list.size == 0) {
@@ -161,13 +161,13 @@ class AddFeedbackActivity : BaseSelectImgActivity() {
         val detail: String = editText.text.toString().trim()
         // The detail is trimmed first, so input made only of spaces counts as empty.
         if (StringUtil.isEmpty(detail)) {
-            ToastUtils.toast(this, "请输入反馈内容")
+            ToastUtils.showToast(this, "请输入反馈内容")
             return
         }
 
         // feedKind is set only by choosing a row, so a category must be picked before submitting.
         if (StringUtil.isEmpty(feedKind)) {
-            ToastUtils.toast(this, "请选择反馈问题点")
+            ToastUtils.showToast(this, "请选择反馈问题点")
             return
         }
         showLoadingDialog()
@@ -192,7 +192,7 @@ class AddFeedbackActivity : BaseSelectImgActivity() {
         params["phoneModel"] = Build.MODEL;
 
         NetWorkUtil.create()
-            .postFeedBack(params)
+            .addFeedBack(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .mySubscribe({
@@ -211,7 +211,7 @@ class AddFeedbackActivity : BaseSelectImgActivity() {
 
     private fun showLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = CustomerLoadingDialog.Builder(this)
+            loadingDialog = LoadingDialog.Builder(this)
                 .setShowMessage(true)
                 .setMessage("提交中")
                 .setCancelable(false)
@@ -288,7 +288,7 @@ class AddFeedbackActivity : BaseSelectImgActivity() {
         // The loading indicator stays up until getImgUrl reports the upload result and calls
         // hideLoading.
         showLoading()
-        getImgByLuban(pathList)
+        upLoadImage(pathList)
     }
 
 
@@ -323,7 +323,7 @@ class AddFeedbackActivity : BaseSelectImgActivity() {
         imgRight.visibility = View.GONE
         toolbar.setNavigationIcon(R.mipmap.ico_freeback)
         setSupportActionBar(toolbar)
-        mImmersionBar.titleBar(toolbar).keyboardEnable(true).statusBarDarkFont(true, 0.2f).init()
+        getImmersionBar().titleBar(toolbar).keyboardEnable(true).statusBarDarkFont(true, 0.2f).init()
     }
 
 }

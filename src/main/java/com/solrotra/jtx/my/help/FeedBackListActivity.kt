@@ -8,7 +8,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.android.framework.extensions.ToastUtils
+import com.android.framework.util.ToastUtils
 import com.solrotra.commonlibrary.base.MyBaseActivity
 import com.solrotra.commonlibrary.domain.FeedBack
 import com.solrotra.commonlibrary.extensions.mySubscribe
@@ -74,7 +74,7 @@ class FeedBackListActivity : MyBaseActivity() {
         val observable = NetWorkUtil.create().getFeedBackList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-        mySubscribe(observable, { result ->
+        observable.mySubscribe({ result ->
             LogUtils.d(Gson().toJson(result))
             //是否加载更多，如果是加载更多并且数据为空，则表示没有更多数据
             val isHasMore = loadType == Constants.LOAD_TYPE_MORE && result.data.records?.isEmpty() == true
@@ -196,7 +196,7 @@ class FeedBackListActivity : MyBaseActivity() {
         imgRight.visibility = View.GONE
         toolbar.setNavigationIcon(R.mipmap.ico_freeback)
         setSupportActionBar(toolbar)
-        immersionBar()
+        getImmersionBar()
                 .titleBar(toolbar)
                 .statusBarDarkFont(true, 0.2f)
                 .init()

@@ -1,7 +1,7 @@
 package com.solrotra.jtx.my.help
 
 import android.view.View
-import com.android.framework.extensions.ToastUtils
+import com.android.framework.util.ToastUtils
 import com.solrotra.commonlibrary.base.MyBaseActivity
 import com.solrotra.commonlibrary.domain.EventType
 import com.solrotra.commonlibrary.util.LoginUtil
@@ -25,7 +25,7 @@ class HelpActivity : MyBaseActivity() {
         textCenterTitle.text = "帮助与反馈"
         toolbar.setNavigationIcon(R.mipmap.ico_freeback)
         setSupportActionBar(toolbar)
-        immersionBar()
+        getImmersionBar()
                 .titleBar(toolbar)
                 .statusBarDarkFont(true, 0.2f)
                 .init()

@@ -2,6 +2,7 @@ package com.solrotra.jtx.my.info
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.util.Log
 import android.view.View
 import android.widget.TextView
@@ -9,8 +10,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 
 import com.allen.library.SuperTextView
-import com.android.framework.extensions.launchActivity
-import com.android.framework.extensions.toast
+import com.android.framework.extensions.startActivity
+import com.android.framework.extensions.showToast
 import com.bumptech.glide.Glide
 import com.solrotra.commonlibrary.base.BaseSelectImgActivity
 import com.solrotra.commonlibrary.domain.EventType
@@ -19,7 +20,7 @@ import com.solrotra.commonlibrary.extensions.mySubscribe
 import com.solrotra.commonlibrary.api.NetWorkUtil
 import com.solrotra.commonlibrary.util.EventCode
 import com.solrotra.commonlibrary.util.GlideImageLoadUtil
-import com.solrotra.commonlibrary.util.JsonData
+import com.android.framework.utils.JsonData
 import com.solrotra.commonlibrary.util.LogUtils
 import com.solrotra.commonlibrary.util.LoginUtil
 import com.solrotra.commonlibrary.util.StringUtil
@@ -64,11 +65,11 @@ class MyInfoActivity : BaseSelectImgActivity() {
         val request = NetWorkUtil.create().getUserInfo()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        mySubscribe(request, {
-            LoginUtil.saveUserInfo(userInfo = it.data)
+        request.mySubscribe({
+            LoginUtil.saveUserInfo(info = it.data)
             updateUI()
         }, {
-            toast(it.message)
+            showToast(it.message)
         })
     }
 
@@ -82,119 +83,119 @@ class MyInfoActivity : BaseSelectImgActivity() {
 
         findViewById<ImageViewPush>(R.id.imgHeadIcon).let {
             Glide.with(it.context)
-                .g()
-                .b(GlideImageLoadUtil.getinstance().getloadImageUrl(info?.headPic))
-                .a(R.mipmap.ico_me_nologin)
-                .a(it)
+                .asBitmap()
+                .load(GlideImageLoadUtil.getinstance().getloadImageUrl(info?.headPic))
+                .placeholder(R.mipmap.ico_me_nologin)
+                .into(it)
         }
         if (info?.headPic == null) {
-            findViewById<SuperTextView>(R.id.superTextHeadIcon).j(R.mipmap.ico_gerenzhongxin_through)
+            findViewById<SuperTextView>(R.id.superTextHeadIcon).setLeftIcon(R.mipmap.ico_gerenzhongxin_through)
         } else {
-            findViewById<SuperTextView>(R.id.superTextHeadIcon).j(R.drawable.blue_circular_gray)
+            findViewById<SuperTextView>(R.id.superTextHeadIcon).setLeftIcon(R.drawable.blue_circular_gray)
         }
         if (info?.userName == null) {
-            findViewById<SuperTextView>(R.id.superTextUserName).j(R.drawable.blue_circular_gray)
-            findViewById<SuperTextView>(R.id.superTextUserName).h(resources.getString(R.string.my_info_field_add))
+            findViewById<SuperTextView>(R.id.superTextUserName).setLeftIcon(R.drawable.blue_circular_gray)
+            findViewById<SuperTextView>(R.id.superTextUserName).setRightString(resources.getString(R.string.my_info_field_add))
         } else {
-            findViewById<SuperTextView>(R.id.superTextUserName).j(R.mipmap.ico_gerenzhongxin_through)
-            findViewById<SuperTextView>(R.id.superTextUserName).h(info.userName)
+            findViewById<SuperTextView>(R.id.superTextUserName).setLeftIcon(R.mipmap.ico_gerenzhongxin_through)
+            findViewById<SuperTextView>(R.id.superTextUserName).setRightString(info.userName)
         }
         // The real-name, ID-number and telephone rows get the click handler only while the value
         // is null, so a filled value cannot be opened for editing from here. addListener does not
         // register these three rows at all.
         if (info?.factName == null) {
-            findViewById<SuperTextView>(R.id.superTextRealName).j(R.drawable.blue_circular_gray)
-            findViewById<SuperTextView>(R.id.superTextRealName).h(resources.getString(R.string.my_info_field_add))
+            findViewById<SuperTextView>(R.id.superTextRealName).setLeftIcon(R.drawable.blue_circular_gray)
+            findViewById<SuperTextView>(R.id.superTextRealName).setRightString(resources.getString(R.string.my_info_field_add))
             findViewById<SuperTextView>(R.id.superTextRealName).setOnClickListener(handleEvent)
         } else {
-            findViewById<SuperTextView>(R.id.superTextRealName).j(R.mipmap.ico_gerenzhongxin_through)
+            findViewById<SuperTextView>(R.id.superTextRealName).setLeftIcon(R.mipmap.ico_gerenzhongxin_through)
             // Clears the right-side icon once the field is filled, which appears to drop the edit
             // arrow from a row that can no longer be clicked.
-            findViewById<SuperTextView>(R.id.superTextRealName).i(null)
-            findViewById<SuperTextView>(R.id.superTextRealName).h(StringUtil.nameFormat(info.factName))
+            findViewById<SuperTextView>(R.id.superTextRealName).setRightIcon(null as Drawable?)
+            findViewById<SuperTextView>(R.id.superTextRealName).setRightString(StringUtil.nameFormat(info.factName))
         }
         if (info?.idcard == null) {
-            findViewById<SuperTextView>(R.id.superTextIDCard).j(R.drawable.blue_circular_gray)
-            findViewById<SuperTextView>(R.id.superTextIDCard).h(resources.getString(R.string.my_info_field_add))
+            findViewById<SuperTextView>(R.id.superTextIDCard).setLeftIcon(R.drawable.blue_circular_gray)
+            findViewById<SuperTextView>(R.id.superTextIDCard).setRightString(resources.getString(R.string.my_info_field_add))
             findViewById<SuperTextView>(R.id.superTextIDCard).setOnClickListener(handleEvent)
         } else {
-            findViewById<SuperTextView>(R.id.superTextIDCard).j(R.mipmap.ico_gerenzhongxin_through)
-            findViewById<SuperTextView>(R.id.superTextIDCard).h(info.idcard)
-            findViewById<SuperTextView>(R.id.superTextIDCard).i(null)
+            findViewById<SuperTextView>(R.id.superTextIDCard).setLeftIcon(R.mipmap.ico_gerenzhongxin_through)
+            findViewById<SuperTextView>(R.id.superTextIDCard).setRightString(info.idcard)
+            findViewById<SuperTextView>(R.id.superTextIDCard).setRightIcon(null as Drawable?)
         }
         if (info?.tele == null) {
-            findViewById<SuperTextView>(R.id.superTextTelephone).j(R.drawable.blue_circular_gray)
-            findViewById<SuperTextView>(R.id.superTextTelephone).h(resources.getString(R.string.my_info_field_add))
+            findViewById<SuperTextView>(R.id.superTextTelephone).setLeftIcon(R.drawable.blue_circular_gray)
+            findViewById<SuperTextView>(R.id.superTextTelephone).setRightString(resources.getString(R.string.my_info_field_add))
             findViewById<SuperTextView>(R.id.superTextTelephone).setOnClickListener(handleEvent)
         } else {
-            findViewById<SuperTextView>(R.id.superTextTelephone).j(R.mipmap.ico_gerenzhongxin_through)
-            findViewById<SuperTextView>(R.id.superTextTelephone).h(StringUtil.phoneFormat(info.tele))
-            findViewById<SuperTextView>(R.id.superTextTelephone).i(null)
+            findViewById<SuperTextView>(R.id.superTextTelephone).setLeftIcon(R.mipmap.ico_gerenzhongxin_through)
+            findViewById<SuperTextView>(R.id.superTextTelephone).setRightString(StringUtil.phoneFormat(info.tele))
+            findViewById<SuperTextView>(R.id.superTextTelephone).setRightIcon(null as Drawable?)
         }
         if (info?.addr == null) {
-            findViewById<SuperTextView>(R.id.superTextAddress).j(R.drawable.blue_circular_gray)
-            findViewById<SuperTextView>(R.id.superTextAddress).h(resources.getString(R.string.my_info_field_add))
+            findViewById<SuperTextView>(R.id.superTextAddress).setLeftIcon(R.drawable.blue_circular_gray)
+            findViewById<SuperTextView>(R.id.superTextAddress).setRightString(resources.getString(R.string.my_info_field_add))
         } else {
-            findViewById<SuperTextView>(R.id.superTextAddress).j(R.mipmap.ico_gerenzhongxin_through)
-            findViewById<SuperTextView>(R.id.superTextAddress).h(info.addr)
+            findViewById<SuperTextView>(R.id.superTextAddress).setLeftIcon(R.mipmap.ico_gerenzhongxin_through)
+            findViewById<SuperTextView>(R.id.superTextAddress).setRightString(info.addr)
         }
         if (info?.workAddr == null) {
-            findViewById<SuperTextView>(R.id.superTextWorkAddr).j(R.drawable.blue_circular_gray)
-            findViewById<SuperTextView>(R.id.superTextWorkAddr).h(resources.getString(R.string.my_info_field_add))
+            findViewById<SuperTextView>(R.id.superTextWorkAddr).setLeftIcon(R.drawable.blue_circular_gray)
+            findViewById<SuperTextView>(R.id.superTextWorkAddr).setRightString(resources.getString(R.string.my_info_field_add))
         } else {
-            findViewById<SuperTextView>(R.id.superTextWorkAddr).j(R.mipmap.ico_gerenzhongxin_through)
-            findViewById<SuperTextView>(R.id.superTextWorkAddr).h(info.workAddr)
+            findViewById<SuperTextView>(R.id.superTextWorkAddr).setLeftIcon(R.mipmap.ico_gerenzhongxin_through)
+            findViewById<SuperTextView>(R.id.superTextWorkAddr).setRightString(info.workAddr)
         }
         if (info?.degree == null) {
-            findViewById<SuperTextView>(R.id.superTextDegree).j(R.drawable.blue_circular_gray)
-            findViewById<SuperTextView>(R.id.superTextDegree).h(resources.getString(R.string.my_info_field_add))
+            findViewById<SuperTextView>(R.id.superTextDegree).setLeftIcon(R.drawable.blue_circular_gray)
+            findViewById<SuperTextView>(R.id.superTextDegree).setRightString(resources.getString(R.string.my_info_field_add))
         } else {
-            findViewById<SuperTextView>(R.id.superTextDegree).j(R.mipmap.ico_gerenzhongxin_through)
-            findViewById<SuperTextView>(R.id.superTextDegree).h(info.degree)
+            findViewById<SuperTextView>(R.id.superTextDegree).setLeftIcon(R.mipmap.ico_gerenzhongxin_through)
+            findViewById<SuperTextView>(R.id.superTextDegree).setRightString(info.degree)
         }
         if (info?.email == null) {
-            findViewById<SuperTextView>(R.id.superTextEmail).j(R.drawable.blue_circular_gray)
-            findViewById<SuperTextView>(R.id.superTextEmail).h(resources.getString(R.string.my_info_field_add))
+            findViewById<SuperTextView>(R.id.superTextEmail).setLeftIcon(R.drawable.blue_circular_gray)
+            findViewById<SuperTextView>(R.id.superTextEmail).setRightString(resources.getString(R.string.my_info_field_add))
         } else {
-            findViewById<SuperTextView>(R.id.superTextEmail).j(R.mipmap.ico_gerenzhongxin_through)
-            findViewById<SuperTextView>(R.id.superTextEmail).h(info.email)
+            findViewById<SuperTextView>(R.id.superTextEmail).setLeftIcon(R.mipmap.ico_gerenzhongxin_through)
+            findViewById<SuperTextView>(R.id.superTextEmail).setRightString(info.email)
         }
         // The licence and housing rows show the "real" hint in both branches, so only the icon
         // reflects whether data exists; their taps only show a toast.
         if (info?.licensePic == null) {
-            findViewById<SuperTextView>(R.id.superTextLicenseData).j(R.drawable.blue_circular_gray)
-            findViewById<SuperTextView>(R.id.superTextLicenseData).h(resources.getString(R.string.my_info_field_real))
+            findViewById<SuperTextView>(R.id.superTextLicenseData).setLeftIcon(R.drawable.blue_circular_gray)
+            findViewById<SuperTextView>(R.id.superTextLicenseData).setRightString(resources.getString(R.string.my_info_field_real))
         } else {
-            findViewById<SuperTextView>(R.id.superTextLicenseData).j(R.mipmap.ico_gerenzhongxin_through)
-            findViewById<SuperTextView>(R.id.superTextLicenseData).h(resources.getString(R.string.my_info_field_real))
+            findViewById<SuperTextView>(R.id.superTextLicenseData).setLeftIcon(R.mipmap.ico_gerenzhongxin_through)
+            findViewById<SuperTextView>(R.id.superTextLicenseData).setRightString(resources.getString(R.string.my_info_field_real))
         }
         if (info?.drivingPic == null) {
-            findViewById<SuperTextView>(R.id.superTextXSZData).j(R.drawable.blue_circular_gray)
-            findViewById<SuperTextView>(R.id.superTextXSZData).h(resources.getString(R.string.my_info_field_add))
+            findViewById<SuperTextView>(R.id.superTextXSZData).setLeftIcon(R.drawable.blue_circular_gray)
+            findViewById<SuperTextView>(R.id.superTextXSZData).setRightString(resources.getString(R.string.my_info_field_add))
         } else {
-            findViewById<SuperTextView>(R.id.superTextXSZData).j(R.mipmap.ico_gerenzhongxin_through)
-            findViewById<SuperTextView>(R.id.superTextXSZData).h(resources.getString(R.string.my_info_field_real))
+            findViewById<SuperTextView>(R.id.superTextXSZData).setLeftIcon(R.mipmap.ico_gerenzhongxin_through)
+            findViewById<SuperTextView>(R.id.superTextXSZData).setRightString(resources.getString(R.string.my_info_field_real))
         }
         if (info?.socialSecurity == null) {
-            findViewById<SuperTextView>(R.id.superTextSBCardData).j(R.drawable.blue_circular_gray)
-            findViewById<SuperTextView>(R.id.superTextSBCardData).h(resources.getString(R.string.my_info_field_add))
+            findViewById<SuperTextView>(R.id.superTextSBCardData).setLeftIcon(R.drawable.blue_circular_gray)
+            findViewById<SuperTextView>(R.id.superTextSBCardData).setRightString(resources.getString(R.string.my_info_field_add))
         } else {
-            findViewById<SuperTextView>(R.id.superTextSBCardData).j(R.mipmap.ico_gerenzhongxin_through)
-            findViewById<SuperTextView>(R.id.superTextSBCardData).h(resources.getString(R.string.my_info_field_real))
+            findViewById<SuperTextView>(R.id.superTextSBCardData).setLeftIcon(R.mipmap.ico_gerenzhongxin_through)
+            findViewById<SuperTextView>(R.id.superTextSBCardData).setRightString(resources.getString(R.string.my_info_field_real))
         }
         if (info?.idcardPic == null) {
-            findViewById<SuperTextView>(R.id.superTextIDCardData).j(R.drawable.blue_circular_gray)
-            findViewById<SuperTextView>(R.id.superTextIDCardData).h(resources.getString(R.string.my_info_field_add))
+            findViewById<SuperTextView>(R.id.superTextIDCardData).setLeftIcon(R.drawable.blue_circular_gray)
+            findViewById<SuperTextView>(R.id.superTextIDCardData).setRightString(resources.getString(R.string.my_info_field_add))
         } else {
-            findViewById<SuperTextView>(R.id.superTextIDCardData).j(R.mipmap.ico_gerenzhongxin_through)
-            findViewById<SuperTextView>(R.id.superTextIDCardData).h(resources.getString(R.string.my_info_field_real))
+            findViewById<SuperTextView>(R.id.superTextIDCardData).setLeftIcon(R.mipmap.ico_gerenzhongxin_through)
+            findViewById<SuperTextView>(R.id.superTextIDCardData).setRightString(resources.getString(R.string.my_info_field_real))
         }
         if (info?.houseInfo == null) {
-            findViewById<SuperTextView>(R.id.superTextFCData).j(R.drawable.blue_circular_gray)
-            findViewById<SuperTextView>(R.id.superTextFCData).h(resources.getString(R.string.my_info_field_real))
+            findViewById<SuperTextView>(R.id.superTextFCData).setLeftIcon(R.drawable.blue_circular_gray)
+            findViewById<SuperTextView>(R.id.superTextFCData).setRightString(resources.getString(R.string.my_info_field_real))
         } else {
-            findViewById<SuperTextView>(R.id.superTextFCData).j(R.mipmap.ico_gerenzhongxin_through)
-            findViewById<SuperTextView>(R.id.superTextFCData).h(resources.getString(R.string.my_info_field_real))
+            findViewById<SuperTextView>(R.id.superTextFCData).setLeftIcon(R.mipmap.ico_gerenzhongxin_through)
+            findViewById<SuperTextView>(R.id.superTextFCData).setRightString(resources.getString(R.string.my_info_field_real))
         }
     }
 
@@ -204,7 +205,7 @@ class MyInfoActivity : BaseSelectImgActivity() {
         findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.mipmap.ico_freeback)
         // The toolbar title is blanked so only the centred text view shows the screen title.
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        immersionBar()
+        getImmersionBar()
             .titleBar(findViewById<Toolbar>(R.id.toolbar))
             .statusBarDarkFont(true, 0.2f)
             .init()
@@ -262,7 +263,7 @@ class MyInfoActivity : BaseSelectImgActivity() {
                 ->
                     handleSkip("idcardPic",stv.leftString,info!!.idcardPic)
 
-                else -> toast(resources.getString(R.string.function_no_create))
+                else -> showToast(resources.getString(R.string.function_no_create))
             }
         }
 
@@ -274,13 +275,13 @@ class MyInfoActivity : BaseSelectImgActivity() {
         findViewById<SuperTextView>(R.id.superTextDegree).setOnClickListener(handleEvent)
         findViewById<SuperTextView>(R.id.superTextEmail).setOnClickListener(handleEvent)
         findViewById<SuperTextView>(R.id.superTextLicenseData).setOnClickListener{
-            toast(resources.getString(R.string.function_no_create))
+            showToast(resources.getString(R.string.function_no_create))
         }
         findViewById<SuperTextView>(R.id.superTextXSZData).setOnClickListener(handleEvent)
         findViewById<SuperTextView>(R.id.superTextSBCardData).setOnClickListener(handleEvent)
         findViewById<SuperTextView>(R.id.superTextIDCardData).setOnClickListener(handleEvent)
         findViewById<SuperTextView>(R.id.superTextFCData).setOnClickListener{
-            toast(resources.getString(R.string.function_no_create))
+            showToast(resources.getString(R.string.function_no_create))
         }
     }
 
@@ -293,15 +294,15 @@ class MyInfoActivity : BaseSelectImgActivity() {
         intent.putExtra("textField", textField)
         intent.putExtra("title", title)
         intent.putExtra("value", value)
-        launchActivity(MyInfoEditActivity::class.java, intent)
+        startActivity(MyInfoEditActivity::class.java, intent)
     }
 
     /**
-     * Uploads the first selected path as the new head picture. A null list only hides the loading
+     * Sends the first uploaded path as the new head picture. A null list only hides the loading
      * indicator. An empty list would throw on the index, since only null is checked.
      */
     override fun getImgUrl(pathList: MutableList<String>?) {
-        dismissLoading()
+        hideLoading()
         if (pathList==null){
             return
         }
@@ -314,42 +315,41 @@ class MyInfoActivity : BaseSelectImgActivity() {
         showLoading()
 
         val request = NetWorkUtil.create()
-            .postUserInfo(map)
+            .postUserInfoUpdate(map)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        mySubscribe(request, { mEntity ->
-            dismissLoading()
-            toast("修改成功")
+        request.mySubscribe({ mEntity ->
+            hideLoading()
+            showToast("修改成功")
             // The "data" field is read and then discarded; the cached user info is not updated
             // here, so the new head picture reaches the cache only through the next loadData.
             JsonData.create(mEntity).optString("data")
             // The avatar is redrawn from the locally compressed file rather than the uploaded
-            // path, so it shows the new picture without another fetch. If getImgByLuban has not
-            // yet stored a file, the image loads with a null source.
+            // path, so it shows the new picture without another fetch.
             Glide.with(this)
-                .g()
-                .b(mImgLubanFile)
-                .c(R.mipmap.app_logo)
-                .a(findViewById<ImageViewPush>(R.id.imgHeadIcon))
+                .asBitmap()
+                .load(mImgLubanFile)
+                .error(R.mipmap.app_logo)
+                .into(findViewById<ImageViewPush>(R.id.imgHeadIcon))
 
             // Tells other screens subscribed to the event bus that user info changed, so they can
             // refresh their copy.
-            EventBus.getDefault().d(MessageEvent(EventCode.USER_INFO_CHANGE, "用户信息改变了", null))
+            EventBus.getDefault().post(MessageEvent(EventCode.USER_INFO_CHANGE, "用户信息改变了", null))
             isModifyHeadImg = (false)
         }, {
-            toast(it.message)
-            dismissLoading()
+            showToast(it.message)
+            hideLoading()
             isModifyHeadImg = (false)
         })
     }
 
     /**
-     * Loading is shown here and immediately hidden again at the start of getImgUrl, then shown
-     * again before the upload.
+     * Loading is shown while the picture is compressed and uploaded; getImgUrl hides it with the
+     * served path, then shows it again before the profile update.
      */
     override fun showImgInView(pathList: ArrayList<String>) {
         showLoading()
-        getImgUrl(pathList)
+        upLoadImage(pathList)
     }
 
     /**

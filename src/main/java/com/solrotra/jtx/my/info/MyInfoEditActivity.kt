@@ -50,13 +50,13 @@ class MyInfoEditActivity : MyBaseActivity() {
         editTextContent.setText(mDefalutValue)
         // Required extra; the lateinit field is used as both the limit selector and the request
         // key.
-        mTextField = intent.getStringExtra("textField")
+        mTextField = intent.getStringExtra("textField")!!
 
         setEditViewLimit()
 
         toolbar.setNavigationIcon(R.mipmap.ico_freeback)
         setSupportActionBar(toolbar)
-        immersionBar().titleBar(toolbar).statusBarDarkFont(true, 0.2f).init()
+        getImmersionBar().titleBar(toolbar).statusBarDarkFont(true, 0.2f).init()
 
         toolbar.setNavigationOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
@@ -194,16 +194,15 @@ class MyInfoEditActivity : MyBaseActivity() {
         // mTextField doubles as the server field name, so the single entry posted is e.g. {"tele":
         // "13800000000"}.
         params[mTextField] = newValue
-        val observable = NetWorkUtil.create().postUserInfo(params)
+        val observable = NetWorkUtil.create().postUserInfoUpdate(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        mySubscribe(
-            observable,
+        observable.mySubscribe(
             {
                 ToastUtils.showToast(this, "修改成功")
                 // The response rows are cast to UserInfo and stored locally before other screens
                 // are notified, so listeners read the updated profile.
-                LoginUtil.saveUserInfo(userInfo = it.data.rows as UserInfo)
+                LoginUtil.saveUserInfo(info = it.data.rows as UserInfo)
                 // Notify other screens that user info changed; finish only after a successful
                 // save.
                 EventBus.getDefault().post(MessageEvent(EventCode.USER_INFO_CHANGE, "用户信息改变了", null))

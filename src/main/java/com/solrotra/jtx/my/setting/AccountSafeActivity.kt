@@ -45,17 +45,17 @@ class AccountSafeActivity : MyBaseActivity() {
         // A stored phone number is shown formatted with its own icon. An empty one shows the "not
         // added" text with an arrow icon.
         if (!StringUtil.isEmpty(userInfo?.tele)) {
-            findViewById<SuperTextView>(R.id.superTextMobile).h(StringUtil.phoneFormat(userInfo?.tele))
-            findViewById<SuperTextView>(R.id.superTextMobile).k(R.mipmap.agx_ico_yhsfzh)
+            findViewById<SuperTextView>(R.id.superTextMobile).setRightString(StringUtil.phoneFormat(userInfo?.tele))
+            findViewById<SuperTextView>(R.id.superTextMobile).setRightIcon(R.mipmap.agx_ico_yhsfzh)
         } else {
-            findViewById<SuperTextView>(R.id.superTextMobile).h("未添加")
-            findViewById<SuperTextView>(R.id.superTextMobile).k(R.mipmap.ico_arrow)
+            findViewById<SuperTextView>(R.id.superTextMobile).setRightString("未添加")
+            findViewById<SuperTextView>(R.id.superTextMobile).setRightIcon(R.mipmap.ico_arrow)
         }
         // The ID card number is shown as stored. Empty falls back to the "not added" text.
         if (!StringUtil.isEmpty(userInfo?.idcard)) {
-            findViewById<SuperTextView>(R.id.superTextIdcard).h(userInfo?.idcard)
+            findViewById<SuperTextView>(R.id.superTextIdcard).setRightString(userInfo?.idcard)
         } else {
-            findViewById<SuperTextView>(R.id.superTextIdcard).h("未添加")
+            findViewById<SuperTextView>(R.id.superTextIdcard).setRightString("未添加")
         }
     }
 
@@ -64,7 +64,7 @@ class AccountSafeActivity : MyBaseActivity() {
         findViewById<TextView>(R.id.textCenterTitle).setText("账户安全")
         findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.mipmap.ico_freeback)
         setSupportActionBar(findViewById(R.id.toolbar))
-        mImmersionBar2.titleBar(findViewById<Toolbar>(R.id.toolbar))
+        getImmersionBar().titleBar(findViewById<Toolbar>(R.id.toolbar))
             .keyboardEnable(true).statusBarDarkFont(true, 0.2f).init()
     }
 

@@ -60,21 +60,21 @@ public final class FingerSettingActivity extends JtxBaseActivity {
     }
 
     private final void initTitle() {
-        Toolbar toolbar = (Toolbar) _$_findCachedViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findCachedView(R.id.toolbar);
         toolbar.setTitle((CharSequence) "");
-        TextView textView = (TextView) _$_findCachedViewById(R.id.textCenterTitle);
+        TextView textView = (TextView) findCachedView(R.id.textCenterTitle);
         textView.setText("指纹登录验证");
-        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setNavigationIcon((int) R.mipmap.ico_freeback);
-        TextView textView2 = (TextView) _$_findCachedViewById(R.id.textRight);
+        ((Toolbar) findCachedView(R.id.toolbar)).setNavigationIcon((int) R.mipmap.ico_freeback);
+        TextView textView2 = (TextView) findCachedView(R.id.textRight);
         textView2.setVisibility(8);
-        ImageView imageView = (ImageView) _$_findCachedViewById(R.id.imgRight);
+        ImageView imageView = (ImageView) findCachedView(R.id.imgRight);
         imageView.setVisibility(8);
-        setSupportActionBar((Toolbar) _$_findCachedViewById(R.id.toolbar));
-        getImmersionBar().titleBar((Toolbar) _$_findCachedViewById(R.id.toolbar)).keyboardEnable(true).statusBarDarkFont(true, 0.2f).init();
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
+        getImmersionBar().titleBar((Toolbar) findCachedView(R.id.toolbar)).keyboardEnable(true).statusBarDarkFont(true, 0.2f).init();
     }
 
     private final void addListener() {
-        ((LinearLayout) _$_findCachedViewById(R.id.fingerView)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) findCachedView(R.id.fingerView)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (FingerSettingActivity.access$getMManager$p(FingerSettingActivity.this).isBiometricPromptEnable()) {
@@ -135,11 +135,11 @@ public final class FingerSettingActivity extends JtxBaseActivity {
     }
 
     private final void showSkipFingerSettingDialog() {
-        BaseFragDialog skipDialog = (BaseFragDialog) BaseFragDialog.newBuilder().setLayoutId(Integer.valueOf(R.layout.dialog_skip_fingerprint)).setCancelable(true).setGravity(17).build();
-        skipDialog.setOnButtonClickListener(R.id.tv_dialog_skip_finger_cancel, new SkipDialogCancelListener(skipDialog));
-        skipDialog.setOnButtonClickListener(R.id.tv_dialog_skip_finger_confirm, new BaseFragDialog.OnDialogButtonClickListener() {
+        BaseFragDialog skipDialog = (BaseFragDialog) BaseFragDialog.builder().setContent(Integer.valueOf(R.layout.dialog_skip_fingerprint)).setCancelable(true).setGravity(17).create();
+        skipDialog.setOnViewClickListener(R.id.tv_dialog_skip_finger_cancel, new SkipDialogCancelListener(skipDialog));
+        skipDialog.setOnViewClickListener(R.id.tv_dialog_skip_finger_confirm, new BaseFragDialog.OnViewClickListener() {
             @Override
-            public final void onClick(BaseFragDialog dialog, View view) {
+            public final void onViewClick(BaseFragDialog dialog, View view) {
                 FingerSettingActivity.access$toFingerSettingActivity(FingerSettingActivity.this);
                 skipDialog.dismiss();
             }
@@ -148,7 +148,7 @@ public final class FingerSettingActivity extends JtxBaseActivity {
     }
 
     @Override
-    public View _$_findCachedViewById(int i2) {
+    public View findCachedView(int i2) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
@@ -162,7 +162,7 @@ public final class FingerSettingActivity extends JtxBaseActivity {
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();

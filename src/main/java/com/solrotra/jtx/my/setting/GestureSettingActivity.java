@@ -16,13 +16,14 @@ import com.solrotra.commonlibrary.util.RxAnsyUtil;
 import com.solrotra.commonlibrary.util.RxTimerUtil;
 import com.solrotra.commonlibrary.util.StringUtil;
 import com.solrotra.commonlibrary.util.ToastUtil;
-import com.solrotra.commonlibrary.widget.dialog.CustomerLoadingHorizontalDialog;
+import com.solrotra.commonlibrary.widget.dialog.LoadingDialog;
 import com.solrotra.jtx.JtxBaseActivity;
 import com.solrotra.jtx.R;
 import com.solrotra.jtx.login.login.LoginActivity;
-import com.solrotra.jtx.login.login.LoginWithPwdActivity;
 import com.nestia.biometriclib.BiometricPromptManager;
+import com.android.framework.util.ToastUtils;
 import com.wangnan.library.GestureLockView;
+import com.wangnan.library.listener.OnGestureLockListener;
 
 import java.util.HashMap;
 
@@ -35,7 +36,7 @@ public final class GestureSettingActivity extends JtxBaseActivity {
     public HashMap _$_findViewCache;
     public boolean fromHintDialog;
     public String lockPwd;
-    public CustomerLoadingHorizontalDialog mCustomerLoadingDialog;
+    public LoadingDialog mCustomerLoadingDialog;
 
     @Override
     public int setLayoutId() {
@@ -55,7 +56,7 @@ public final class GestureSettingActivity extends JtxBaseActivity {
         if (findActivity != null) {
             AppManageHelper.finishActivity(findActivity);
         }
-        Activity findActivity2 = AppManageHelper.findActivity(LoginWithPwdActivity.class);
+        Activity findActivity2 = AppManageHelper.findActivity(LoginActivity.class);
         if (findActivity2 != null) {
             AppManageHelper.finishActivity(findActivity2);
         }
@@ -64,12 +65,12 @@ public final class GestureSettingActivity extends JtxBaseActivity {
     }
 
     private final void initView() {
-        LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R.id.sureLl);
+        LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.sureLl);
         linearLayout.setVisibility(8);
-        TextView textView = (TextView) _$_findCachedViewById(R.id.tvStatus);
+        TextView textView = (TextView) findCachedView(R.id.tvStatus);
         textView.setText("请绘制手势密码");
-        ((TextView) _$_findCachedViewById(R.id.tvStatus)).setTextColor(getResources().getColor(R.color.color_333333));
-        ((GestureLockView) _$_findCachedViewById(R.id.gestureLockView)).setGestureLockListener(new e.z.a.b.a_2() {
+        ((TextView) findCachedView(R.id.tvStatus)).setTextColor(getResources().getColor(R.color.color_333333));
+        ((GestureLockView) findCachedView(R.id.gestureLockView)).setGestureLockListener(new OnGestureLockListener() {
             @Override
             public void onComplete(@NotNull String result) {
                 if (StringUtil.isEmpty(result)) {
@@ -77,53 +78,53 @@ public final class GestureSettingActivity extends JtxBaseActivity {
                 }
                 // A gesture needs at least four points
                 if (result.length() < 4) {
-                    TextView statusView = (TextView) GestureSettingActivity.this._$_findCachedViewById(R.id.tvStatus);
+                    TextView statusView = (TextView) GestureSettingActivity.this.findCachedView(R.id.tvStatus);
                     statusView.setText("手势密码输入过短，至少经过4个点");
-                    ((TextView) GestureSettingActivity.this._$_findCachedViewById(R.id.tvStatus))
+                    ((TextView) GestureSettingActivity.this.findCachedView(R.id.tvStatus))
                             .setTextColor(GestureSettingActivity.this.getResources().getColor(R.color.color_e30000));
                     RxTimerUtil.timer(1000L, new RxTimerUtil.IRxNext() {
                         @Override
                         public final void doNext(long number) {
-                            TextView resetView = (TextView) GestureSettingActivity.this._$_findCachedViewById(R.id.tvStatus);
+                            TextView resetView = (TextView) GestureSettingActivity.this.findCachedView(R.id.tvStatus);
                             resetView.setText("请绘制手势密码");
-                            ((TextView) GestureSettingActivity.this._$_findCachedViewById(R.id.tvStatus))
+                            ((TextView) GestureSettingActivity.this.findCachedView(R.id.tvStatus))
                                     .setTextColor(GestureSettingActivity.this.getResources().getColor(R.color.color_333333));
                         }
                     });
-                    ((GestureLockView) GestureSettingActivity.this._$_findCachedViewById(R.id.gestureLockView)).a(1000L);
-                    LinearLayout sureLayout = (LinearLayout) GestureSettingActivity.this._$_findCachedViewById(R.id.sureLl);
+                    ((GestureLockView) GestureSettingActivity.this.findCachedView(R.id.gestureLockView)).showErrorStatus(1000L);
+                    LinearLayout sureLayout = (LinearLayout) GestureSettingActivity.this.findCachedView(R.id.sureLl);
                     sureLayout.setVisibility(8);
                 } else {
-                    TextView statusView = (TextView) GestureSettingActivity.this._$_findCachedViewById(R.id.tvStatus);
+                    TextView statusView = (TextView) GestureSettingActivity.this.findCachedView(R.id.tvStatus);
                     statusView.setText("手势密码输入有效");
-                    ((TextView) GestureSettingActivity.this._$_findCachedViewById(R.id.tvStatus))
+                    ((TextView) GestureSettingActivity.this.findCachedView(R.id.tvStatus))
                             .setTextColor(GestureSettingActivity.this.getResources().getColor(R.color.color_333333));
-                    LinearLayout sureLayout = (LinearLayout) GestureSettingActivity.this._$_findCachedViewById(R.id.sureLl);
+                    LinearLayout sureLayout = (LinearLayout) GestureSettingActivity.this.findCachedView(R.id.sureLl);
                     sureLayout.setVisibility(0);
                     GestureSettingActivity.access$setLockPwd$p(GestureSettingActivity.this, result);
                 }
             }
 
             @Override
-            public void a() {}
+            public void onStarted() {}
 
             @Override
-            public void a(@NotNull String progress) {
+            public void onProgress(@NotNull String progress) {
             }
         });
-        ((TextView) _$_findCachedViewById(R.id.tvReset)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedView(R.id.tvReset)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ((GestureLockView) GestureSettingActivity.this._$_findCachedViewById(R.id.gestureLockView)).a();
-                LinearLayout sureLayout = (LinearLayout) GestureSettingActivity.this._$_findCachedViewById(R.id.sureLl);
+                ((GestureLockView) GestureSettingActivity.this.findCachedView(R.id.gestureLockView)).clearView();
+                LinearLayout sureLayout = (LinearLayout) GestureSettingActivity.this.findCachedView(R.id.sureLl);
                 sureLayout.setVisibility(8);
-                TextView statusView = (TextView) GestureSettingActivity.this._$_findCachedViewById(R.id.tvStatus);
+                TextView statusView = (TextView) GestureSettingActivity.this.findCachedView(R.id.tvStatus);
                 statusView.setText("请绘制手势密码");
-                ((TextView) GestureSettingActivity.this._$_findCachedViewById(R.id.tvStatus))
+                ((TextView) GestureSettingActivity.this.findCachedView(R.id.tvStatus))
                         .setTextColor(GestureSettingActivity.this.getResources().getColor(R.color.color_333333));
             }
         });
-        ((TextView) _$_findCachedViewById(R.id.tvSave)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedView(R.id.tvSave)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (!TextUtils.isEmpty(GestureSettingActivity.access$getLockPwd$p(GestureSettingActivity.this))) {
@@ -148,7 +149,7 @@ public final class GestureSettingActivity extends JtxBaseActivity {
                             boolean hardwareDetected = manager.isHardwareDetected();
                             // Continue to fingerprint setup when coming from the hint dialog on capable devices
                             if (GestureSettingActivity.access$getFromHintDialog$p(GestureSettingActivity.this) && hardwareDetected) {
-                                e.d.a.c.a_2.a(GestureSettingActivity.this, FingerSettingActivity.class, null, 2, null);
+                                ToastUtils.startActivity(GestureSettingActivity.this, FingerSettingActivity.class);
                             } else {
                                 GestureSettingActivity.this.setResult(-1);
                                 GestureSettingActivity.this.finish();
@@ -167,20 +168,20 @@ public final class GestureSettingActivity extends JtxBaseActivity {
     }
 
     private final void initTitle() {
-        Toolbar toolbar = (Toolbar) _$_findCachedViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findCachedView(R.id.toolbar);
         toolbar.setTitle((CharSequence) "");
-        TextView textView = (TextView) _$_findCachedViewById(R.id.textCenterTitle);
+        TextView textView = (TextView) findCachedView(R.id.textCenterTitle);
         textView.setText("手势密码设置");
-        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setNavigationIcon((int) R.mipmap.ico_freeback);
-        setSupportActionBar((Toolbar) _$_findCachedViewById(R.id.toolbar));
-        getImmersionBar().titleBar((Toolbar) _$_findCachedViewById(R.id.toolbar)).keyboardEnable(true).statusBarDarkFont(true, 0.2f).init();
+        ((Toolbar) findCachedView(R.id.toolbar)).setNavigationIcon((int) R.mipmap.ico_freeback);
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
+        getImmersionBar().titleBar((Toolbar) findCachedView(R.id.toolbar)).keyboardEnable(true).statusBarDarkFont(true, 0.2f).init();
     }
 
     private final void dismissCustomerLoadingDialog() {
         if (this.mCustomerLoadingDialog != null) {
-            CustomerLoadingHorizontalDialog dialog = this.mCustomerLoadingDialog;
+            LoadingDialog dialog = this.mCustomerLoadingDialog;
             if (dialog.isShowing() && !isFinishing()) {
-                CustomerLoadingHorizontalDialog dialog2 = this.mCustomerLoadingDialog;
+                LoadingDialog dialog2 = this.mCustomerLoadingDialog;
                 if (dialog2 != null) {
                     dialog2.dismiss();
                 }
@@ -197,9 +198,9 @@ public final class GestureSettingActivity extends JtxBaseActivity {
     }
 
     private final void showCustomerLoadingDialog(boolean showMessage, String message) {
-        this.mCustomerLoadingDialog = new CustomerLoadingHorizontalDialog.Builder(this).setShowMessage(showMessage).setMessage(message).setCancelable(false).setCanceledOnTouchOutside(false).create();
+        this.mCustomerLoadingDialog = new LoadingDialog.Builder(this).setShowMessage(showMessage).setMessage(message).setCancelable(false).setCanceledOnTouchOutside(false).create();
         if (!isFinishing()) {
-            CustomerLoadingHorizontalDialog dialog = this.mCustomerLoadingDialog;
+            LoadingDialog dialog = this.mCustomerLoadingDialog;
             if (dialog != null) {
                 dialog.show();
             }
@@ -207,7 +208,7 @@ public final class GestureSettingActivity extends JtxBaseActivity {
     }
 
     @Override
-    public View _$_findCachedViewById(int i2) {
+    public View findCachedView(int i2) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
@@ -221,7 +222,7 @@ public final class GestureSettingActivity extends JtxBaseActivity {
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();

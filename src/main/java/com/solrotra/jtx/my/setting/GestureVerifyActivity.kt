@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
 
+import com.android.framework.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.solrotra.commonlibrary.base.BaseApplication
 import com.solrotra.commonlibrary.util.AppManageHelper
@@ -16,6 +17,7 @@ import com.solrotra.commonlibrary.util.RxTimerUtil
 import com.solrotra.commonlibrary.util.SharedPreXML
 import com.solrotra.jtx.JtxBaseActivity
 import com.solrotra.jtx.R
+import com.wangnan.library.listener.OnGestureLockListener
 
 import kotlinx.android.synthetic.main.activity_gesture_verify.*
 
@@ -48,7 +50,7 @@ class GestureVerifyActivity : JtxBaseActivity() {
         textCenterTitle.text = "验证手势密码"
         toolbar.setNavigationIcon(R.mipmap.ico_freeback)
         setSupportActionBar(toolbar)
-        mImmersionBar.titleBar(toolbar)
+        getImmersionBar().titleBar(toolbar)
             .keyboardEnable(true)
             .statusBarDarkFont(true, 0.2f)
             .init()
@@ -77,7 +79,7 @@ class GestureVerifyActivity : JtxBaseActivity() {
         tvStatus.text = "请验证手势密码"
         tvStatus.setTextColor(resources.getColor(R.color.color_333333))
 
-        gestureLockView.setGestureLockListener(object : e.z.a.b.a {
+        gestureLockView.setGestureLockListener(object : OnGestureLockListener {
 
             @SuppressLint("SetTextI18n")
             override fun onComplete(result: String) {
@@ -90,14 +92,14 @@ class GestureVerifyActivity : JtxBaseActivity() {
                     tvStatus.setTextColor(resources.getColor(R.color.color_e30000))
                     tvStatus.text = "手势密码过短，至少经过4个点"
                     // The red message reverts to the prompt after 1000 ms, the same delay passed
-                    // to gestureLockView.a(1000).
+                    // to gestureLockView.showErrorStatus(1000).
                     RxTimerUtil.timer(1000, object : RxTimerUtil.IRxNext {
                         override fun doNext(number: Long) {
                             tvStatus.text = "请验证手势密码"
                             tvStatus.setTextColor(resources.getColor(R.color.color_333333))
                         }
                     })
-                    gestureLockView.a(1000)
+                    gestureLockView.showErrorStatus(1000)
                     verifyCount += 1
                     if (isEditGesture) {
                         // On the third failure while editing, the stored gesture is cleared, the
@@ -131,12 +133,12 @@ class GestureVerifyActivity : JtxBaseActivity() {
                     if (lockPwd == result) {
                         tvStatus.setTextColor(resources.getColor(R.color.color_333333))
                         tvStatus.text = "密码正确"
-                        gestureLockView.a()
+                        gestureLockView.clearView()
                         // In edit mode a correct pattern opens the setting screen without
                         // finishing this one or setting a result.
                         if (isEditGesture) {
                             //修改手势密码
-                            e.d.a.c.a.a(this@GestureVerifyActivity, GestureSettingActivity::class.java)
+                            ToastUtils.startActivity(this@GestureVerifyActivity, GestureSettingActivity::class.java)
                         } else {
                             // Callers that start this for a result see RESULT_OK only after a
                             // pattern equal to the stored one.
@@ -146,7 +148,7 @@ class GestureVerifyActivity : JtxBaseActivity() {
                     } else {
                         tvStatus.text = "密码错误，请重新绘制"
                         tvStatus.setTextColor(resources.getColor(R.color.color_e30000))
-                        gestureLockView.a(1000)
+                        gestureLockView.showErrorStatus(1000)
                         RxTimerUtil.timer(1000, object : RxTimerUtil.IRxNext {
                             override fun doNext(number: Long) {
                                 tvStatus.text = "请验证手势密码"
@@ -177,10 +179,10 @@ class GestureVerifyActivity : JtxBaseActivity() {
                 }
             }
 
-            override fun a() {
+            override fun onStarted() {
             }
 
-            override fun a(progress: String) {
+            override fun onProgress(progress: String) {
             }
         })
     }

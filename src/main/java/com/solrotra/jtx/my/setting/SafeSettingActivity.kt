@@ -5,6 +5,7 @@ import android.content.Intent
 import android.provider.Settings
 import android.view.Gravity
 import android.view.View
+import com.android.framework.util.ToastUtils
 import com.solrotra.commonlibrary.base.BaseApplication
 import com.solrotra.commonlibrary.domain.EventType
 import com.solrotra.commonlibrary.util.AppManageHelper
@@ -21,12 +22,10 @@ import com.solrotra.commonlibrary.util.YMEventUtil
 import com.solrotra.jtx.JtxBaseActivity
 import com.solrotra.jtx.R
 import com.solrotra.jtx.login.login.LoginActivity
-import com.solrotra.jtx.login.login.LoginWithPwdActivity
 import com.solrotra.jtx.login.resetpwd.ResetPasswordActivity
 import com.solrotra.jtx.widget.dialog.BaseFragDialog
 import com.nestia.biometriclib.BiometricPromptManager
 import com.umeng.analytics.MobclickAgent
-import helper.ui.app.ext.UiHelper
 import kotlinx.android.synthetic.main.activity_safe_setting.*
 import java.util.Date
 import java.util.HashMap
@@ -74,16 +73,16 @@ class SafeSettingActivity : JtxBaseActivity() {
                 // Throws if no user info is cached; users with regSource 1 get a toast instead of
                 // the reset screen.
                 if (userInfo!!.regSource == 1) {
-                    UiHelper.showToast(this, "桂建通用户不允许修改密码")
+                    ToastUtils.showToast(this, "桂建通用户不允许修改密码")
                 } else {
-                    UiHelper.startActivity(this, ResetPasswordActivity::class.java)
+                    ToastUtils.startActivity(this, ResetPasswordActivity::class.java)
                 }
             }
             EventType.EVENT_TYPE_2 -> {
             }
             EventType.EVENT_TYPE_3 -> {
                 uMEventFunctionClick("手势解锁")
-                val cache = SharedPreXML(BaseApplication.context)
+                val cache = SharedPreXML(BaseApplication.instance)
                 val gestureLockPwd = cache.getString(
                     "${Constants.CACHE_GESTURE_PWD}${LoginUtil.USER_INFO?.id}",
                     ""
@@ -117,7 +116,7 @@ class SafeSettingActivity : JtxBaseActivity() {
                                     800,
                                     object : RxTimerUtil.IRxNext {
                                         override fun doNext(number: Long) {
-                                            UiHelper.startActivityForResult(
+                                            ToastUtils.startActivityForResult(
                                                 this@SafeSettingActivity,
                                                 GESTURE_SETTING_VERIFY_CLOSE,
                                                 GestureSettingActivity::class.java
@@ -152,13 +151,13 @@ class SafeSettingActivity : JtxBaseActivity() {
                         // existing one must be verified first.
                         if (StringUtil.isEmpty(gestureLockPwd)) { //关闭状态下启动手势
                             //验证设置
-                            UiHelper.startActivityForResult(
+                            ToastUtils.startActivityForResult(
                                 this,
                                 GESTURE_SETTING_VERIFY_CLOSE,
                                 GestureSettingActivity::class.java
                             )
                         } else {
-                            UiHelper.startActivityForResult(
+                            ToastUtils.startActivityForResult(
                                 this,
                                 GESTURE_SETTING_OPEN,
                                 GestureVerifyActivity::class.java
@@ -167,7 +166,7 @@ class SafeSettingActivity : JtxBaseActivity() {
                     }
                 } else {
                     //验证设置
-                    UiHelper.startActivityForResult(
+                    ToastUtils.startActivityForResult(
                         this,
                         GESTURE_SETTING_VERIFY_OPEN,
                         GestureVerifyActivity::class.java
@@ -180,7 +179,7 @@ class SafeSettingActivity : JtxBaseActivity() {
                 if (swGesture.isChecked) {
                     val intent = Intent()
                     intent.putExtra("edit_gesture", true)
-                    UiHelper.startActivity(
+                    ToastUtils.startActivity(
                         this,
                         GestureVerifyActivity::class.java,
                         intent
@@ -196,7 +195,7 @@ class SafeSettingActivity : JtxBaseActivity() {
                         // prompt runs from onActivityResult.
                         if (swGesture.isChecked) {
                             //验证设置
-                            UiHelper.startActivityForResult(
+                            ToastUtils.startActivityForResult(
                                 this,
                                 GESTURE_SETTING_VERIFY_FINGER_OPEN,
                                 GestureVerifyActivity::class.java
@@ -308,17 +307,17 @@ class SafeSettingActivity : JtxBaseActivity() {
         swBiometric.isChecked = false
 
         val skipDialog = BaseFragDialog.builder()
-            .setLayoutId(R.layout.dialog_skip_fingerprint)
+            .setContent(R.layout.dialog_skip_fingerprint)
             .setCancelable(true)
             .setGravity(Gravity.CENTER)
-            .build()
-        skipDialog.setButtonClickListener(
+            .create()
+        skipDialog.setOnViewClickListener(
             R.id.tv_dialog_skip_finger_cancel,
             DismissDialogListener(skipDialog)
         )
-        skipDialog.setButtonClickListener(
+        skipDialog.setOnViewClickListener(
             R.id.tv_dialog_skip_finger_confirm,
-            object : BaseFragDialog.OnDialogButtonClickListener {
+            object : BaseFragDialog.OnViewClickListener {
                 override fun onViewClick(dialog: BaseFragDialog, view: View) {
                     toFingerSettingActivity()
                     skipDialog.dismiss()
@@ -357,16 +356,16 @@ class SafeSettingActivity : JtxBaseActivity() {
         // A known phone number is shown formatted with one icon; otherwise a placeholder is shown
         // with the arrow icon.
         if (!StringUtil.isEmpty(userInfo?.tele)) {
-            superTextMobile.h(StringUtil.phoneFormat(userInfo?.tele))
-            superTextMobile.n(R.mipmap.agx_ico_yhsfzh)
+            superTextMobile.setRightString(StringUtil.phoneFormat(userInfo?.tele))
+            superTextMobile.setRightIcon(R.mipmap.agx_ico_yhsfzh)
         } else {
-            superTextMobile.h("未添加")
-            superTextMobile.n(R.mipmap.ico_arrow)
+            superTextMobile.setRightString("未添加")
+            superTextMobile.setRightIcon(R.mipmap.ico_arrow)
         }
         if (!StringUtil.isEmpty(userInfo?.idcard)) {
-            superTextIdcard.h(userInfo?.idcard)
+            superTextIdcard.setRightString(userInfo?.idcard)
         } else {
-            superTextIdcard.h("未添加")
+            superTextIdcard.setRightString("未添加")
         }
         // The fingerprint row is hidden when the device has no biometric hardware.
         if (biometricManager.isHardwareDetected) {
@@ -433,11 +432,11 @@ class SafeSettingActivity : JtxBaseActivity() {
      */
     private fun showSafeSettingDialog() {
         // Both switches default to off when nothing is stored for this user.
-        swGesture.isChecked = SharedPreXML(BaseApplication.context).getBoolean(
+        swGesture.isChecked = SharedPreXML(BaseApplication.instance).getBoolean(
             "${Constants.CACHE_GESTURE_STATUS}${LoginUtil.USER_INFO?.id}",
             false
         )
-        swBiometric.isChecked = SharedPreXML(BaseApplication.context).getBoolean(
+        swBiometric.isChecked = SharedPreXML(BaseApplication.instance).getBoolean(
             "${Constants.CACHE_BIOMETRIC_STATUS}${LoginUtil.USER_INFO?.id}",
             false
         )
@@ -462,7 +461,7 @@ class SafeSettingActivity : JtxBaseActivity() {
         textCenterTitle.text = "安全设置"
         toolbar.setNavigationIcon(R.mipmap.ico_freeback)
         setSupportActionBar(toolbar)
-        h().titleBar(toolbar).keyboardEnable(true).statusBarDarkFont(
+        getImmersionBar().titleBar(toolbar).keyboardEnable(true).statusBarDarkFont(
             true,
             0.2f
         ).init()
@@ -500,7 +499,7 @@ class SafeSettingActivity : JtxBaseActivity() {
             AppManageHelper.finishActivity(findLoginActivity)
         }
         val findLoginWithPwdActivity = AppManageHelper.findActivity(
-            LoginWithPwdActivity::class.java
+            LoginActivity::class.java
         )
         if (findLoginWithPwdActivity != null) {
             AppManageHelper.finishActivity(findLoginWithPwdActivity)

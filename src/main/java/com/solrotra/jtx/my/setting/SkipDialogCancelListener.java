@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.solrotra.jtx.widget.dialog.BaseFragDialog;
 
-public final class SkipDialogCancelListener implements BaseFragDialog.OnDialogButtonClickListener {
+public final class SkipDialogCancelListener implements BaseFragDialog.OnViewClickListener {
     public final BaseFragDialog dialog;
 
     public SkipDialogCancelListener(BaseFragDialog baseFragDialog) {
@@ -12,7 +12,7 @@ public final class SkipDialogCancelListener implements BaseFragDialog.OnDialogBu
     }
 
     @Override
-    public final void onClick(BaseFragDialog baseFragDialog, View view) {
+    public final void onViewClick(BaseFragDialog baseFragDialog, View view) {
         this.dialog.dismiss();
     }
 }
