@@ -289,7 +289,7 @@ class MyInfoActivity : BaseSelectImgActivity() {
      * 打开编辑页
      */
     @SuppressLint("CheckResult")
-    private fun handleSkip(textField: String, title: String, value: String) {
+    private fun handleSkip(textField: String, title: String, value: String?) {
         val intent = Intent()
         intent.putExtra("textField", textField)
         intent.putExtra("title", title)
