@@ -12,7 +12,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
@@ -36,16 +35,6 @@ public class AppCompatActivity extends FragmentActivity {
             }
         });
         super.onCreate(savedInstanceState);
-    }
-
-    /**
-     * As AppCompat declares it, Kotlin callers read the view without a null check (android-all's
-     * own findViewById is @Nullable, which the override's annotation replaces).
-     */
-    @NonNull
-    @Override
-    public <T extends View> T findViewById(int id) {
-        return super.findViewById(id);
     }
 
     public void setSupportActionBar(Toolbar toolbar) {
