@@ -323,7 +323,7 @@ class AddFeedbackActivity : BaseSelectImgActivity() {
         imgRight.visibility = View.GONE
         toolbar.setNavigationIcon(R.mipmap.ico_freeback)
         setSupportActionBar(toolbar)
-        getImmersionBar().titleBar(toolbar).keyboardEnable(true).statusBarDarkFont(true, 0.2f).init()
+        immersionBar.titleBar(toolbar).keyboardEnable(true).statusBarDarkFont(true, 0.2f).init()
     }
 
 }

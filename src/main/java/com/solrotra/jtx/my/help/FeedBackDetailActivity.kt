@@ -72,7 +72,7 @@ class FeedBackDetailActivity : MyBaseActivity() {
         textCenterTitle.text = "反馈详情"
         toolbar.setNavigationIcon(R.mipmap.ico_freeback)
         setSupportActionBar(toolbar)
-        getImmersionBar()
+        immersionBar
                 .titleBar(toolbar)
                 .statusBarDarkFont(true, 0.2f)
                 .init()

@@ -196,7 +196,7 @@ class FeedBackListActivity : MyBaseActivity() {
         imgRight.visibility = View.GONE
         toolbar.setNavigationIcon(R.mipmap.ico_freeback)
         setSupportActionBar(toolbar)
-        getImmersionBar()
+        immersionBar
                 .titleBar(toolbar)
                 .statusBarDarkFont(true, 0.2f)
                 .init()

@@ -25,7 +25,7 @@ class HelpActivity : MyBaseActivity() {
         textCenterTitle.text = "帮助与反馈"
         toolbar.setNavigationIcon(R.mipmap.ico_freeback)
         setSupportActionBar(toolbar)
-        getImmersionBar()
+        immersionBar
                 .titleBar(toolbar)
                 .statusBarDarkFont(true, 0.2f)
                 .init()

@@ -205,7 +205,7 @@ class MyInfoActivity : BaseSelectImgActivity() {
         findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.mipmap.ico_freeback)
         // The toolbar title is blanked so only the centred text view shows the screen title.
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        getImmersionBar()
+        immersionBar
             .titleBar(findViewById<Toolbar>(R.id.toolbar))
             .statusBarDarkFont(true, 0.2f)
             .init()

@@ -56,7 +56,7 @@ class MyInfoEditActivity : MyBaseActivity() {
 
         toolbar.setNavigationIcon(R.mipmap.ico_freeback)
         setSupportActionBar(toolbar)
-        getImmersionBar().titleBar(toolbar).statusBarDarkFont(true, 0.2f).init()
+        immersionBar.titleBar(toolbar).statusBarDarkFont(true, 0.2f).init()
 
         toolbar.setNavigationOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {

@@ -64,7 +64,7 @@ class AccountSafeActivity : MyBaseActivity() {
         findViewById<TextView>(R.id.textCenterTitle).setText("账户安全")
         findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.mipmap.ico_freeback)
         setSupportActionBar(findViewById(R.id.toolbar))
-        getImmersionBar().titleBar(findViewById<Toolbar>(R.id.toolbar))
+        immersionBar.titleBar(findViewById<Toolbar>(R.id.toolbar))
             .keyboardEnable(true).statusBarDarkFont(true, 0.2f).init()
     }
 

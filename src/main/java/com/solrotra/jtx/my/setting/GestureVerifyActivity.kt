@@ -50,7 +50,7 @@ class GestureVerifyActivity : JtxBaseActivity() {
         textCenterTitle.text = "验证手势密码"
         toolbar.setNavigationIcon(R.mipmap.ico_freeback)
         setSupportActionBar(toolbar)
-        getImmersionBar().titleBar(toolbar)
+        immersionBar.titleBar(toolbar)
             .keyboardEnable(true)
             .statusBarDarkFont(true, 0.2f)
             .init()

@@ -461,7 +461,7 @@ class SafeSettingActivity : JtxBaseActivity() {
         textCenterTitle.text = "安全设置"
         toolbar.setNavigationIcon(R.mipmap.ico_freeback)
         setSupportActionBar(toolbar)
-        getImmersionBar().titleBar(toolbar).keyboardEnable(true).statusBarDarkFont(
+        immersionBar.titleBar(toolbar).keyboardEnable(true).statusBarDarkFont(
             true,
             0.2f
         ).init()

@@ -38,6 +38,6 @@ class SettingActivity : MyBaseActivity() {
         textCenterTitle.text = "设置"
         toolbar.setNavigationIcon(R.mipmap.ico_freeback)
         setSupportActionBar(toolbar)
-        getImmersionBar().titleBar(toolbar).statusBarDarkFont(true, 0.2f).init()
+        immersionBar.titleBar(toolbar).statusBarDarkFont(true, 0.2f).init()
     }
 }
