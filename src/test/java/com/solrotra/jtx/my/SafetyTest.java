@@ -137,6 +137,18 @@ public class SafetyTest {
     }
 
     @Test
+    public void gestureSetFromHintGoesOnToFingerprint() {
+        fingerprint(true);
+        Intent fromHint = new Intent(BaseApplication.getInstance(), GestureSettingActivity.class).putExtra("fromHintDialog", true);
+        GestureSettingActivity screen = Robolectric.buildActivity(GestureSettingActivity.class, fromHint).setup().visible().get();
+        idle();
+        draw(screen.findViewById(R.id.gestureLockView), 2, 4, 6, 8);
+        screen.findViewById(R.id.tvSave).performClick();
+        idleFor(1000);
+        assertEquals(FingerSettingActivity.class.getName(), nextStarted(screen));
+    }
+
+    @Test
     public void threeGestureFailuresClearItAndLogOutWhenEditing() {
         RxAnsyUtil.Companion.saveCacheData(gesturePwdKey, "0125");
         GestureVerifyActivity verify = Robolectric.buildActivity(GestureVerifyActivity.class).setup().visible().get();
