@@ -4,7 +4,8 @@
 // title bar by the status bar's height (once); statusBarDarkFont sets the light-status-bar flag (dark
 // icons); navigationBarColor colours the navigation bar; keyboardEnable resizes the window for the
 // soft keyboard; fitsSystemWindows sets it on the content's root view. navigationBarWithKitkatEnable
-// only concerns KitKat, which the app (minSdk 21) does not run on.
+// only concerns KitKat, which the app (minSdk 21) does not run on; flymeOSStatusBarFontColor only
+// Flyme OS.
 package com.gyf.barlibrary;
 
 import android.app.Activity;
@@ -64,6 +65,11 @@ public class ImmersionBar {
     }
 
     public ImmersionBar navigationBarWithKitkatEnable(boolean enable) {
+        return this;
+    }
+
+    /** The status-bar text colour of Flyme OS, which has its own API; the Android platform has none. */
+    public ImmersionBar flymeOSStatusBarFontColor(int colorRes) {
         return this;
     }
 

@@ -10,10 +10,11 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.android.framework.ext.ToastUtil2
+import com.android.framework.util.ToastUtils
 import com.solrotra.commonlibrary.base.MyBaseFragment
 import com.solrotra.commonlibrary.domain.Banner
 import com.solrotra.commonlibrary.domain.Channel
+import com.solrotra.commonlibrary.domain.ChannelData
 import com.solrotra.commonlibrary.domain.ChannelList
 import com.solrotra.commonlibrary.domain.Entity
 import com.solrotra.commonlibrary.domain.IndexData
@@ -139,7 +140,7 @@ class LifeFragment : MyBaseFragment() {
     }
 
     /**
-     * A pull-to-refresh goes through the same path as the first load, including dispatchVisible.
+     * A pull-to-refresh goes through the same path as the first load, including showLoading.
      */
     override fun onRefresh() {
         super.onRefresh()
@@ -147,8 +148,8 @@ class LifeFragment : MyBaseFragment() {
     }
 
     private fun loadData() {
-        // dispatchVisible runs before the request is made, so it does not wait for any data.
-        dispatchVisible()
+        // showLoading runs before the request is made, so it does not wait for any data.
+        showLoading()
         loadDataNoToken()
     }
 
@@ -160,15 +161,15 @@ class LifeFragment : MyBaseFragment() {
 
         val call =
             NetWorkUtil.create().getChannelData()
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-        // On success the handler stops the refresh, fixes the bars, applies the data, then updates
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        // On success the handler stops the refresh, hides the loading dialog, applies the data, then updates
         // the empty view. The empty view must come last because it reads mData, which setView
         // sets.
-        call.mySubscribe<IndexData>(
-            onNext = { entity:Entity<IndexData> ->
+        call.mySubscribe(
+            onSucess = { entity:Entity<ChannelData> ->
                 finishRefresh()
-                initImmersionIfVisible()
+                hideLoading()
                 var data = Gson().fromJson(
                     "{\n" +
                             "    \"rows\": [\n" +
@@ -656,9 +657,9 @@ class LifeFragment : MyBaseFragment() {
                 showEmptyViewByData()
             },
 
-            onError = {it: ExceptionHandle.ResponeThrowable ->
-                ToastUtil2.showToast(this,it.message)
-                initImmersionIfVisible()
+            onFailse = {it: ExceptionHandle.ResponeThrowable ->
+                ToastUtils.showToast(activity,it.message)
+                hideLoading()
                 finishRefresh()
                 showEmptyViewByData(it.code)
             }
@@ -712,11 +713,11 @@ class LifeFragment : MyBaseFragment() {
             // banner.
             pics.add(banner.pic)
         }
-        requireView().findViewById<com.youth.banner.Banner>(R.id.banner)
+        requireView().findViewById<com.youth.banner.Banner<String, BannerImageNetAdapter>>(R.id.banner)
             .setAdapter(BannerImageNetAdapter(pics))
-        requireView().findViewById<com.youth.banner.Banner>(R.id.banner)
+        requireView().findViewById<com.youth.banner.Banner<*, *>>(R.id.banner)
             .setIndicator(CircleIndicator(activity))
-        requireView().findViewById<com.youth.banner.Banner>(R.id.banner)
+        requireView().findViewById<com.youth.banner.Banner<Any, *>>(R.id.banner)
             .setOnBannerListener(object: OnBannerListener<Any> {
                 override fun OnBannerClick(data: Any, position: Int) {
                     // pics has exactly one entry per banner, in the same order as bannerList. A
@@ -740,16 +741,16 @@ class LifeFragment : MyBaseFragment() {
                                 return
                             }
                             if (!LoginUtil.isLogin()) {
-                                ToastUtil2.startActivity(this@LifeFragment, LoginActivity::class.java)
+                                ToastUtils.startActivity(activity, LoginActivity::class.java)
                             } else {
-                                ToastUtil2.showToast(this@LifeFragment,"您不是桂建通用户，请使用桂建通账户登录")
+                                ToastUtils.showToast(activity,"您不是桂建通用户，请使用桂建通账户登录")
                             }
                         }
                         else -> {
                             // Banners of any type other than 1 open the web view only when url is
                             // non-empty. Otherwise the click does nothing.
                             if (!StringUtil.isEmpty(banner.url)) {
-                                ToastUtil2.startActivity(this@LifeFragment,
+                                ToastUtils.startActivity(activity,
                                     DsBridgeWebViewActivity::class.java,
                                     Intent().putExtra(
                                         "url", banner.url))
@@ -855,7 +856,7 @@ class LifeFragment : MyBaseFragment() {
     private fun initOnClick() {
         requireView().findViewById<ImageView>(R.id.ivSearch)
             .setOnClickListener{
-                ToastUtil2.startActivity(this,SearchActivity::class.java)
+                ToastUtils.startActivity(activity,SearchActivity::class.java)
             }
     }
 
@@ -911,7 +912,7 @@ class LifeFragment : MyBaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun event(msg: MessageEvent){
+    fun event(msg: MessageEvent<*>){
         msg.code
     }
 
@@ -926,7 +927,7 @@ class LifeFragment : MyBaseFragment() {
      */
     private fun saveCacheData(data: IndexData?) {
         RxAnsyUtil.saveCacheData(
-            Constants.Cont.getCACHE_HOME() + Constants.CURR_SELECT_CITY,
+            Constants.Cont.CACHE_HOME + Constants.CURR_SELECT_CITY,
             Gson().toJson(data).toString()
         )
     }
@@ -937,7 +938,7 @@ class LifeFragment : MyBaseFragment() {
      */
     private fun getCacheData() {
         RxAnsyUtil.getCacheData(
-            Constants.Cont.getCACHE_HOME() + Constants.CURR_SELECT_CITY,
+            Constants.Cont.CACHE_HOME + Constants.CURR_SELECT_CITY,
             object : RxAnsyUtil.Companion.IRxNext {
                 override fun doNext(obj: Any) {
                     val data: String = obj as String
@@ -957,17 +958,17 @@ class LifeFragment : MyBaseFragment() {
      * calls in setChanelListView and setViewVisibility.
      */
     private fun initCardViewMap() {
-        mViewMap[Constants.Cont.getLIFE_JTCX()] = mTrafficServiceView
-        mViewMap[Constants.Cont.getLIFE_LYFW()] = mTravelServiceView
-        mViewMap[Constants.Cont.getLIFE_YLJK()] = mYljkServiceView
+        mViewMap[Constants.Cont.LIFE_JTCX] = mTrafficServiceView
+        mViewMap[Constants.Cont.LIFE_LYFW] = mTravelServiceView
+        mViewMap[Constants.Cont.LIFE_YLJK] = mYljkServiceView
     }
 
     /**
      * Only these three kinds are reset. A flag added for any other kind stays true once set.
      */
     private fun initCardViewIsShow() {
-        mViewMapIsShow[Constants.Cont.getLIFE_JTCX()] = false
-        mViewMapIsShow[Constants.Cont.getLIFE_LYFW()] = false
-        mViewMapIsShow[Constants.Cont.getLIFE_YLJK()] = false
+        mViewMapIsShow[Constants.Cont.LIFE_JTCX] = false
+        mViewMapIsShow[Constants.Cont.LIFE_LYFW] = false
+        mViewMapIsShow[Constants.Cont.LIFE_YLJK] = false
     }
 }

@@ -10,12 +10,12 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
 
-import app.data.core.ext.KR
-import app.data.core.ext.subscribeResult
-import app.data.core.net.NetWorkUtil
-import app.ui.core.ext.handleError
-import app.ui.core.ext.startActivity
-import app.ui.core.ext.toast
+import com.android.framework.extensions.showErrorToast
+import com.android.framework.extensions.showToast
+import com.android.framework.extensions.startActivity
+import com.solrotra.commonlibrary.api.NetWorkUtil
+import com.solrotra.commonlibrary.extensions.mySubscribe
+import com.solrotra.commonlibrary.extensions.toKRouter
 
 import com.solrotra.commonlibrary.base.BaseApplication
 import com.solrotra.commonlibrary.base.MyBaseFragment
@@ -39,7 +39,6 @@ import com.solrotra.jtx.home.tap_water_company.TapWaterCompanyActivity
 import com.solrotra.jtx.login.login.LoginActivity
 import com.solrotra.jtx.login.login.LoginWithFingerActivity
 import com.solrotra.jtx.login.login.LoginWithGestureActivity
-import com.solrotra.jtx.login.login.LoginWithPwdActivity
 import com.solrotra.jtx.module.floorview.BaseFloorView
 import com.solrotra.jtx.module.floorview.BmfwModuleLineView
 import com.solrotra.jtx.module.floorview.BmfwModuleView
@@ -119,10 +118,10 @@ class LivePaymentFragment :MyBaseFragment(){
 
     private fun loadData() {
         showLoading()
-        NetWorkUtil.create().getLivingPaymentData()
+        NetWorkUtil.create().getIndexData()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeResult({ entity ->
+            .mySubscribe({ entity ->
                 finishRefresh()
                 hideLoading()
                 // The response is cached before it is shown; a null data object is still
@@ -134,7 +133,7 @@ class LivePaymentFragment :MyBaseFragment(){
                 showEmptyViewByData()
             }, {
                 hideLoading()
-                handleError(it.code, it.message)
+                showErrorToast(it.code, it.message)
                 finishRefresh()
                 // The error code is passed on so the empty view can differ by failure, but it only
                 // appears when no cached or earlier data was shown.
@@ -151,7 +150,7 @@ class LivePaymentFragment :MyBaseFragment(){
             val animLayout = requireView().findViewById<FrameLayout>(R.id.layoutContentScroll)
             showEmptyView(animLayout , code)
         }else{
-            hideEmptyView()
+            dissmissEmptyView()
         }
     }
 
@@ -200,7 +199,7 @@ class LivePaymentFragment :MyBaseFragment(){
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun event(msg: MessageEvent){
+    fun event(msg: MessageEvent<*>){
         // The event is received but its code is not acted on; registration still has to exist
         // because onDestroy unregisters only when registered.
         msg.code
@@ -335,11 +334,11 @@ class LivePaymentFragment :MyBaseFragment(){
                 // This entry needs both a login and a user whose registration source is 1;
                 // logged-in users from other sources only get a message.
                 if (LoginUtil.isLogin() && LoginUtil.getUserInfo()!!.regSource == 1){
-                    KR.build(requireActivity(),"krouter/gjt/GjtActivity")
+                    requireActivity().toKRouter("krouter/gjt/GjtActivity")
                 }else if (!LoginUtil.isLogin()){
                     toLoginActivity()
                 }else{
-                    toast("您不是桂建通用户，请使用桂建通账户登录")
+                    showToast("您不是桂建通用户，请使用桂建通账户登录")
                 }
             }
             "shjf"->{
@@ -411,13 +410,13 @@ class LivePaymentFragment :MyBaseFragment(){
     private fun toLoginActivity(intent: Intent = Intent()){
         // Biometric and gesture settings are stored per user by suffixing the user id to the key;
         // with no user the id part is null and the default false applies.
-        val enabled = SharedPreXML(BaseApplication.getInstance()).getBoolean(Constants.CACHE_BIOMETRIC_STATUS+LoginUtil.USER_INFO?.id,false)
-        val gestureEnabled = SharedPreXML(BaseApplication.getInstance()).getBoolean(Constants.CACHE_GESTURE_STATUS+LoginUtil.USER_INFO?.id,false)
+        val enabled = SharedPreXML(BaseApplication.instance).getBoolean(Constants.CACHE_BIOMETRIC_STATUS+LoginUtil.USER_INFO?.id,false)
+        val gestureEnabled = SharedPreXML(BaseApplication.instance).getBoolean(Constants.CACHE_GESTURE_STATUS+LoginUtil.USER_INFO?.id,false)
         // Order matters: a verification error forces the password screen, an expired token forces
         // the full login with a flag, and only otherwise are fingerprint, then gesture, then full
         // login tried.
         if (LoginUtil.checkVerifyError()){
-            startActivity(LoginWithPwdActivity::class.java, intent)
+            startActivity(LoginActivity::class.java, intent)
         }else if (LoginUtil.checkTokenExpire()){
             intent.putExtra("is_token_expire" ,true)
             startActivity(LoginActivity::class.java, intent)
@@ -441,59 +440,59 @@ class LivePaymentFragment :MyBaseFragment(){
         // of failing the whole page.
         when(styleKind){
             "bmbs_line" ->{//部门办事线形
-                view =  DepartWorkModuleLineView(requireActivity(), styleName)
+                view =  DepartWorkModuleLineView(requireActivity())
             }
             "bmfw_line" ->{//部门服务线形
-                view =  BmfwModuleLineView(requireActivity(), styleName)
+                view =  BmfwModuleLineView(requireActivity())
             }
             "bmbs" ->{//部门办事
-                view =  DepartWorkModuleView(requireActivity(), styleName)
+                view =  DepartWorkModuleView(requireActivity())
             }
             "bmfw" ->{//部门服务
-                view =  BmfwModuleView(requireActivity(), styleName)
+                view =  BmfwModuleView(requireActivity())
             }
             "cssh" ->{//城市生活
-                view =  CityLifeModuleView(requireActivity(), styleName)
+                view =  CityLifeModuleView(requireActivity())
             }
             "jtcx" ->{//交通出行
-                view =  TrafficModuleView(requireActivity(), styleName)
+                view =  TrafficModuleView(requireActivity())
             }
             "lyfw" ->{//旅游服务
-                view =  TravelModuleView(requireActivity(), styleName)
+                view =  TravelModuleView(requireActivity())
             }
             "rmfw" ->{  //热门服务
-                view =  HotModuleView(requireActivity(), styleName)
+                view =  HotModuleView(requireActivity())
             }
             "shjf" ->{//生活缴费
-                view =  LivingPaymentModuleView(requireActivity(), styleName)
+                view =  LivingPaymentModuleView(requireActivity())
             }
             "yljk" ->{//医疗健康
-                view =  YljkModuleView(requireActivity(), styleName)
+                view =  YljkModuleView(requireActivity())
             }
 
             "ztbs" ->{//主题办事
-                view =  ThemeWorkModuleView(requireActivity(), styleName)
+                view =  ThemeWorkModuleView(requireActivity())
             }
             "rmfw_line" ->{//热门服务线形
-                view =  HotModuleLineView(requireActivity(), styleName)
+                view =  HotModuleLineView(requireActivity())
             }
             "shjf_line" ->{//生活缴费线形
-                view =  LivingPaymentModuleLineView(requireActivity(), styleName)
+                view =  LivingPaymentModuleLineView(requireActivity())
             }
             "cssh_line" ->{//城市生活线形
-                view =  CityLifeModuleLineView(requireActivity(), styleName)
+                view =  CityLifeModuleLineView(requireActivity())
             }
             "jtcx_line" ->{//交通出行线形
-                view =  TrafficModuleLineView(requireActivity(), styleName)
+                view =  TrafficModuleLineView(requireActivity())
             }
             "lyfw_line" ->{//旅游服务线形
-                view =  TravelModuleLineView(requireActivity(), styleName)
+                view =  TravelModuleLineView(requireActivity())
             }
             "yljk_line" ->{//医疗健康线形
-                view =  YljkModuleLineView(requireActivity(), styleName)
+                view =  YljkModuleLineView(requireActivity())
             }
             "ztbs_line" ->{//主题办事线形
-                view =  ThemeWorkModuleLineView(requireActivity(), styleName)
+                view =  ThemeWorkModuleLineView(requireActivity())
             }
         }
         // Data is bound before the floor is added so it appears already filled in.

@@ -97,7 +97,7 @@ public final class LivingPaymentActivity extends MyBaseActivity {
         showLoading();
         Map map = new HashMap();
         map.put("cityCode", String.valueOf(Constants.CURR_SELECT_CITY_CODE));
-        RxExtensionsKt.mySubscribe(NetWorkUtil.Companion.create().getPaymentChannels(String.valueOf(Constants.CURR_SELECT_CITY_CODE)).c(Schedulers.b()).a(AndroidSchedulers.mainThread()), new ChannelsLoadedCallback(), new LoadErrorCallback());
+        RxExtensionsKt.mySubscribe(NetWorkUtil.Companion.create().getLifepayapp(String.valueOf(Constants.CURR_SELECT_CITY_CODE)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), new ChannelsLoadedCallback(), new LoadErrorCallback());
     }
 
     private final void initRecycleView() {
@@ -163,7 +163,7 @@ public final class LivingPaymentActivity extends MyBaseActivity {
         public final void onLoadError(@NotNull ExceptionHandle.ResponeThrowable it) {
             Intrinsics.checkParameterIsNotNull(it, "it");
             // Toast with the default duration
-            ToastUtils.showToast$default(LivingPaymentActivity.this, it.getMessage(), 0, 2, null);
+            ToastUtils.showToast(LivingPaymentActivity.this, it.getMessage());
             hideLoading();
         }
     }

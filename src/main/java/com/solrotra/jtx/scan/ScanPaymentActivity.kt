@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import com.android.framework.extension.launchActivity
-import com.android.framework.extension.showToast
+import com.android.framework.extensions.showToast
+import com.android.framework.extensions.startActivity
 import com.solrotra.commonlibrary.base.MyBaseActivity
 import com.solrotra.commonlibrary.util.LoginUtil
 import com.solrotra.jtx.R
@@ -44,17 +44,17 @@ class ScanPaymentActivity : MyBaseActivity() {
                 // see the not-yet-available toast.
                 if (userInfo!!.status != 1) {
                     CertificationDialog
-                            .builder()
-                            .setLayoutRes(R.layout.dialog_certification)
+                            .certificationBuilder()
+                            .setContent(R.layout.dialog_certification)
                             .setGravity(Gravity.CENTER)
-                            .build()
+                            .create()
                             .show(supportFragmentManager, "certification");
                 } else {
                     showToast(resources.getString(R.string.function_no_create))
                 }
             } else {
                 // Users who are not logged in are sent to log in first, with no dialog or toast.
-                launchActivity(LoginActivity::class.java)
+                startActivity(LoginActivity::class.java)
             }
         }
     }
@@ -63,7 +63,7 @@ class ScanPaymentActivity : MyBaseActivity() {
         super.onStart()
         // This runs on every onStart so that light status-bar text is applied again when returning
         // to this screen, over the blue toolbar.
-        mImmersionBar
+        immersionBar
                 .statusBarDarkFont(false)
                 .flymeOSStatusBarFontColor(R.color.white)
                 .init()
@@ -84,7 +84,7 @@ class ScanPaymentActivity : MyBaseActivity() {
 
         // titleBar pads the toolbar below the status bar once it is immersive.
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        mImmersionBar
+        immersionBar
                 .titleBar(findViewById<Toolbar>(R.id.toolbar))
                 .init()
     }

@@ -151,6 +151,14 @@ public final class WorkFragment3 extends MyBaseFragment {
         return R.layout.fragment_work2;
     }
 
+    static View getRootView(WorkFragment3 fragment) {
+        return fragment.mRootView;
+    }
+
+    static void setRootView(WorkFragment3 fragment, View rootView) {
+        fragment.mRootView = rootView;
+    }
+
     @NotNull
     public final Map<String, String> getMap() {
         return (Map<String, String>) map.getValue();
@@ -165,7 +173,7 @@ public final class WorkFragment3 extends MyBaseFragment {
     private HashMap _$_findViewCache;
 
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View findCachedView(int i) {
         if (_$_findViewCache == null) {
             _$_findViewCache = (new HashMap());
         }

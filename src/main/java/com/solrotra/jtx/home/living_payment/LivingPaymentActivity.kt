@@ -49,10 +49,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnBannerListener
 
-import base.ui.common.util.UiHelper
-import base.core.common.helper.RouterHelper
-import base.core.common.helper.RxRequestHelper
-import base.core.common.network.NetWorkUtil
+import com.android.framework.util.ToastUtils
+import com.solrotra.commonlibrary.extensions.toKRouter
+import com.solrotra.commonlibrary.extensions.mySubscribe
+import com.solrotra.commonlibrary.api.NetWorkUtil
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -119,11 +119,10 @@ class LivingPaymentActivity : JtxBaseActivity() {
         val observable = NetWorkUtil.create().getIndexData()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-        RxRequestHelper.request(
-            observable,
+        observable.mySubscribe(
             { t ->
                 finishRefresh()
-                dismissLoading()
+                hideLoading()
                 // The response is cached before it is drawn, so a null data payload is also
                 // written. Gson serialises it as the text "null", and on the next launch
                 // getCacheData parses that back to null, which setView ignores.
@@ -134,8 +133,8 @@ class LivingPaymentActivity : JtxBaseActivity() {
                 showEmptyViewByData()
             },
             { info ->
-                dismissLoading()
-                UiHelper.showError(this, info.code, info.message)
+                hideLoading()
+                ToastUtils.showErrorToast(this, info.code, info.message)
                 finishRefresh()
                 // On failure mData keeps whatever the cache or an earlier success put there. In
                 // that case the error layout is hidden and the old content stays on screen, and
@@ -355,7 +354,7 @@ class LivingPaymentActivity : JtxBaseActivity() {
                         // appType is always passed, even when it is absent; title and provide are
                         // added only when they are non-empty.
                         bundle.putExtra("appType", banner.appType)
-                        UiHelper.startActivity(
+                        ToastUtils.startActivity(
                             this@LivingPaymentActivity,
                             DsBridgeWebViewActivity::class.java, bundle
                         )
@@ -551,17 +550,17 @@ class LivingPaymentActivity : JtxBaseActivity() {
         when (banner.appEngName) {
             "yqjb" -> {   //疫情上报
                 if (LoginUtil.isLogin()) {
-                    UiHelper.startActivity(this, EpidemicReportActivity::class.java)
+                    ToastUtils.startActivity(this, EpidemicReportActivity::class.java)
                 } else {
                     toLoginActivity()
                 }
             }
             "szzz" -> { //证件
-                UiHelper.startActivity(this, CertActivity::class.java)
+                ToastUtils.startActivity(this, CertActivity::class.java)
             }
             "czfw" -> { //车主服务
                 if (LoginUtil.isLogin()) {
-                    UiHelper.startActivity(this, CarOwnerServiceActivity::class.java)
+                    ToastUtils.startActivity(this, CarOwnerServiceActivity::class.java)
                 } else {
                     toLoginActivity()
                 }
@@ -574,9 +573,9 @@ class LivingPaymentActivity : JtxBaseActivity() {
                     // Only users with regSource 1 are routed on. Everyone else who is logged in
                     // gets a toast instead of a login prompt.
                     if (userInfo.regSource == 1) {
-                        RouterHelper.navigate(this, "krouter/gjt/GjtActivity")
+                        toKRouter("krouter/gjt/GjtActivity")
                     } else {
-                        UiHelper.showToast(this, "您不是桂建通用户，请使用桂建通账户登录")
+                        ToastUtils.showToast(this, "您不是桂建通用户，请使用桂建通账户登录")
                     }
                 } else {
                     toLoginActivity()
@@ -608,7 +607,7 @@ class LivingPaymentActivity : JtxBaseActivity() {
                         bundle.putExtra("provide", banner.provide)
                     }
                     bundle.putExtra("appType", banner.appType)
-                    UiHelper.startActivity(
+                    ToastUtils.startActivity(
                         this,
                         DsBridgeWebViewActivity::class.java, bundle
                     )
@@ -618,7 +617,7 @@ class LivingPaymentActivity : JtxBaseActivity() {
             }
             "glszlsgs" -> { //自来水公司
                 if (LoginUtil.isLogin()) {
-                    UiHelper.startActivity(this, TapWaterCompanyActivity::class.java)
+                    ToastUtils.startActivity(this, TapWaterCompanyActivity::class.java)
                 } else {
                     toLoginActivity()
                 }
@@ -627,7 +626,7 @@ class LivingPaymentActivity : JtxBaseActivity() {
                 if (LoginUtil.isLogin()) {
                     // This starts a new instance of this same activity on top of the current one,
                     // which also resets the city code and reloads.
-                    UiHelper.startActivity(this, LivingPaymentActivity::class.java)
+                    ToastUtils.startActivity(this, LivingPaymentActivity::class.java)
                 } else {
                     toLoginActivity()
                 }

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrotra.commonlibrary.domain.Channel;
-import com.solrotra.commonlibrary.util.JsonData;
+import com.android.framework.utils.JsonData;
 import com.solrotra.commonlibrary.util.StringUtil;
 import com.solrotra.jtx.JtxBaseActivity;
 import com.solrotra.jtx.R;
 import com.solrotra.jtx.WebViewActivity;
 import com.google.gson.Gson;
 
-import e.d.a.c.a_2;
+import com.android.framework.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,19 +51,19 @@ public final class TapWaterCompanyActivity extends JtxBaseActivity {
     }
 
     private final void initTitle() {
-        Toolbar toolbar = (Toolbar) findViewCached(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findCachedView(R.id.toolbar);
         toolbar.setTitle("");
-        TextView textView = (TextView) findViewCached(R.id.textCenterTitle);
+        TextView textView = (TextView) findCachedView(R.id.textCenterTitle);
         textView.setText("桂林市自来水公司");
-        TextView rightTextView = (TextView) findViewCached(R.id.textRight);
+        TextView rightTextView = (TextView) findCachedView(R.id.textRight);
         rightTextView.setVisibility(View.GONE);
-        ImageView rightImageView = (ImageView) findViewCached(R.id.imgRight);
+        ImageView rightImageView = (ImageView) findCachedView(R.id.imgRight);
         rightImageView.setVisibility(View.GONE);
-        ((Toolbar) findViewCached(R.id.toolbar)).setNavigationIcon(R.mipmap.ico_freeback);
-        setSupportActionBar((Toolbar) findViewCached(R.id.toolbar));
+        ((Toolbar) findCachedView(R.id.toolbar)).setNavigationIcon(R.mipmap.ico_freeback);
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         // The immersion bar pads the toolbar below the status bar and uses dark status-bar icons,
         // blending at 0.2 where dark icons are not supported.
-        getImmersionBar().titleBar((Toolbar) findViewCached(R.id.toolbar)).statusBarDarkFont(true, 0.2F).init();
+        getImmersionBar().titleBar((Toolbar) findCachedView(R.id.toolbar)).statusBarDarkFont(true, 0.2F).init();
     }
 
     private final void initRecycleView() {
@@ -74,7 +74,7 @@ public final class TapWaterCompanyActivity extends JtxBaseActivity {
                 return false;
             }
         };
-        RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.recyclerViewTapWater);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerViewTapWater);
         recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -107,7 +107,7 @@ public final class TapWaterCompanyActivity extends JtxBaseActivity {
                 return Unit.INSTANCE;
             });
             mAdapter.setData(data);
-            RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.recyclerViewTapWater);
+            RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerViewTapWater);
             recyclerView.setAdapter(this.mAdapter);
         } else {
             mAdapter.setData(data);
@@ -124,15 +124,15 @@ public final class TapWaterCompanyActivity extends JtxBaseActivity {
             // titleDisplay 0 means the web page hides its title bar; any other value, such as the
             // 1 used above, keeps it.
             intent.putExtra("noTitle", bean.getTitleDisplay() == 0 ? true : false);
-            a_2.a(this, WebViewActivity.class, intent);
+            ToastUtils.startActivity(this, WebViewActivity.class, intent);
         } else {
             String toastMsg = getString(R.string.function_no_create);
-            a_2.a(this, toastMsg, 0, 2, null);
+            ToastUtils.showToast(this, toastMsg);
         }
     }
 
     @Override
-    public View findViewCached(int viewId) {
+    public View findCachedView(int viewId) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap<>();
         }

@@ -15,6 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.solrotra.commonlibrary.base.BaseInnerFragment;
 import com.solrotra.commonlibrary.base.IBaseEmptyView;
 import com.solrotra.commonlibrary.domain.Channel;
+import com.solrotra.commonlibrary.util.Constants;
 import com.solrotra.jtx.R;
 import com.solrotra.jtx.work.adapter.DepartWorkAdapter;
 
@@ -57,8 +58,8 @@ public final class TabLayoutDepartFragment extends BaseInnerFragment {
 
         FrameLayout layout = (FrameLayout) root.findViewById(R.id.layout);
         Intrinsics.checkExpressionValueIsNotNull(layout, "mRootView.layout");
-        // mask 2: the int argument takes its default value
-        IBaseEmptyView.DefaultImpls.attachEmptyView$default(this, (ViewGroup) layout,0, 2, null);
+        // the int argument takes its default value
+        this.attachEmptyView((ViewGroup) layout, Constants.NET_NO_DATA);
     }
 
     private final void getArgumentData() {
@@ -81,7 +82,7 @@ public final class TabLayoutDepartFragment extends BaseInnerFragment {
             } else {
                 DepartWorkAdapter adapter = this.mAdapter;
                 if (adapter != null) {
-                    adapter.a(this.mData);
+                    adapter.setNewData(this.mData);
                 }
             }
 
