@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
-import com.android.framework.utils.ToastUtils;
+import com.android.framework.util.ToastUtils;
 import com.solrotra.commonlibrary.base.MyBaseActivity;
 import com.solrotra.commonlibrary.domain.Entity;
 import com.solrotra.commonlibrary.extensions.RxExtensionsKt;
@@ -77,9 +77,9 @@ public final class CertificationSecondActivity extends MyBaseActivity {
             Editable nameText = ((EditText)CertificationSecondActivity.this.findCachedView(R.id.nameEdit)).getText();
             // Both fields get the same cleanup before matching, and the cleaned values are what
             // gets submitted, not the raw text.
-            final String name = StringsKt.a(StringsKt.b((CharSequence)nameText).toString(), " ", "", false, 4, (Object)null);
+            final String name = StringsKt.replace(StringsKt.trim((CharSequence)nameText).toString(), " ", "", false);
             Editable idCardText = ((EditText)CertificationSecondActivity.this.findCachedView(R.id.idCardEdit)).getText();
-            final String idCardNumber = StringsKt.a(StringsKt.b((CharSequence)idCardText).toString(), " ", "", false, 4, (Object)null);
+            final String idCardNumber = StringsKt.replace(StringsKt.trim((CharSequence)idCardText).toString(), " ", "", false);
             // name must consist of CJK characters; ID number is 15 or 18 characters, the last may be X
             Regex nameRegex = new Regex("[\\u2E80-\\u9FFF]+");
             // Worked: 15 digits, 18 digits, or 17 digits plus X or x, so "12345678901234567X"
@@ -87,7 +87,7 @@ public final class CertificationSecondActivity extends MyBaseActivity {
             Regex idCardNumberRegex = new Regex("(\\d{15})|(\\d{18})|(\\d{17}(\\d|X|x))");
             // Both checks must pass before any request is made; on failure only the warning
             // changes.
-            if (nameRegex.a((CharSequence)name) && idCardNumberRegex.a((CharSequence)idCardNumber)) {
+            if (nameRegex.matches((CharSequence)name) && idCardNumberRegex.matches((CharSequence)idCardNumber)) {
                LinearLayout wrongWarn = (LinearLayout)CertificationSecondActivity.this.findCachedView(R.id.wrongWarnll);
                // Hidden again on a valid entry so an earlier failure's warning does not stay up
                // during the request.
@@ -103,7 +103,7 @@ public final class CertificationSecondActivity extends MyBaseActivity {
       ((TextView)this.findCachedView(R.id.helpTv)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
-            ToastUtils.toast(CertificationSecondActivity.this, (CharSequence)"功能建设中，敬请期待", 0, 2, (Object)null);
+            ToastUtils.showToast(CertificationSecondActivity.this, (CharSequence)"功能建设中，敬请期待");
          }
       }));
    }
@@ -117,7 +117,7 @@ public final class CertificationSecondActivity extends MyBaseActivity {
       this.showLoading();
       // The callbacks touch views and start activities, so results are delivered on
       // AndroidSchedulers.mainThread().
-      RxExtensionsKt.mySubscribe(NetWorkUtil.Companion.create().postCertification(name, idCardNumber).c(Schedulers.b()).a(AndroidSchedulers.mainThread()), (Function1)(new Function1() {
+      RxExtensionsKt.mySubscribe(NetWorkUtil.Companion.create().checkIdMatch(name, idCardNumber).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), (Function1)(new Function1() {
          @Override
          public Object invoke(Object result) {
             this.invoke((Entity<Object>)result);
@@ -135,7 +135,7 @@ public final class CertificationSecondActivity extends MyBaseActivity {
                   ToastUtils.startActivity(CertificationSecondActivity.this, CertificationThirdActivity.class, insetnt);
                } else {
                   // the ID number is already bound to other accounts: let the user decide
-                  final CertificationMultiAccountDialog multiAccountDialog = (CertificationMultiAccountDialog)CertificationMultiAccountDialog.builder().layoutId(Integer.valueOf(R.layout.dialog_certification_multi_account)).gravity(17).cancelable(false).build();
+                  final CertificationMultiAccountDialog multiAccountDialog = CertificationMultiAccountDialog.multiAccountBuilder().setContent(Integer.valueOf(R.layout.dialog_certification_multi_account)).setGravity(17).setCancelable(false).create();
                   multiAccountDialog.setOnMultiAccountClickListener((CertificationMultiAccountDialog.MultiAccountClickListener)(new CertificationMultiAccountDialog.MultiAccountClickListener() {
                      @Override
                      public void onCancel() {
@@ -154,7 +154,7 @@ public final class CertificationSecondActivity extends MyBaseActivity {
                }
             } else if (it.getCode() == 10005) {
                // The server's message is shown as-is and the user stays here to edit the entry.
-               ToastUtils.toast(CertificationSecondActivity.this, (CharSequence)it.getMsg(), 0, 2, (Object)null);
+               ToastUtils.showToast(CertificationSecondActivity.this, (CharSequence)it.getMsg());
             }
 
          }
@@ -168,7 +168,7 @@ public final class CertificationSecondActivity extends MyBaseActivity {
          public final void invoke(@NotNull ExceptionHandle.ResponeThrowable it) {
             // Request failures clear loading first, then show the error's message.
             CertificationSecondActivity.this.hideLoading();
-            ToastUtils.toast(CertificationSecondActivity.this, (CharSequence)it.getMessage(), 0, 2, (Object)null);
+            ToastUtils.showToast(CertificationSecondActivity.this, (CharSequence)it.getMessage());
          }
       }));
    }

@@ -9,6 +9,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.solrotra.commonlibrary.base.MyBaseActivity;
 import com.solrotra.commonlibrary.domain.MessageEvent;
 import com.solrotra.commonlibrary.util.AppManageHelper;
+import com.solrotra.commonlibrary.util.CertificationAction;
+import com.solrotra.commonlibrary.util.CertificationState;
 import com.solrotra.commonlibrary.util.EventCode;
 import com.solrotra.jtx.R;
 import com.solrotra.jtx.dsBridge.BridgeEvent;
@@ -35,7 +37,7 @@ public final class CertificationSuccessActivity extends MyBaseActivity {
    protected void onInitView() {
       this.getWindow().setSoftInputMode(32);
       // Removes the face liveness screen from the stack so going back cannot return to it.
-      AppManageHelper.finishActivity(FaceLivenessExpActivity.class);
+      AppManageHelper.finishActivity(FaceLiveVerifyActivity.class);
       this.initTitle();
       this.addListener();
    }
@@ -47,13 +49,28 @@ public final class CertificationSuccessActivity extends MyBaseActivity {
             // Same steps as the back key and toolbar navigation handlers; change all three
             // together so no exit skips the success notifications.
             AppManageHelper.finishActivity(CertificationFirstActivity.class);
-            // The bridge event and the home-channel message event carry the same success text, and
+            // The bridge event and the message event carry the same success text, and
             // both go out before this screen finishes.
-            EventBus.a().d(new BridgeEvent(DsBridgeActions.CERTIFICATION_SUCCESS, "实名认证成功", null, null));
-            EventBus.a().d(new MessageEvent(EventCode.HOME_CHANNEL_ACTION_CERTIFICATION_SUCCESS, "实名认证成功", null));
+            EventBus.getDefault().post(new BridgeEvent(DsBridgeActions.CERTIFICATION_SUCCESS, "实名认证成功", null, null));
+            EventBus.getDefault().post(new MessageEvent(certificationEventCode(true), "实名认证成功", null));
             CertificationSuccessActivity.this.finish();
          }
       }));
+   }
+
+   /**
+    * The code of the certification result for the flow that started it (CertificationState.action:
+    * a normal check, the more-channels screen, else the home channel flow); the flow ends with it.
+    */
+   static int certificationEventCode(boolean success) {
+      CertificationAction action = CertificationState.getAction();
+      CertificationState.setAction(null);
+      if (action == CertificationAction.CERTIFICATION_NORMAL) {
+         return success ? EventCode.CERTIFICATION_NORMAL_SUCCESS : EventCode.CERTIFICATION_NORMAL_FAIL;
+      } else if (action == CertificationAction.CERTIFICATION_MORE_CHANNEL_ACTION) {
+         return success ? EventCode.CERTIFICATION_MORE_CHANNEL_ACTION_SUCCESS : EventCode.CERTIFICATION_MORE_CHANNEL_ACTION_FAIL;
+      }
+      return success ? EventCode.HOME_CHANNEL_ACTION_CERTIFICATION_SUCCESS : EventCode.HOME_CHANNEL_ACTION_CERTIFICATION_FAIL;
    }
 
    @Override
@@ -64,8 +81,8 @@ public final class CertificationSuccessActivity extends MyBaseActivity {
          return true;
       } else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
          AppManageHelper.finishActivity(CertificationFirstActivity.class);
-         EventBus.a().d(new BridgeEvent(DsBridgeActions.CERTIFICATION_SUCCESS, "实名认证成功", null, null));
-         EventBus.a().d(new MessageEvent(EventCode.HOME_CHANNEL_ACTION_CERTIFICATION_SUCCESS, "实名认证成功", null));
+         EventBus.getDefault().post(new BridgeEvent(DsBridgeActions.CERTIFICATION_SUCCESS, "实名认证成功", null, null));
+         EventBus.getDefault().post(new MessageEvent(certificationEventCode(true), "实名认证成功", null));
          this.finish();
          return true;
       } else {
@@ -86,8 +103,8 @@ public final class CertificationSuccessActivity extends MyBaseActivity {
          @Override
          public final void onClick(View view) {
             AppManageHelper.finishActivity(CertificationFirstActivity.class);
-            EventBus.a().d(new BridgeEvent(DsBridgeActions.CERTIFICATION_SUCCESS, "实名认证成功", null, null));
-            EventBus.a().d(new MessageEvent(EventCode.HOME_CHANNEL_ACTION_CERTIFICATION_SUCCESS, "实名认证成功", null));
+            EventBus.getDefault().post(new BridgeEvent(DsBridgeActions.CERTIFICATION_SUCCESS, "实名认证成功", null, null));
+            EventBus.getDefault().post(new MessageEvent(certificationEventCode(true), "实名认证成功", null));
             CertificationSuccessActivity.this.finish();
          }
       }));

@@ -10,8 +10,8 @@ import com.baidu.idl.face.platform.FaceStatusEnum
 import com.baidu.idl.face.platform.LivenessTypeEnum
 import com.baidu.idl.face.platform.ui.FaceLivenessActivity
 import com.solrotra.commonlibrary.domain.MessageEvent
-import com.solrotra.commonlibrary.network.NetWorkUtil
-import com.solrotra.commonlibrary.rx.subscribeRequest
+import com.solrotra.commonlibrary.api.NetWorkUtil
+import com.solrotra.commonlibrary.extensions.mySubscribe
 import com.solrotra.commonlibrary.util.AppManageHelper
 import com.solrotra.commonlibrary.util.EventCode
 import com.solrotra.commonlibrary.util.LogUtils
@@ -20,7 +20,7 @@ import com.solrotra.commonlibrary.widget.dialog.LoadingDialog
 import com.solrotra.jtx.App
 import com.solrotra.jtx.config.FaceLicenseConfig
 import com.solrotra.jtx.widget.dialog.FaceTimeOutDialog
-import com.common.ktx.activity.toPageActivity
+import com.android.framework.extensions.startActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -45,9 +45,10 @@ class FaceLiveVerifyActivity : FaceLivenessActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.livenessTypeList.clear()
-        App.livenessTypeList.add(LivenessTypeEnum.Eye)
-        App.livenessTypeList.add(LivenessTypeEnum.Mouth)
+        AppManageHelper.addActivity(this)
+        (App.Companion).livenessList.clear()
+        (App.Companion).livenessList.add(LivenessTypeEnum.Eye)
+        (App.Companion).livenessList.add(LivenessTypeEnum.Mouth)
         initLib()
         getIntentData()
     }
@@ -63,8 +64,8 @@ class FaceLiveVerifyActivity : FaceLivenessActivity() {
 
     private fun setFaceConfig() {
         val config: FaceConfig = FaceSDKManager.getInstance().faceConfig
-        config.setLivenessTypeList(App.livenessTypeList)
-        config.setLivenessRandom(App.livenessRandom)
+        config.setLivenessTypeList((App.Companion).livenessList)
+        config.setLivenessRandom((App.Companion).isLivenessRandom)
         // 设置模糊度阀值
         config.setBlurnessValue(0.5f)
 
@@ -112,6 +113,13 @@ class FaceLiveVerifyActivity : FaceLivenessActivity() {
             saveImage(base64ImageMap)
         } else if (status == FaceStatusEnum.Error_DetectTimeout || status == FaceStatusEnum.Error_LivenessTimeout || status == FaceStatusEnum.Error_Timeout) {
             showFaceTimeOutMessageDialog("活体检测", "采集超时")
+        } else if (status == FaceStatusEnum.Error_LicenseRefused) {
+            //SDK 授权未通过，无照片：显示失败页面
+            finishCertificationThirdActivity()
+            val intent = Intent()
+            intent.putExtra("name", userName)
+            intent.putExtra("idCardNumber", idCardNumber)
+            startActivity(CertificationFailActivity::class.java, intent)
         }
     }
 
@@ -137,7 +145,7 @@ class FaceLiveVerifyActivity : FaceLivenessActivity() {
                 val intent = Intent()
                 intent.putExtra("name", userName)
                 intent.putExtra("idCardNumber", idCardNumber)
-                toPageActivity(CertificationFailActivity::class.java, intent)
+                startActivity(CertificationFailActivity::class.java, intent)
             }
         }
     }
@@ -183,11 +191,11 @@ class FaceLiveVerifyActivity : FaceLivenessActivity() {
         val bodyName = RequestBody.create(MediaType.parse("multipart/form-data"), userName!!)
         val bodyCardNo = RequestBody.create(MediaType.parse("multipart/form-data"), idCardNumber!!)
         showLoadingDialog()
-        val api = NetWorkUtil.create().verify(bodyName, bodyCardNo, bodyFile)
+        val api = NetWorkUtil.create().verifyGonganIdentity(bodyName, bodyCardNo, bodyFile)
         api
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeRequest({
+                .mySubscribe({
                           dismissLoadingDialog()
                           LogUtils.i(it)
                           finishCertificationThirdActivity()
@@ -195,7 +203,7 @@ class FaceLiveVerifyActivity : FaceLivenessActivity() {
                           userInfo?.status=1
                           LoginUtil.saveUserInfo(this,userInfo)
                           EventBus.getDefault().post(MessageEvent(EventCode.USER_INFO_CHANGE, "用户信息改变了", null))
-                          toPageActivity(CertificationSuccessActivity::class.java)
+                          startActivity(CertificationSuccessActivity::class.java)
                 },{
                           dismissLoadingDialog()
                           finishCertificationThirdActivity()
@@ -203,7 +211,7 @@ class FaceLiveVerifyActivity : FaceLivenessActivity() {
                           val intent = Intent()
                           intent.putExtra("name", userName)
                           intent.putExtra("idCardNumber", idCardNumber)
-                          toPageActivity(CertificationFailActivity::class.java, intent)
+                          startActivity(CertificationFailActivity::class.java, intent)
                 })
     }
 
@@ -220,12 +228,17 @@ class FaceLiveVerifyActivity : FaceLivenessActivity() {
                     val intent = Intent()
                     intent.putExtra("name", userName)
                     intent.putExtra("idCardNumber", idCardNumber)
-                    toPageActivity(CertificationThirdActivity::class.java, intent)
+                    startActivity(CertificationThirdActivity::class.java, intent)
                 }
                 finish()
             }
         }
         faceTimeOutDialog!!.show()
+    }
+
+    override fun onDestroy() {
+        AppManageHelper.removeActivity(this)
+        super.onDestroy()
     }
 
     fun dismissLoadingDialog() {

@@ -27,7 +27,7 @@ public final class CertificationFailActivity extends MyBaseActivity {
     @Override // com.solrotra.commonlibrary.base.MyBaseActivity
     protected void onInitView() {
         getWindow().setSoftInputMode(32);
-        AppManageHelper.finishActivity(FaceLivenessExpActivity.class);
+        AppManageHelper.finishActivity(FaceLiveVerifyActivity.class);
         initTitleBar();
         bindListeners();
         loadIntentExtras();
@@ -52,7 +52,7 @@ public final class CertificationFailActivity extends MyBaseActivity {
                 intent.putExtra("name", CertificationFailActivity.this.realName);
                 intent.putExtra("idCardNumber", CertificationFailActivity.this.idCardNumber);
                 intent.putExtra("fromFailPage", true);
-                ToastUtils.startActivity(CertificationFailActivity.this, FaceLivenessExpActivity.class, intent);
+                ToastUtils.startActivity(CertificationFailActivity.this, FaceLiveVerifyActivity.class, intent);
             }
         });
     }

@@ -11,7 +11,6 @@ import kotlin.jvm.internal.Intrinsics;
 import com.android.framework.util.ToastUtils;
 import com.solrotra.commonlibrary.base.MyBaseActivity;
 import com.solrotra.commonlibrary.domain.MessageEvent;
-import com.solrotra.commonlibrary.util.EventCode;
 import com.solrotra.jtx.R;
 import com.solrotra.jtx.dsBridge.BridgeEvent;
 import com.solrotra.jtx.dsBridge.DsBridgeActions;
@@ -36,15 +35,14 @@ public final class CertificationFirstActivity extends MyBaseActivity {
         ((TextView) findCachedView(R.id.certificationSureTv)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
-                // 不传 Intent，由默认参数处理
-                ToastUtils.startActivityWithDefaults(CertificationFirstActivity.this, CertificationSecondActivity.class, null, 2, null);
+                ToastUtils.startActivity(CertificationFirstActivity.this, CertificationSecondActivity.class);
             }
         });
         ((TextView) findCachedView(R.id.certificationCancelTv)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
-                EventBus.a().d(new BridgeEvent(DsBridgeActions.ACTION_CERTIFICATION, "实名认证失败", null, null));
-                EventBus.a().d(new MessageEvent(EventCode.HOME_CHANNEL_ACTION_CERTIFICATION_FAIL, "实名认证失败", null));
+                EventBus.getDefault().post(new BridgeEvent(DsBridgeActions.ACTION_CERTIFICATION, "实名认证失败", null, null));
+                EventBus.getDefault().post(new MessageEvent(CertificationSuccessActivity.certificationEventCode(false), "实名认证失败", null));
                 CertificationFirstActivity.this.finish();
             }
         });
@@ -59,8 +57,8 @@ public final class CertificationFirstActivity extends MyBaseActivity {
         }
         // 返回键按认证失败处理
         if (keyEvent.getKeyCode() == 4) {
-            EventBus.a().d(new BridgeEvent(DsBridgeActions.ACTION_CERTIFICATION, "实名认证失败", null, null));
-            EventBus.a().d(new MessageEvent(EventCode.HOME_CHANNEL_ACTION_CERTIFICATION_FAIL, "实名认证失败", null));
+            EventBus.getDefault().post(new BridgeEvent(DsBridgeActions.ACTION_CERTIFICATION, "实名认证失败", null, null));
+            EventBus.getDefault().post(new MessageEvent(CertificationSuccessActivity.certificationEventCode(false), "实名认证失败", null));
             finish();
             return true;
         }
@@ -80,8 +78,8 @@ public final class CertificationFirstActivity extends MyBaseActivity {
         ((Toolbar) findCachedView(R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
-                EventBus.a().d(new BridgeEvent(DsBridgeActions.ACTION_CERTIFICATION, "实名认证失败", null, null));
-                EventBus.a().d(new MessageEvent(EventCode.HOME_CHANNEL_ACTION_CERTIFICATION_FAIL, "实名认证失败", null));
+                EventBus.getDefault().post(new BridgeEvent(DsBridgeActions.ACTION_CERTIFICATION, "实名认证失败", null, null));
+                EventBus.getDefault().post(new MessageEvent(CertificationSuccessActivity.certificationEventCode(false), "实名认证失败", null));
                 CertificationFirstActivity.this.finish();
             }
         });
