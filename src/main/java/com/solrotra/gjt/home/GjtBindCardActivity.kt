@@ -16,10 +16,12 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.bigkoo.pickerview.view.OptionsPickerView
+import com.github.richardwrq.krouter.annotation.Route
 import com.solrotra.commonlibrary.base.BaseWebViewActivity
 import com.solrotra.commonlibrary.base.MyBaseActivity
 import com.solrotra.commonlibrary.domain.EntityRows
 import com.solrotra.commonlibrary.extensions.mySubscribe
+import com.solrotra.commonlibrary.krouter.RouterPath
 import com.solrotra.commonlibrary.util.LogUtils
 import com.solrotra.commonlibrary.util.MobileInfoUtil
 import com.solrotra.commonlibrary.util.YMEventUtil
@@ -36,6 +38,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
 
+@Route(path = RouterPath.GJT_BIND_CARD)
 class GjtBindCardActivity : MyBaseActivity() {
 
     private var mActivity: Context? = null
@@ -45,7 +48,7 @@ class GjtBindCardActivity : MyBaseActivity() {
 
     override fun onInitView() {
         mActivity = this
-        // Read once here; the bind request needs it and would throw if it were still null.
+        // Read once here for the bind request; null without the phone permission (an empty one is sent).
         mImei = MobileInfoUtil.getIMEI(this)
         initTitle()
         initUI()
@@ -140,11 +143,12 @@ class GjtBindCardActivity : MyBaseActivity() {
                     if (mParamsMap.isEmpty()) {
                         findViewById<TextView>(R.id.textViewButton).isEnabled = false
                         dialog?.dismiss()
+                        return@setPositiveButton
                     }
                     // mParamsMap only holds bankId and accNum after validate() has passed, and the
                     // button that opens this dialog is only enabled then; an empty map just
-                    // disables the button and goes on to send only the IMEI.
-                    mParamsMap["imei"] = mImei!!
+                    // disables the button and sends nothing.
+                    mParamsMap["imei"] = mImei ?: ""
                     showLoading()
                     GjtNetWorkUtil.create().bindCard(mParamsMap)
                             .subscribeOn(Schedulers.io())
@@ -195,7 +199,7 @@ class GjtBindCardActivity : MyBaseActivity() {
         findViewById<TextView>(R.id.textCenterTitle).text = "绑定银行卡"
         setSupportActionBar(findViewById(R.id.toolbar))
 
-        immersionBar().titleBar(findViewById<Toolbar>(R.id.toolbar)).statusBarDarkFont(true, 0.2f)
+        getImmersionBar().titleBar(findViewById<Toolbar>(R.id.toolbar)).statusBarDarkFont(true, 0.2f)
                 .init()
     }
 

@@ -10,13 +10,13 @@ public class AccountBridge {
     @JavascriptInterface
     public void toLoginPage(Object arg) throws JSONException {
         // The arg is ignored and an empty string is posted in its place, with no handler.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new BridgeEvent(DsBridgeActions.LOGIN_PAGE,"跳转登录页","",null));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BridgeEvent(DsBridgeActions.LOGIN,"跳转登录页","",null));
     }
 
     @JavascriptInterface
     public void getUserInfo(Object arg, wendu.dsbridge.CompletionHandler handler) throws JSONException {
         // arg.toString() throws on a null arg before anything is posted.
         Log.d("getUserInfo,args:", arg.toString());
-        org.greenrobot.eventbus.EventBus.getDefault().post(new BridgeEvent(DsBridgeActions.USER_INFO,"获取用户信息",arg,handler));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BridgeEvent(DsBridgeActions.GET_USER_INFO,"获取用户信息",arg,handler));
     }
 }

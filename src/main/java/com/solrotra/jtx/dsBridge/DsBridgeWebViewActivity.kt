@@ -27,6 +27,7 @@ import androidx.core.content.ContextCompat
 import com.android.framework.extensions.showToast
 import com.android.framework.extensions.startActivity
 import com.android.framework.extensions.startActivityForResult
+import com.android.framework.utils.JsonData
 import com.baidu.location.BDAbstractLocationListener
 import com.baidu.location.BDLocation
 import com.solrotra.commonlibrary.base.MyBaseActivity
@@ -36,7 +37,6 @@ import com.solrotra.commonlibrary.extensions.mySubscribe
 import com.solrotra.commonlibrary.api.NetWorkUtil
 import com.solrotra.commonlibrary.util.BDLocationUtils
 import com.solrotra.commonlibrary.util.Constants
-import com.solrotra.commonlibrary.util.JsonData
 import com.solrotra.commonlibrary.util.LogUtils
 import com.solrotra.commonlibrary.util.LoginUtil
 import com.solrotra.commonlibrary.util.StringUtil
@@ -333,7 +333,7 @@ open class DsBridgeWebViewActivity : MyBaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 100, sticky = true)
     @SuppressLint("ResourceType")
-    fun event(msg: DsBridgeMessageEvent) {
+    fun event(msg: BridgeEvent) {
         when(msg.type) {
             DsBridgeActions.LOGIN -> {
                 startActivityForResult(DsBridgeActions.LOGIN, LoginActivity::class.java)
@@ -401,7 +401,7 @@ open class DsBridgeWebViewActivity : MyBaseActivity() {
                 LogUtils.d("chooseMedias.Options", "MediaOptions:$options")
                 selectMedias(options)
             }
-            DsBridgeActions.GET_LOCATION -> {
+            DsBridgeActions.GET_LOCATION, DsBridgeActions.ASSISTANT_LOCATION -> {
                 if (msg.handler != null) {
                     handler = msg.handler as CompletionHandler<String>
                 }
@@ -410,17 +410,17 @@ open class DsBridgeWebViewActivity : MyBaseActivity() {
             DsBridgeActions.CERTIFICATION -> {
 
             }
-            DsBridgeActions.REAL_NAME_PASSED -> {
+            DsBridgeActions.CERTIFICATION_SUCCESS -> {
                 LogUtils.d("getUserInfo--", "\u5b9e\u540d\u6210\u529f")
                 val observable = NetWorkUtil.create().userInfo
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 observable.mySubscribe({ response ->
                     LogUtils.d("getUserInfo--", "\u5b9e\u540d\u6210\u529f11")
-                    LoginUtil.saveUserInfo(userInfo = response.data)
+                    LoginUtil.saveUserInfo(info = response.data)
                     queryAppAuthorization()
                 }, {})
             }
-            DsBridgeActions.REAL_NAME_FAILED -> {
+            DsBridgeActions.ACTION_CERTIFICATION -> {
 
                 LogUtils.d("getUserInfo--", "\u5b9e\u540d\u5931\u8d2511")
                 showToast("\u5b9e\u540d\u8ba4\u8bc1\u5931\u8d25")
@@ -679,7 +679,7 @@ open class DsBridgeWebViewActivity : MyBaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        mUltimateBar
+        getImmersionBar()
             .fitsSystemWindows(true)
             .keyboardEnable(true)
             .statusBarDarkFont(true, 0.2f)
@@ -709,7 +709,11 @@ open class DsBridgeWebViewActivity : MyBaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == DsBridgeActions.LOGIN) {
+            if (requestCode == DsBridgeActions.LOGIN && encryptUserInfoParams == null) {
+                // login asked by toLoginPage: no user info to send, the page reloads logged in
+                isReload = true
+                webView.reload()
+            } else if (requestCode == DsBridgeActions.LOGIN) {
                 var isCheckRealName = false
                 val jsonArray = JSONObject(encryptUserInfoParams!!).getJSONArray("userInfo")
                 for (i in 0 until jsonArray.length()) {

@@ -14,7 +14,7 @@ public class LocationBridge {
     @JavascriptInterface
     public void getLocation(Object arg, wendu.dsbridge.CompletionHandler handler) throws JSONException {
         Log.d("getLocation,args:", arg.toString());
-        org.greenrobot.eventbus.EventBus.getDefault().post(new BridgeEvent(DsBridgeActions.LOCATION,"获取位置信息",arg,handler));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BridgeEvent(DsBridgeActions.GET_LOCATION,"获取位置信息",arg,handler));
     }
 
     @JavascriptInterface

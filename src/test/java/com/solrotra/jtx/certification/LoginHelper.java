@@ -11,7 +11,7 @@ import java.util.Map;
 
 import backend.BackendRule;
 
-/** Logs a user of the stand-in server in, as the login screen leaves it: the token saved. */
+/** Logs a user of the stand-in server in, as the login screen leaves it: the token and the user saved. */
 public final class LoginHelper {
     public static final String GJT_MOBILE = "13800000001";
     public static final String GJT_PASSWORD = "Gjt@123456";
@@ -31,6 +31,11 @@ public final class LoginHelper {
         String answer = NetWorkUtil.Companion.create().postLogin(map("username", mobile, "password", password,
                 "loginKind", "1", "grant_type", "password", "scope", "server")).blockingFirst();
         LoginUtil.Companion.saveToken(BaseApplication.getInstance(), JsonData.create(answer).optString("access_token"));
+        LoginUtil.Companion.saveUserInfo(BaseApplication.getInstance(), NetWorkUtil.Companion.create().getUserInfo().blockingFirst().getData());
+    }
+
+    public static void logout() {
+        LoginUtil.Companion.loginOut(BaseApplication.getInstance());
     }
 
     /** Registers a new account for the mobile through the SMS code and logs it in. */

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.android.framework.ext.ToastUtils;
+import com.android.framework.util.ToastUtils;
 import com.solrotra.commonlibrary.base.MyBaseActivity;
 import com.solrotra.gjt.R;
 import com.solrotra.gjt.domain.GjtAttendance;
@@ -33,36 +33,36 @@ public final class GjtAttendanceDetailActivity extends MyBaseActivity {
     }
 
     private final void initView() {
-        TextView textName = (TextView) _$_findCachedViewById(R.id.textName);
+        TextView textName = (TextView) findCachedView(R.id.textName);
         Intrinsics.checkExpressionValueIsNotNull(textName, "textName");
         GjtAttendance gjtAttendance = this.mData;
         String str = null;
         textName.setText(gjtAttendance != null ? gjtAttendance.getName() : null);
-        TextView textIdcard = (TextView) _$_findCachedViewById(R.id.textIdcard);
+        TextView textIdcard = (TextView) findCachedView(R.id.textIdcard);
         Intrinsics.checkExpressionValueIsNotNull(textIdcard, "textIdcard");
         GjtAttendance gjtAttendance2 = this.mData;
         textIdcard.setText(gjtAttendance2 != null ? gjtAttendance2.getIdCard() : null);
-        TextView textObject = (TextView) _$_findCachedViewById(R.id.textObject);
+        TextView textObject = (TextView) findCachedView(R.id.textObject);
         Intrinsics.checkExpressionValueIsNotNull(textObject, "textObject");
         GjtAttendance gjtAttendance3 = this.mData;
         textObject.setText(gjtAttendance3 != null ? gjtAttendance3.getObjectName() : null);
-        TextView textCom = (TextView) _$_findCachedViewById(R.id.textCom);
+        TextView textCom = (TextView) findCachedView(R.id.textCom);
         Intrinsics.checkExpressionValueIsNotNull(textCom, "textCom");
         GjtAttendance gjtAttendance4 = this.mData;
         textCom.setText(gjtAttendance4 != null ? gjtAttendance4.getCompanyName() : null);
-        TextView textWorkType = (TextView) _$_findCachedViewById(R.id.textWorkType);
+        TextView textWorkType = (TextView) findCachedView(R.id.textWorkType);
         Intrinsics.checkExpressionValueIsNotNull(textWorkType, "textWorkType");
         GjtAttendance gjtAttendance5 = this.mData;
         textWorkType.setText(gjtAttendance5 != null ? gjtAttendance5.getWorkType() : null);
-        TextView textWorkName = (TextView) _$_findCachedViewById(R.id.textWorkName);
+        TextView textWorkName = (TextView) findCachedView(R.id.textWorkName);
         Intrinsics.checkExpressionValueIsNotNull(textWorkName, "textWorkName");
         GjtAttendance gjtAttendance6 = this.mData;
         textWorkName.setText(gjtAttendance6 != null ? gjtAttendance6.getWorkName() : null);
-        TextView textPassTime = (TextView) _$_findCachedViewById(R.id.textPassTime);
+        TextView textPassTime = (TextView) findCachedView(R.id.textPassTime);
         Intrinsics.checkExpressionValueIsNotNull(textPassTime, "textPassTime");
         GjtAttendance gjtAttendance7 = this.mData;
         textPassTime.setText(gjtAttendance7 != null ? gjtAttendance7.getPassTime() : null);
-        TextView textDirection = (TextView) _$_findCachedViewById(R.id.textDirection);
+        TextView textDirection = (TextView) findCachedView(R.id.textDirection);
         Intrinsics.checkExpressionValueIsNotNull(textDirection, "textDirection");
         GjtAttendance gjtAttendance8 = this.mData;
         if (gjtAttendance8 != null) {
@@ -74,25 +74,25 @@ public final class GjtAttendanceDetailActivity extends MyBaseActivity {
     private final void getIntentData() {
         this.mData = (GjtAttendance) getIntent().getParcelableExtra("GjtAttendance");
         if (this.mData == null) {
-            ToastUtils.toast$default(this, (CharSequence) "参数错误，请稍后重试", 0, 2, (Object) null);
+            ToastUtils.showToast(this, (CharSequence) "参数错误，请稍后重试");
             finish();
         }
     }
 
     private final void initTitle() {
-        Toolbar toolbar = (Toolbar) _$_findCachedViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findCachedView(R.id.toolbar);
         Intrinsics.checkExpressionValueIsNotNull(toolbar, "this.toolbar");
         toolbar.setTitle("");
-        TextView textCenterTitle = (TextView) _$_findCachedViewById(R.id.textCenterTitle);
+        TextView textCenterTitle = (TextView) findCachedView(R.id.textCenterTitle);
         Intrinsics.checkExpressionValueIsNotNull(textCenterTitle, "textCenterTitle");
         textCenterTitle.setText("考勤详情");
-        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setNavigationIcon((int) R.mipmap.ico_freeback);
-        setSupportActionBar((Toolbar) _$_findCachedViewById(R.id.toolbar));
-        getImmersionBar().titleBar((Toolbar) _$_findCachedViewById(R.id.toolbar)).statusBarDarkFont(true, 0.2f).init();
+        ((Toolbar) findCachedView(R.id.toolbar)).setNavigationIcon((int) R.mipmap.ico_freeback);
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
+        getImmersionBar().titleBar((Toolbar) findCachedView(R.id.toolbar)).statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View findCachedView(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
@@ -106,7 +106,7 @@ public final class GjtAttendanceDetailActivity extends MyBaseActivity {
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         if (this.viewCache != null) {
             this.viewCache.clear();
         }

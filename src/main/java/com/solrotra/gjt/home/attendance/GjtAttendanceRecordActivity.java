@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import com.android.framework.ext.ToastUtils;
+import com.android.framework.util.ToastUtils;
 import com.solrotra.commonlibrary.base.MyBaseActivity;
 import com.solrotra.commonlibrary.domain.EntityRows;
 import com.solrotra.commonlibrary.extensions.RxExtensionsKt;
@@ -29,8 +29,9 @@ import com.solrotra.gjt.network.GjtNetWorkUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import io.a.a.b.a_2;
-import io.a.y;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -70,9 +71,9 @@ public final class GjtAttendanceRecordActivity extends MyBaseActivity {
         initTitle();
         initRecycleView();
         MobclickAgent.onEvent((Context) this, YMEventUtil.Cont.getEVENT_ID_INTO_GIT_ATTENDANCE());
-        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) _$_findCachedViewById(R.id.refreshLayout);
+        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findCachedView(R.id.refreshLayout);
         Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "refreshLayout");
-        MyBaseActivity.initRefreshLayout$default(this, refreshLayout, true, false, 4, null);
+        initRefreshLayout(refreshLayout, true);
         loadData(Constants.LOAD_TYPE_REFRESH);
     }
 
@@ -95,7 +96,7 @@ public final class GjtAttendanceRecordActivity extends MyBaseActivity {
             this.mPage = 0;
         }
         showLoading();
-        y request = GjtNetWorkUtil.Companion.create().getAttendanceRecords(this.mPage).c(io.a.m.a_2.b()).a(a_2.a());
+        Observable request = GjtNetWorkUtil.Companion.create().getAttendanceRecords(this.mPage).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkExpressionValueIsNotNull(request, "GjtNetWorkUtil.create().…dSchedulers.mainThread())");
 
         // Handles a page of records: replaces the list on refresh, appends on load more
@@ -113,7 +114,7 @@ public final class GjtAttendanceRecordActivity extends MyBaseActivity {
 
             public final void onLoaded(EntityRows<GjtAttendance> rows) {
                 hideLoading();
-                MyBaseActivity.finishRefresh$default(GjtAttendanceRecordActivity.this, 0, false, false, 7, null);
+                finishRefresh();
                 if (mPage == 0) {
                     List list = mData;
                     if (list != null) {
@@ -132,10 +133,10 @@ public final class GjtAttendanceRecordActivity extends MyBaseActivity {
                         list.addAll((Collection) newRows);
                     }
                 } else {
-                    ToastUtils.toast$default(GjtAttendanceRecordActivity.this, (CharSequence) "没有更多数据啦", 0, 2, null);
+                    ToastUtils.showToast(GjtAttendanceRecordActivity.this, (CharSequence) "没有更多数据啦");
                     mPage = mPage - 1;
                 }
-                getMAdapter().setData(mData);
+                getMAdapter().setMData(mData);
                 getMAdapter().notifyDataSetChanged();
                 setEmptyViewVisable(rows.getCode());
             }
@@ -156,8 +157,8 @@ public final class GjtAttendanceRecordActivity extends MyBaseActivity {
             public final void onError(@NotNull ExceptionHandle.ResponeThrowable it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 hideLoading();
-                MyBaseActivity.finishRefresh$default(GjtAttendanceRecordActivity.this, 0, false, false, 7, null);
-                ToastUtils.toast$default(GjtAttendanceRecordActivity.this, (CharSequence) it.getMessage(), 0, 2, null);
+                finishRefresh();
+                ToastUtils.showToast(GjtAttendanceRecordActivity.this, (CharSequence) it.getMessage());
                 setEmptyViewVisable(it.getCode());
             }
         }
@@ -176,7 +177,7 @@ public final class GjtAttendanceRecordActivity extends MyBaseActivity {
                 return;
             }
         }
-        FrameLayout layoutContent = (FrameLayout) _$_findCachedViewById(R.id.layoutContent);
+        FrameLayout layoutContent = (FrameLayout) findCachedView(R.id.layoutContent);
         Intrinsics.checkExpressionValueIsNotNull(layoutContent, "layoutContent");
         showEmptyView((ViewGroup) layoutContent, i);
     }
@@ -184,11 +185,11 @@ public final class GjtAttendanceRecordActivity extends MyBaseActivity {
     private final void initRecycleView() {
         GjtAttendanceRecordActivity gjtAttendanceRecordActivity = this;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(gjtAttendanceRecordActivity, 1, false);
-        RecyclerView recycleView = (RecyclerView) _$_findCachedViewById(R.id.recycleView);
+        RecyclerView recycleView = (RecyclerView) findCachedView(R.id.recycleView);
         Intrinsics.checkExpressionValueIsNotNull(recycleView, "recycleView");
         recycleView.setLayoutManager(linearLayoutManager);
         this.mAdapter = new GjtAttendanceRecordAdapter(this.mData);
-        RecyclerView recycleView2 = (RecyclerView) _$_findCachedViewById(R.id.recycleView);
+        RecyclerView recycleView2 = (RecyclerView) findCachedView(R.id.recycleView);
         Intrinsics.checkExpressionValueIsNotNull(recycleView2, "recycleView");
         GjtAttendanceRecordAdapter gjtAttendanceRecordAdapter = this.mAdapter;
         if (gjtAttendanceRecordAdapter == null) {
@@ -198,19 +199,19 @@ public final class GjtAttendanceRecordActivity extends MyBaseActivity {
     }
 
     private final void initTitle() {
-        Toolbar toolbar = (Toolbar) _$_findCachedViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findCachedView(R.id.toolbar);
         Intrinsics.checkExpressionValueIsNotNull(toolbar, "this.toolbar");
         toolbar.setTitle("");
-        TextView textCenterTitle = (TextView) _$_findCachedViewById(R.id.textCenterTitle);
+        TextView textCenterTitle = (TextView) findCachedView(R.id.textCenterTitle);
         Intrinsics.checkExpressionValueIsNotNull(textCenterTitle, "textCenterTitle");
         textCenterTitle.setText("考勤记录");
-        ((Toolbar) _$_findCachedViewById(R.id.toolbar)).setNavigationIcon((int) R.mipmap.ico_freeback);
-        setSupportActionBar((Toolbar) _$_findCachedViewById(R.id.toolbar));
-        getImmersionBar().titleBar((Toolbar) _$_findCachedViewById(R.id.toolbar)).statusBarDarkFont(true, 0.2f).init();
+        ((Toolbar) findCachedView(R.id.toolbar)).setNavigationIcon((int) R.mipmap.ico_freeback);
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
+        getImmersionBar().titleBar((Toolbar) findCachedView(R.id.toolbar)).statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View findCachedView(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
@@ -224,7 +225,7 @@ public final class GjtAttendanceRecordActivity extends MyBaseActivity {
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         if (this.viewCache != null) {
             this.viewCache.clear();
         }

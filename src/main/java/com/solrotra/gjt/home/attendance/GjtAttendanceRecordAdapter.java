@@ -83,7 +83,7 @@ public final class GjtAttendanceRecordAdapter extends RecyclerView.Adapter {
             if (dateTime == null) {
                 Intrinsics.throwNpe();
             }
-            final List parts = StringsKt.b((CharSequence)dateTime, new String[] { " " }, false, 0, 6, (Object)null);
+            final List parts = StringsKt.split((CharSequence)dateTime, new String[] { " " }, false, 0);
             if (parts.size() == 2) {
                 gjtAttendance.setDate((String)parts.get(0));
                 gjtAttendance.setTime((String)parts.get(1));

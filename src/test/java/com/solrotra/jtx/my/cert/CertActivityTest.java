@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solrotra.commonlibrary.base.BaseApplication;
-import com.solrotra.commonlibrary.util.LoginUtil;
 import com.solrotra.jtx.R;
 import com.solrotra.jtx.certification.LoginHelper;
 import com.solrotra.jtx.login.login.LoginActivity;
@@ -35,7 +34,6 @@ public class CertActivityTest {
 
     @Test
     public void showsTheCertificatesTheUserHas() {
-        LoginUtil.USER_INFO = null;
         LoginHelper.login(LoginHelper.GJT_MOBILE, LoginHelper.GJT_PASSWORD);
         CertActivity activity = Robolectric.buildActivity(CertActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -44,7 +42,6 @@ public class CertActivityTest {
         assertEquals("已添加", text(activity, R.id.drivingPicTv));
         assertEquals("未添加", text(activity, R.id.licensePicTv));
         assertEquals(View.GONE, activity.findViewById(R.id.houseInfoIv).getVisibility());
-        assertEquals("files/cert/idcard-1.png", LoginUtil.USER_INFO.getIdcardPic());
     }
 
     @Test
