@@ -160,7 +160,7 @@ class LifeFragment : MyBaseFragment() {
     private fun loadDataNoToken(){
 
         val call =
-            NetWorkUtil.create().getChannelData()
+            NetWorkUtil.create().getChannelDataNoToken(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         // On success the handler stops the refresh, hides the loading dialog, applies the data, then updates

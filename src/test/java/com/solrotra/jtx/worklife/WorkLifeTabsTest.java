@@ -90,7 +90,7 @@ public class WorkLifeTabsTest {
 
     @Test
     public void lifeTabShowsTheCatalogueAfterAskingTheServer() {
-        Users.logIn(BaseApplication.instance);
+        // logged out: the tab asks the services that need no token
         TabHostActivity a = open(LifeFragment.class);
         assertEquals(1, ((RecyclerView) ((Banner<?, ?>) a.findViewById(R.id.banner)).getChildAt(0)).getChildCount());
         RecyclerView common = a.findViewById(R.id.RecyclerViewMyLife);
