@@ -31,7 +31,7 @@ import com.solrotra.commonlibrary.widget.MyPageIndicator
 import com.solrotra.commonlibrary.widget.RecyclerAdapterWithHF
 import com.solrotra.commonlibrary.widget.horizontalpageview.PagingScrollHelper
 import com.solrotra.jtx.R
-import com.solrotra.jtx.home.search.SearchActivity
+import com.solrotra.jtx.search.SearchActivity
 import com.solrotra.jtx.login.login.LoginActivity
 import com.solrotra.jtx.widget.tabLayout.TabLayout
 import com.gcssloop.widget.PagerGridLayoutManager
@@ -42,11 +42,11 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import lib.net.core.api.NetWorkUtil
-import lib.net.core.rx.RxRequestHelper
-import lib.ui.core.ext.openActivity
-import lib.ui.core.ext.showErrorToast
-import lib.ui.core.ext.showToast
+import com.solrotra.commonlibrary.api.NetWorkUtil
+import com.solrotra.commonlibrary.extensions.mySubscribe
+import com.android.framework.extensions.startActivity
+import com.android.framework.extensions.showErrorToast
+import com.android.framework.extensions.showToast
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -116,7 +116,7 @@ class ChannelFragment : MyBaseFragment() {
     private fun initMestedScrollViewLinsener() {
 
 
-        requireView().findViewById<NestedScrollView>(R.id.nestedScrollView).setOnScrollChangeListener
+        requireView().findViewById<NestedScrollView>(R.id.nestedScrollView).setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener
         { v, scrollX, scrollY, oldScrollX, oldScrollY ->
 
             if (isGetHeight) {
@@ -147,7 +147,7 @@ class ChannelFragment : MyBaseFragment() {
                     break
                 }
             }
-        }
+        })
     }
 
 
@@ -217,7 +217,7 @@ class ChannelFragment : MyBaseFragment() {
     private fun initTitleView() {
         rootView.findViewById<ImageView>(R.id.ivBack).setOnClickListener { }
         requireView().findViewById<TextView>(R.id.textSearch).setOnClickListener {
-            openActivity(SearchActivity::class.java)
+            startActivity(SearchActivity::class.java)
         }
     }
 
@@ -251,7 +251,7 @@ class ChannelFragment : MyBaseFragment() {
 
         // On success the result is cached before it is shown, so the next cold start can draw it
         // straight from getCacheData.
-        RxRequestHelper.request(params, {
+        params.mySubscribe({
 
             finishRefresh()
             isLoading = false
@@ -279,7 +279,7 @@ class ChannelFragment : MyBaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
 
 
-        RxRequestHelper.request(params, {
+        params.mySubscribe({
 
             finishRefresh()
             isLoading = false
@@ -320,9 +320,9 @@ class ChannelFragment : MyBaseFragment() {
         val ids = getSaveMyChannelListStr()
         val map: HashMap<String, Any> = hashMapOf()
         map["ids"] = ids
-        RxRequestHelper.request((NetWorkUtil.create().saveMyChannel(map)
+        (NetWorkUtil.create().saveMyChannel(map)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())), {
+                .observeOn(AndroidSchedulers.mainThread())).mySubscribe({
             hideLoading()
             showToast(it.msg)
             myChannelListInitial?.clear()
@@ -533,7 +533,7 @@ class ChannelFragment : MyBaseFragment() {
         myChannelEditView.findViewById<TextView>(R.id.textEdit).setOnClickListener {
             if (!LoginUtil.isLogin()) {
                 showToast("该功能需要登录")
-                openActivity(LoginActivity::class.java)
+                startActivity(LoginActivity::class.java)
             } else {
                 isEditStatus = !isEditStatus
                 setEditView()
@@ -561,11 +561,11 @@ class ChannelFragment : MyBaseFragment() {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun event(msg: MessageEvent) {
+    fun event(msg: MessageEvent<*>) {
         when (msg.code) {
             EventCode.CHANNEL_EDIT_ADD -> {
                 addToMyAppList(msg.data as Channel)
-                EventBus.getDefault().a(msg)
+                EventBus.getDefault().cancelEventDelivery(msg)
             }
             EventCode.CHANNEL_EDIT_REMOVE -> {
                 removeOnMyAppList(msg.data as Channel)
@@ -676,14 +676,14 @@ class ChannelFragment : MyBaseFragment() {
             channelLastView.findViewById<MyPageIndicator>(R.id.myPageIndicator).visibility = View.VISIBLE
             scrollHelper.setUpRecycleView(channelLastView.findViewById<RecyclerView>(R.id.recyclerViewNearest))
             channelLastView.findViewById<MyPageIndicator>(R.id.myPageIndicator).removeAllViews()
-            channelLastView.findViewById<MyPageIndicator>(R.id.myPageIndicator).initIndicator(2)
+            channelLastView.findViewById<MyPageIndicator>(R.id.myPageIndicator).setPageCount(2)
 
             hManager.setPageListener(object : PagerGridLayoutManager.PageListener {
-                override fun a(position: Int) {
+                override fun onPageSelect(position: Int) {
                     channelLastView.findViewById<MyPageIndicator>(R.id.myPageIndicator).onPageSelected(position)
                 }
 
-                override fun b(position: Int) {
+                override fun onPageSizeChanged(position: Int) {
 
                 }
             })
@@ -834,7 +834,7 @@ class ChannelFragment : MyBaseFragment() {
         }
         this.data = data
 
-        hideEmptyView()
+        dissmissEmptyView()
 
         try {
             setAllServiceLayout(data.rows!!.appListKindOrDeptQueryList)
@@ -993,12 +993,12 @@ class ChannelFragment : MyBaseFragment() {
         if (data == null) {
             showEmptyView(requireView().findViewById<FrameLayout>(R.id.layoutContent), code)
         } else {
-            hideEmptyView()
+            dissmissEmptyView()
         }
     }
 
 
-    private fun setScrollByKind(index: Int) {
+    fun setScrollByKind(index: Int) {
         scrollToPosition(index)
     }
 

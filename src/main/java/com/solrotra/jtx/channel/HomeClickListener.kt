@@ -5,7 +5,7 @@ import android.view.View
 import com.solrotra.commonlibrary.domain.MessageEvent
 import com.solrotra.commonlibrary.util.EventCode
 
-import m.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 object HomeClickListener : View.OnClickListener {
     /**
@@ -13,6 +13,6 @@ object HomeClickListener : View.OnClickListener {
      * as the event payload.
      */
     override fun onClick(v: View?) {
-        c_2.f().c(MessageEvent(EventCode.TO_HOME_FRAGMENT, "", v))
+        EventBus.getDefault().post(MessageEvent(EventCode.TO_HOME_FRAGMENT, "", v))
     }
 }

@@ -4,20 +4,20 @@ import com.solrotra.commonlibrary.domain.Channel
 import com.solrotra.commonlibrary.domain.MessageEvent
 import com.solrotra.commonlibrary.util.EventCode
 
-import e.h.a.g.a_2
+import com.solrotra.commonlibrary.widget.ClickThrottleListener
 
-import m.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
-class MoreChannelAction(channel: Channel?) : a_2() {
+class MoreChannelAction(channel: Channel?) : ClickThrottleListener() {
     private val channel: Channel?
 
-    override fun b() {
+    override fun onSingleClick() {
         // Posts the channel, possibly null, as the payload; the event code comes from
         // EventCode.Cont.
-        c_2.f().c(MessageEvent(EventCode.Cont.getMORE_CHANNEL_ACTION(), "点击了功能", channel))
+        EventBus.getDefault().post(MessageEvent(EventCode.Cont.MORE_CHANNEL_ACTION, "点击了功能", channel))
     }
 
-    override fun a() {
+    override fun onFastClick() {
 
     }
 

@@ -4,19 +4,19 @@ import com.solrotra.commonlibrary.domain.Channel
 import com.solrotra.commonlibrary.domain.MessageEvent
 import com.solrotra.commonlibrary.util.EventCode
 
-import e.h.a.g.a_2
+import com.solrotra.commonlibrary.widget.ClickThrottleListener
 
-import m.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
-class RemoveChannelAction(channel: Channel?) : a_2() {
+class RemoveChannelAction(channel: Channel?) : ClickThrottleListener() {
     private val channel: Channel?
-    override fun b() {
+    override fun onSingleClick() {
         // The removal event carries the channel itself, not its position, so handlers must find it
         // in their own list.
-        c_2.f().c(MessageEvent(EventCode.Cont.getCHANNEL_EDIT_REMOVE(), "点击了删除", channel))
+        EventBus.getDefault().post(MessageEvent(EventCode.Cont.CHANNEL_EDIT_REMOVE, "点击了删除", channel))
     }
 
-    override fun a() {
+    override fun onFastClick() {
 
     }
 

@@ -12,7 +12,7 @@ import com.solrotra.commonlibrary.domain.MessageEvent
 import com.solrotra.commonlibrary.util.AppWidthHeightUtil
 import com.solrotra.commonlibrary.util.EventCode
 import com.solrotra.commonlibrary.util.GlideImageLoadUtil
-import com.solrotra.commonlibrary.widget.CustomClickListener
+import com.solrotra.commonlibrary.widget.ClickThrottleListener
 import com.solrotra.jtx.R
 import kotlinx.android.synthetic.main.item_simple_icon.view.*
 import org.greenrobot.eventbus.EventBus
@@ -45,7 +45,7 @@ class SimpleIconAdapter(var mDate : MutableList<Channel>?, var mBadgeType : Int 
             onItemDelClick(holder, position, channel)
         }else{
             holder.itemView.imgDel.visibility = View.GONE
-            holder.itemView.setOnClickListener(object : CustomClickListener(){
+            holder.itemView.setOnClickListener(object : ClickThrottleListener(){
                 override fun onSingleClick() {
                     EventBus.getDefault().post(MessageEvent(EventCode.CHANNEL_ACTION, "点击了功能", channel))
                 }
@@ -77,7 +77,7 @@ class SimpleIconAdapter(var mDate : MutableList<Channel>?, var mBadgeType : Int 
                 holder.itemView.imgDel.setImageResource(R.mipmap.ico_chengshifuwu_delete)
                 // The listener captures the position at bind time; if the list changes without a
                 // rebind, the listener reports a stale index.
-                holder.itemView.setOnClickListener(object : CustomClickListener(){
+                holder.itemView.setOnClickListener(object : ClickThrottleListener(){
                     override fun onSingleClick() {
                         EventBus.getDefault().post(MessageEvent(EventCode.CHANNEL_EDIT_REMOVE, "点击了删除", bean))
                         // The event is posted before the listener call, so subscribers always see
@@ -94,7 +94,7 @@ class SimpleIconAdapter(var mDate : MutableList<Channel>?, var mBadgeType : Int 
                  * 可添加项目 点击添加角标
                  */
                 holder.itemView.imgDel.setImageResource(R.mipmap.ico_chengshifuwu_add)
-                holder.itemView.setOnClickListener(object : CustomClickListener(){
+                holder.itemView.setOnClickListener(object : ClickThrottleListener(){
                     override fun onSingleClick() {
                         EventBus.getDefault().post(MessageEvent(EventCode.CHANNEL_EDIT_ADD, "点击了添加", bean))
                         mOnChangeListener?.addCityService(position)

@@ -9,10 +9,11 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.android.framework.ext.ToastUtils
+import com.android.framework.util.ToastUtils
 import com.solrotra.commonlibrary.base.MyBaseActivity
 import com.solrotra.commonlibrary.domain.Channel
 import com.solrotra.commonlibrary.domain.ChannelCate
@@ -40,7 +41,7 @@ import com.solrotra.jtx.channel.SimpleIconDelAdapter
 import com.solrotra.jtx.channel.carservice.CarOwnerServiceActivity
 import com.solrotra.jtx.channel.epidemicReport.EpidemicReportActivity
 import com.solrotra.jtx.dsBridge.DsBridgeWebViewActivity
-import com.solrotra.jtx.home.search.SearchActivity
+import com.solrotra.jtx.search.SearchActivity
 import com.solrotra.jtx.login.login.LoginActivity
 import com.solrotra.jtx.my.LivingPaymentActivity
 import com.solrotra.jtx.my.cert.CertActivity
@@ -127,7 +128,7 @@ class ChannelActivity1 : MyBaseActivity() {
         // A missing payload or missing rows leaves the previous channelData and views as they
         // were; only the loading indicator is dismissed.
         if (channelData?.rows == null) {
-           dismissLoading()
+           hideLoading()
             return
         }
         this.channelData =channelData
@@ -142,7 +143,7 @@ class ChannelActivity1 : MyBaseActivity() {
             setMyAppLayout()
         } catch (throwable: Exception) {
         } finally {
-           dismissLoading()
+           hideLoading()
         }
     }
 
@@ -247,7 +248,7 @@ class ChannelActivity1 : MyBaseActivity() {
             allServiceAdapter = ChannelAdapter(list)
         }
         allServiceAdapter?.setEditStatus(isEditStatus)
-        allServiceAdapter?.mDate = list
+        allServiceAdapter?.setData(list)
         if (list == null || list.isEmpty()) {
             return
         }
@@ -300,11 +301,11 @@ class ChannelActivity1 : MyBaseActivity() {
             scrollHelper.setUpRecycleView(channelLastView.recyclerViewNearest)
             channelLastView.myPageIndicator.removeAllViews()
             channelLastView.myPageIndicator.setPageCount(2)
-            layoutManager!!.a(object : PagerGridLayoutManager.b_2 {
-                override fun a(pageIndex: Int) {
-                    channelLastView.myPageIndicator.currentPage = pageIndex
+            layoutManager!!.setPageListener(object : PagerGridLayoutManager.PageListener {
+                override fun onPageSelect(pageIndex: Int) {
+                    channelLastView.myPageIndicator.onPageSelected(pageIndex)
                 }
-                override fun b(i : Int) {
+                override fun onPageSizeChanged(i : Int) {
                 }
             })
 
@@ -340,12 +341,12 @@ class ChannelActivity1 : MyBaseActivity() {
         myChannelListInitial?.addAll(myChannelList!!)
 
 
-        myChannelAdapter.setMDate(myChannelList)
+        myChannelAdapter.setData(myChannelList)
         myChannelAdapter.notifyDataSetChanged()
     }
 
     private fun setEditView(list: MutableList<Channel>?) {
-        myChannelEditAdapter.setMDate(list)
+        myChannelEditAdapter.mDate = list
         myChannelEditAdapter.notifyDataSetChanged()
     }
 
@@ -379,10 +380,10 @@ class ChannelActivity1 : MyBaseActivity() {
                 // Cancel restores a fresh copy of the snapshot, so later edits do not alter the
                 // snapshot itself.
                 myChannelList = myChannelListInitial?.toMutableList()
-                myChannelAdapter.setMDate(myChannelList)
+                myChannelAdapter.setData(myChannelList)
                 myChannelAdapter.notifyDataSetChanged()
 
-                myChannelEditAdapter.setMDate(myChannelList)
+                myChannelEditAdapter.mDate = myChannelList
                 myChannelEditAdapter.notifyDataSetChanged()
 
                 isEditStatus = false
@@ -419,21 +420,21 @@ class ChannelActivity1 : MyBaseActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         y.mySubscribe({
-            dismissLoading()
+            hideLoading()
             ToastUtils.showToast(this, it.msg)
             myChannelListInitial?.clear()
             // After saving, the snapshot is taken again, so a later cancel returns to the saved
             // state instead of the state from the last load.
             myChannelListInitial?.addAll(myChannelList!!)
-            myChannelEditAdapter.setMDate(myChannelList)
+            myChannelEditAdapter.mDate = myChannelList
             isEditStatus = false
             setMyAppLayout()
-            EventBus.getDefault().d(
+            EventBus.getDefault().post(
                 MessageEvent(EventCode.Cont.CHANNEL_SAVE_SUCCESS, "保存我的应用成功", null)
             )
         }, {
             ToastUtils.showToast(this, it.message)
-            dismissLoading()
+            hideLoading()
         })
 
     }
@@ -468,7 +469,7 @@ class ChannelActivity1 : MyBaseActivity() {
 
         // The edit-row adapter is always left out of edit mode; only the grid and the all-service
         // list follow isEditStatus.
-        myChannelEditAdapter.setEditStatus(false)
+        myChannelEditAdapter.isEditStatus = false
         myChannelEditAdapter.notifyDataSetChanged()
 
         myChannelAdapter.setEditStatus(isEditStatus)
@@ -491,7 +492,7 @@ class ChannelActivity1 : MyBaseActivity() {
         // Removal uses Channel's equals, unlike the id match used when adding.
         myChannelList?.remove(bean)
 
-        myChannelAdapter.setMDate(myChannelList)
+        myChannelAdapter.setData(myChannelList)
         myChannelAdapter.notifyDataSetChanged()
     }
 
@@ -520,7 +521,7 @@ class ChannelActivity1 : MyBaseActivity() {
                 myChannelList?.add(bean)
             }
         }
-        myChannelAdapter.setMDate(myChannelList)
+        myChannelAdapter.setData(myChannelList)
         myChannelAdapter.notifyDataSetChanged()
     }
 
@@ -614,7 +615,7 @@ class ChannelActivity1 : MyBaseActivity() {
 
     private fun initMestedScrollViewLinsener() {
 
-        nestedScrollView.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
+        nestedScrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             if(isLoading){
                 getItemHeight()
             }
@@ -630,7 +631,7 @@ class ChannelActivity1 : MyBaseActivity() {
 
             }
 
-        }
+        })
 
 
     }
@@ -697,7 +698,7 @@ class ChannelActivity1 : MyBaseActivity() {
 
 
     private fun onCreateImmersionBar() {
-        immersionBar.titleBar(toolbar)
+        getImmersionBar().titleBar(toolbar)
             .navigationBarColor(R.color.colorPrimary)
             .statusBarDarkFont(true, 0.2f)
             .navigationBarWithKitkatEnable(false)
@@ -733,19 +734,19 @@ class ChannelActivity1 : MyBaseActivity() {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public fun event(msg: MessageEvent) {
+    public fun event(msg: MessageEvent<*>) {
         if (msg.code == EventCode.Cont.CHANNEL_EDIT_ADD) {
             // The event data is assumed to be a Channel; any other type throws ClassCastException
             // here.
             val bean = msg.data as Channel
             addToMyAppList(bean)
-            EventBus.getDefault().e(
+            EventBus.getDefault().cancelEventDelivery(
                 msg
             )
         } else if (msg.code == EventCode.Cont.CHANNEL_EDIT_REMOVE) {
             val bean = msg.data as Channel
             removeOnMyAppList(bean)
-            EventBus.getDefault().e(
+            EventBus.getDefault().cancelEventDelivery(
                 msg
             )
         } else if (msg.code == EventCode.LOGIN_STATUS_CHANGE) {
@@ -921,16 +922,16 @@ class ChannelActivity1 : MyBaseActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         y.mySubscribe({
-            hideLoadingView()
+            hideLoading()
             isGetHeight = false
             saveCacheData(it.data)
             setView(it.data)
             showEmptyViewByData()
         }, {
             ToastUtils.showToast(this@ChannelActivity1, it.message)
-           dismissLoading()
+           hideLoading()
             isGetHeight = false
-            hideLoadingView()
+            hideLoading()
             showEmptyViewByData( it.code)
         })
     }
@@ -944,16 +945,16 @@ class ChannelActivity1 : MyBaseActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         y.mySubscribe({
-            hideLoadingView()
+            hideLoading()
             isGetHeight = false
             saveCacheData(it.data)
             setView(it.data)
             showEmptyViewByData()
         }, {
             ToastUtils.showToast(this@ChannelActivity1, it.message)
-           dismissLoading()
+           hideLoading()
             isGetHeight = false
-            hideLoadingView()
+            hideLoading()
             showEmptyViewByData( it.code)
         })
     }
@@ -992,7 +993,7 @@ class ChannelActivity1 : MyBaseActivity() {
         // The wrapper holds the all-service adapter created in initRecycleView, so that must run
         // first. The click handlers are wired here, once, during init.
         adapter = RecyclerAdapterWithHF(allServiceAdapter)
-        adapter!!.addFooterView(footerView())
+        adapter!!.addFooter(footerView())
         initClick()
         recyclerView.adapter = adapter
 

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import com.android.framework.utils.ToastUtils;
+import com.android.framework.util.ToastUtils;
 import com.solrotra.commonlibrary.base.MyBaseActivity;
 import com.solrotra.commonlibrary.domain.Entity;
 import com.solrotra.commonlibrary.extensions.RxExtensionsKt;
@@ -22,7 +22,8 @@ import com.solrotra.commonlibrary.api.subscriber.ExceptionHandle;
 import com.solrotra.commonlibrary.util.LogUtils;
 import com.solrotra.jtx.R;
 
-import io.a.y;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
@@ -56,7 +57,7 @@ public final class EpidemicReportActivity extends MyBaseActivity {
       titleView.setText((CharSequence)"疫情举报");
       ((Toolbar)this.findCachedView(R.id.toolbar)).setNavigationIcon(R.mipmap.ico_freeback);
       this.setSupportActionBar((Toolbar)this.findCachedView(R.id.toolbar));
-      this.immersionBar().titleBar((Toolbar)this.findCachedView(R.id.toolbar)).statusBarDarkFont(true, 0.2F).init();
+      this.getImmersionBar().titleBar((Toolbar)this.findCachedView(R.id.toolbar)).statusBarDarkFont(true, 0.2F).init();
    }
 
    private final void addListener() {
@@ -98,7 +99,7 @@ public final class EpidemicReportActivity extends MyBaseActivity {
             paramMap.put("reporterPhone", reporterPhone);
             LogUtils.Companion.i(param);
             EpidemicReportActivity.this.showLoading();
-            y request = NetWorkUtil.instance.create().postEpidemicReport((Object)param).c(io.a.m.a_2.b()).a(AndroidSchedulers.mainThread());
+            Observable request = NetWorkUtil.Companion.create().postEpidemicReport((Object)param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             Intrinsics.checkExpressionValueIsNotNull(request, "NetWorkUtil.create().pos\u2026dSchedulers.mainThread())");
             RxExtensionsKt.mySubscribe(request, (Function1)(new Function1() {
                @Override
@@ -112,7 +113,7 @@ public final class EpidemicReportActivity extends MyBaseActivity {
                   LogUtils.Companion companion = LogUtils.Companion;
                   Intrinsics.checkExpressionValueIsNotNull(it, "it");
                   companion.i(it);
-                  ToastUtils.toast(EpidemicReportActivity.this, (CharSequence)"举报信息已录入", 0, 2, (Object)null);
+                  ToastUtils.showToast(EpidemicReportActivity.this, (CharSequence)"举报信息已录入");
                   EpidemicReportActivity.this.finish();
                }
             }), (Function1)(new Function1() {
@@ -124,7 +125,7 @@ public final class EpidemicReportActivity extends MyBaseActivity {
 
                public final void handleError(@NotNull ExceptionHandle.ResponeThrowable it) {
                   Intrinsics.checkParameterIsNotNull(it, "it");
-                  ToastUtils.toast(EpidemicReportActivity.this, (CharSequence)it.getMessage(), 0, 2, (Object)null);
+                  ToastUtils.showToast(EpidemicReportActivity.this, (CharSequence)it.getMessage());
                   EpidemicReportActivity.this.hideLoading();
                }
             }));
