@@ -12,7 +12,6 @@ import com.solrotra.commonlibrary.domain.Channel
 import com.solrotra.commonlibrary.domain.ChannelGould
 import com.solrotra.commonlibrary.domain.MessageEvent
 import com.solrotra.commonlibrary.util.EventCode
-import com.solrotra.commonlibrary.widget.ClickThrottleListener
 import com.solrotra.jtx.R
 import org.greenrobot.eventbus.EventBus
 
@@ -72,14 +71,9 @@ class ChannelAdapter(private var mDate: List<ChannelGould>?) : RecyclerView.Adap
             imgDel.visibility = if (isEditStatus) View.VISIBLE else View.GONE
             imgDel.setImageResource(R.mipmap.ico_chengshifuwu_add)
             val code = if (isEditStatus) EventCode.CHANNEL_EDIT_ADD else EventCode.CHANNEL_ACTION
-            holder.itemView.setOnClickListener(object : ClickThrottleListener() {
-                override fun onSingleClick() {
-                    EventBus.getDefault().post(MessageEvent(code, if (isEditStatus) "点击了添加" else "点击了功能", channel))
-                }
-
-                override fun onFastClick() {
-                }
-            })
+            holder.itemView.setOnClickListener {
+                EventBus.getDefault().post(MessageEvent(code, if (isEditStatus) "点击了添加" else "点击了功能", channel))
+            }
         }
     }
 }

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solrotra.commonlibrary.domain.Channel
 import com.solrotra.commonlibrary.domain.MessageEvent
 import com.solrotra.commonlibrary.util.EventCode
-import com.solrotra.commonlibrary.widget.ClickThrottleListener
 import com.solrotra.jtx.R
 import org.greenrobot.eventbus.EventBus
 
@@ -25,13 +24,8 @@ class ChannelBaseAdapter(private val mDate: List<Channel>) : RecyclerView.Adapte
         val channel = mDate[position]
         holder.bind(channel)
         holder.itemView.findViewById<ImageView>(R.id.imgDel).visibility = View.GONE
-        holder.itemView.setOnClickListener(object : ClickThrottleListener() {
-            override fun onSingleClick() {
-                EventBus.getDefault().post(MessageEvent(EventCode.CHANNEL_ACTION, "点击了功能", channel))
-            }
-
-            override fun onFastClick() {
-            }
-        })
+        holder.itemView.setOnClickListener {
+            EventBus.getDefault().post(MessageEvent(EventCode.CHANNEL_ACTION, "点击了功能", channel))
+        }
     }
 }

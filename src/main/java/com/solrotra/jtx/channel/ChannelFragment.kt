@@ -364,7 +364,7 @@ class ChannelFragment : MyBaseFragment() {
         myChannelAdapter.setEditStatus(isEditStatus)
         allServiceAdapter?.setEditStatus(isEditStatus)
         myChannelAdapter.notifyDataSetChanged()
-        allServiceAdapter?.notifyDataSetChanged()
+        adapterWithHF?.notifyDataSetChanged()
 
     }
 
@@ -861,7 +861,7 @@ class ChannelFragment : MyBaseFragment() {
 
         if (!data.isNullOrEmpty()) {
             rootView.findViewById<RecyclerView>(R.id.recyclerView).visibility = View.VISIBLE
-            allServiceAdapter?.notifyDataSetChanged()
+            adapterWithHF?.notifyDataSetChanged()
         }
 
     }
@@ -906,6 +906,7 @@ class ChannelFragment : MyBaseFragment() {
     private fun addToMyAppList(data: Channel) {
         if (myChannelList == null) {
             myChannelList = mutableListOf()
+            myChannelAdapter.setData(myChannelList)
         }
 
         // The "my apps" list is capped at 12 entries, and the limit is checked before the

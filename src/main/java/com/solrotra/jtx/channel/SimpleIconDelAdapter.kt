@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solrotra.commonlibrary.domain.Channel
 import com.solrotra.commonlibrary.domain.MessageEvent
 import com.solrotra.commonlibrary.util.EventCode
-import com.solrotra.commonlibrary.widget.ClickThrottleListener
 import com.solrotra.jtx.R
 import org.greenrobot.eventbus.EventBus
 
@@ -47,14 +46,9 @@ class SimpleIconDelAdapter(private var mDate: MutableList<Channel>?) : RecyclerV
         when {
             removable -> holder.itemView.setOnClickListener(RemoveChannelAction(channel))
             isEditStatus -> holder.itemView.setOnClickListener(null)
-            else -> holder.itemView.setOnClickListener(object : ClickThrottleListener() {
-                override fun onSingleClick() {
-                    EventBus.getDefault().post(MessageEvent(EventCode.CHANNEL_ACTION, "点击了功能", channel))
-                }
-
-                override fun onFastClick() {
-                }
-            })
+            else -> holder.itemView.setOnClickListener {
+                EventBus.getDefault().post(MessageEvent(EventCode.CHANNEL_ACTION, "点击了功能", channel))
+            }
         }
     }
 }

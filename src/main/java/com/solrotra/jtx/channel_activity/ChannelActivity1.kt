@@ -253,7 +253,7 @@ class ChannelActivity1 : MyBaseActivity() {
             return
         }
         recyclerView.visibility = View.VISIBLE
-        allServiceAdapter?.notifyDataSetChanged()
+        adapter?.notifyDataSetChanged()
 
     }
 
@@ -336,9 +336,8 @@ class ChannelActivity1 : MyBaseActivity() {
             myChannelListInitial = mutableListOf()
         }
         myChannelListInitial?.clear()
-        // If myAppList is null, this !! throws; setView catches it, so the edit row, tabs and
-        // edit-mode layout are not updated.
-        myChannelListInitial?.addAll(myChannelList!!)
+        // A logged-out user has no myAppList (uc/allapp): the snapshot stays empty.
+        myChannelList?.let { myChannelListInitial?.addAll(it) }
 
 
         myChannelAdapter.setData(myChannelList)
@@ -475,7 +474,7 @@ class ChannelActivity1 : MyBaseActivity() {
         myChannelAdapter.setEditStatus(isEditStatus)
         allServiceAdapter?.setEditStatus(isEditStatus)
         myChannelAdapter.notifyDataSetChanged()
-        allServiceAdapter?.notifyDataSetChanged()
+        adapter?.notifyDataSetChanged()
     }
 
     private fun initRecycleView() {
@@ -536,6 +535,11 @@ class ChannelActivity1 : MyBaseActivity() {
         if(StringUtil.isEmpty(title)){
             return
         }
+        // With no data yet, the kind is kept and scrolled to once the server's data is shown.
+        if(channelData==null){
+            kindTitle=title!!
+            return
+        }
         Observable.create<Int> {
             // Before onInitView has run, nothing is emitted and the scroll does not happen.
             if(!isInit){
@@ -544,8 +548,6 @@ class ChannelActivity1 : MyBaseActivity() {
             var index=-1
             var kindCode=""
             var tabCount=tabLayoutChannel.tabCount
-            // channelData.rows is asserted non-null here; with no data loaded yet this throws
-            // inside the Observable and goes to its error path.
             var useKindOrDeptList=channelData?.rows!!.useKindOrDeptList
             if(useKindOrDeptList!=null){
                 for (kind in useKindOrDeptList){
@@ -578,7 +580,7 @@ class ChannelActivity1 : MyBaseActivity() {
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-            scrollToPosition(it)
+            onTabClick(it)
             }
         }
 
@@ -926,6 +928,7 @@ class ChannelActivity1 : MyBaseActivity() {
             isGetHeight = false
             saveCacheData(it.data)
             setView(it.data)
+            setScrollByKind(kindTitle)
             showEmptyViewByData()
         }, {
             ToastUtils.showToast(this@ChannelActivity1, it.message)
@@ -949,6 +952,7 @@ class ChannelActivity1 : MyBaseActivity() {
             isGetHeight = false
             saveCacheData(it.data)
             setView(it.data)
+            setScrollByKind(kindTitle)
             showEmptyViewByData()
         }, {
             ToastUtils.showToast(this@ChannelActivity1, it.message)
@@ -1046,8 +1050,8 @@ class ChannelActivity1 : MyBaseActivity() {
     }
 
     /**
-     * A changed flag reloads with the new kind, but that kind is only stored here and not scrolled
-     * to. The same flag scrolls at once to kindValue when one is given.
+     * A changed flag reloads with the new kind, scrolled to after the load. The same flag scrolls
+     * to kindValue when one is given (after the first load, when there is none yet).
      */
     fun  setQueryFlag(flag :Int ,kindValue:String?= null){
         if(queryFlag!=flag){

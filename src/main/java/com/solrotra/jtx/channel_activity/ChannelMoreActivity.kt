@@ -471,7 +471,7 @@ class ChannelMoreActivity : JtxBaseActivity() {
         allServiceAdapter?.setEditStatus(isEditStatus)
 
         myChannelAdapter.notifyDataSetChanged()
-        allServiceAdapter?.notifyDataSetChanged()
+        adapter?.notifyDataSetChanged()
     }
 
 
@@ -1199,7 +1199,7 @@ class ChannelMoreActivity : JtxBaseActivity() {
 
         if (channelGouldList != null && channelGouldList.isNotEmpty()) {
             recyclerView.visibility = View.VISIBLE
-            allServiceAdapter?.notifyDataSetChanged()
+            adapter?.notifyDataSetChanged()
         }
     }
 
