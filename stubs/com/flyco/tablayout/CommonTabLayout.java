@@ -49,6 +49,7 @@ public class CommonTabLayout extends LinearLayout {
             TextView title = new TextView(getContext());
             title.setText(tabs.get(i).getTabTitle());
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            title.setGravity(Gravity.CENTER);
             tab.addView(title);
             int position = i;
             tab.setOnClickListener(v -> {

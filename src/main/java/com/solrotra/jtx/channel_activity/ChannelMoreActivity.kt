@@ -782,8 +782,8 @@ class ChannelMoreActivity : JtxBaseActivity() {
     }
 
     /**
-     * itemHeightMap[k] holds the cumulative height of RecyclerView children 0..k, and child k is
-     * the section of tab k (the footer comes last). Scrolling to the entry for index - 1 therefore lands on the top of child
+     * itemHeightMap[k] holds the cumulative height of RecyclerView children 0..k; child k is tab
+     * k's section. Scrolling to the entry for index - 1 therefore lands on the top of child
      * "index". For example, with heights 200, 300 and 400 the map is {0:200, 1:500, 2:900}, and
      * index 2 scrolls to 500. Index 0 has no key -1 and scrolls to 0.
      */
@@ -1635,7 +1635,7 @@ class ChannelMoreActivity : JtxBaseActivity() {
     /**
      * Looks up the code for the tab whose title equals kind, then scrolls to the tab tagged with
      * that code. If no code matches, 1 is emitted, so scrollToPosition(1) goes to the top of the
-     * first item after the header. Nothing is emitted before onInitView has run.
+     * second kind. Nothing is emitted before onInitView has run.
      */
     private fun setScrollByKind(kind: String?) {
         this.kind = ""
