@@ -700,7 +700,7 @@ class ChannelActivity1 : MyBaseActivity() {
 
 
     private fun onCreateImmersionBar() {
-        getImmersionBar().titleBar(toolbar)
+        immersionBar.titleBar(toolbar)
             .navigationBarColor(R.color.colorPrimary)
             .statusBarDarkFont(true, 0.2f)
             .navigationBarWithKitkatEnable(false)

@@ -143,7 +143,7 @@ class ChannelMoreActivity : JtxBaseActivity() {
     private var loadCityCode: Long = -1
 
     private fun onCreateImmersionBar() {
-        getImmersionBar().titleBar(toolbar).navigationBarColor(R.color.colorPrimary)
+        immersionBar.titleBar(toolbar).navigationBarColor(R.color.colorPrimary)
             .statusBarDarkFont(true, 0.2f)
             .navigationBarWithKitkatEnable(false).init()
     }

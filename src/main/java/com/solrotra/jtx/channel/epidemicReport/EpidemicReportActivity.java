@@ -57,7 +57,7 @@ public final class EpidemicReportActivity extends MyBaseActivity {
       titleView.setText((CharSequence)"疫情举报");
       ((Toolbar)this.findCachedView(R.id.toolbar)).setNavigationIcon(R.mipmap.ico_freeback);
       this.setSupportActionBar((Toolbar)this.findCachedView(R.id.toolbar));
-      this.getImmersionBar().titleBar((Toolbar)this.findCachedView(R.id.toolbar)).statusBarDarkFont(true, 0.2F).init();
+      this.immersionBar().titleBar((Toolbar)this.findCachedView(R.id.toolbar)).statusBarDarkFont(true, 0.2F).init();
    }
 
    private final void addListener() {
