@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
-import com.android.framework.ext.ToastUtils
+import com.android.framework.util.ToastUtils
 import com.solrotra.commonlibrary.base.MyBaseActivity
 import com.solrotra.commonlibrary.domain.Channel
 import com.solrotra.commonlibrary.domain.MessageEvent
@@ -36,7 +36,7 @@ import com.solrotra.commonlibrary.util.StringUtil
 import com.solrotra.commonlibrary.util.UpdateUtil
 import com.solrotra.commonlibrary.widget.dialog.TipsDialog
 import com.solrotra.jtx.certification.CertificationFirstActivity
-import com.solrotra.jtx.channel.ChannelFragment2
+import com.solrotra.jtx.channel.ChannelFragment
 import com.solrotra.jtx.channel.carservice.CarOwnerServiceActivity
 import com.solrotra.jtx.channel.epidemicReport.EpidemicReportActivity
 import com.solrotra.jtx.channel_activity.ChannelActivity1
@@ -55,7 +55,7 @@ import com.solrotra.jtx.scan.ScanPaymentActivity
 import com.solrotra.jtx.update.BaiduUpdateUtil
 import com.solrotra.jtx.widget.dialog.BaseFragDialog
 import com.solrotra.jtx.widget.dialog.EdgeOutDialog
-import com.solrotra.jtx.work.WorkFragment2
+import com.solrotra.jtx.work.WorkFragment3
 import com.google.gson.Gson
 import com.umeng.socialize.UMShareAPI
 import io.reactivex.Single
@@ -96,15 +96,15 @@ class MainActivity : MyBaseActivity() {
             AppManageHelper.finishActivity(WelcomeActivity::class.java)
         }
         // Builds the UI only once the main queue first goes idle, so the first frame is not held
-        // up. Returning false removes the handler, so onInitView runs once per activity.
+        // up. Returning false removes the handler, so initMainView runs once per activity.
         Looper.myQueue().addIdleHandler {
-            onInitView()
+            initMainView()
             return@addIdleHandler false
         }
 
     }
 
-    private fun onInitView() {
+    private fun initMainView() {
         setSwipeBackEnable(false)
         initFragmentList()
         initOnClick()
@@ -184,12 +184,12 @@ class MainActivity : MyBaseActivity() {
                 //没有权限，需要申请权限
                 ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), 10013)
             } else {
-                ToastUtils.start(this,ScanPaymentActivity::class.java)
+                ToastUtils.startActivity(this,ScanPaymentActivity::class.java)
             }
         } else {
             // 使用的是6.0以下系统
             LogUtils.d("zc", "不需要请求权限")
-            ToastUtils.start(this,ScanPaymentActivity::class.java)
+            ToastUtils.startActivity(this,ScanPaymentActivity::class.java)
         }
 
     }
@@ -210,7 +210,7 @@ class MainActivity : MyBaseActivity() {
         }else if(10013 == requestCode){
             // An empty result array means the request was interrupted. It is treated as a denial.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                ToastUtils.start(this,ScanPaymentActivity::class.java)
+                ToastUtils.startActivity(this,ScanPaymentActivity::class.java)
             } else {
                 showNormalDialog("获取相机权限失败，会导致部分功能无法正常使用")
             }
@@ -270,8 +270,8 @@ class MainActivity : MyBaseActivity() {
      */
     private fun initFragmentList() {
         mHomeFragment = initFragment(HomeFragment3())as Fragment
-        mChannelFragment = initFragment(ChannelFragment2())as Fragment
-        mWorkFragment = initFragment(WorkFragment2())as Fragment
+        mChannelFragment = initFragment(ChannelFragment())as Fragment
+        mWorkFragment = initFragment(WorkFragment3())as Fragment
         mLifeFragment = initFragment(LifeFragment())as Fragment
         mNewsFragment = initFragment(NewsFragment2())as Fragment
         mMyFragment = initFragment(MyFragment())as Fragment
@@ -362,9 +362,9 @@ class MainActivity : MyBaseActivity() {
         layoutSelected.isSelected = true
 
         val layoutWork = findViewById<LinearLayout>(R.id.layoutWork)
-        // Selecting the work tab always asks WorkFragment2 to refresh its header.
+        // Selecting the work tab always asks WorkFragment3 to refresh its header.
         if(layoutWork.isSelected){
-            (mWorkFragment as WorkFragment2)?.setRefreshHeader()
+            (mWorkFragment as WorkFragment3)?.setRefreshHeader()
         }
     }
 
@@ -380,7 +380,7 @@ class MainActivity : MyBaseActivity() {
 
                 // The work fragment handles back first. When onChildKeyDown returns true, the app
                 // returns to the home tab instead of exiting. Back is consumed either way.
-                if((mWorkFragment as WorkFragment2).onChildKeyDown(keyCode, event)){
+                if((mWorkFragment as WorkFragment3).onChildKeyDown(keyCode, event)){
                     switchFragment(mLastShowFragment, 0)
                     val layoutHome = findViewById<LinearLayout>(R.id.layoutHome)
                     tabSelected(layoutHome)
@@ -401,7 +401,7 @@ class MainActivity : MyBaseActivity() {
             //点击返回键
             if (System.currentTimeMillis() - Constants.DOUBLE_CLICK_TIME > 2000) {
                 val str = getString(R.string.exit_app)
-                ToastUtils.toast(this, str)
+                ToastUtils.showToast(this, str)
                 Constants.DOUBLE_CLICK_TIME = System.currentTimeMillis()
             } else {
                 finish()
@@ -429,11 +429,11 @@ class MainActivity : MyBaseActivity() {
      * @desc priority:设置订阅者的优先级，默认为0，优先级越高越先接收到消息。对于同优先级的订阅者，当前执行的线程优先接收到
      */
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 100, sticky = true)
-    fun event(msg: MessageEvent) {
+    fun event(msg: MessageEvent<*>) {
         val code = msg.code
         when {
             code === EventCode.TO_LOGIN_PAGE -> {
-                ToastUtils.start(this, LoginActivity::class.java)
+                ToastUtils.startActivity(this, LoginActivity::class.java)
             }
             code === EventCode.SHOW_EDGE_OUT -> {
                 showEdgeOutDialog()
@@ -447,7 +447,7 @@ class MainActivity : MyBaseActivity() {
                 // or the cast throws.
                 val channel = msg.data as Channel
                 // queryFlag 2 plus the channel's appName is passed to
-                // ChannelFragment2.setTabSelect.
+                // ChannelFragment.setQueryFlag.
                 toChannelFragment(2,channel.appName)
             }
             code === EventCode.TO_HOME_FRAGMENT -> {
@@ -458,7 +458,7 @@ class MainActivity : MyBaseActivity() {
                 val channel = msg.data as Channel
                 // type -1 means "open the full channel list" rather than a single channel.
                 if(channel.type == -1){
-                    ToastUtils.start(this,ChannelActivity1::class.java)
+                    ToastUtils.startActivity(this,ChannelActivity1::class.java)
                 }else{
                     // verifyFlag 1 routes through login and verification first. The channel is
                     // kept in selectChannel, so it can resume after the login or certification
@@ -513,7 +513,7 @@ class MainActivity : MyBaseActivity() {
             code === EventCode.ACTIVE_AUTH_FAIL -> {
                 //授权失败
                  val error = msg.data as String
-                  ToastUtils.toast(this,error)
+                  ToastUtils.showToast(this,error)
             }
             code === EventCode.WORK_TO_HOME -> {
                 toHomeFragment()
@@ -549,9 +549,9 @@ class MainActivity : MyBaseActivity() {
     }
 
     private fun toInstallPermissionSetting() {
-      val fragment =  BaseFragDialog.builder().setLayoutId(R.layout.dialog_permission_request)
+      val fragment =  BaseFragDialog.builder().setContent(R.layout.dialog_permission_request)
             .setGravity(Gravity.CENTER)
-            .setCancelable(false).build()
+            .setCancelable(false).create()
                 as BaseFragDialog
         fragment.setText2(R.id.permission_content_title, "安装权限")
             .setText2(R.id.permission_content_tv, "需要同意允许此来源安装，请去设置页面中设置")
@@ -578,30 +578,32 @@ class MainActivity : MyBaseActivity() {
     }
 
     private fun showEdgeOutDialog() {
-        val fragment1 = EdgeOutDialog.newBuilder()
-            .setLayoutId(R.layout.dialog_edge_out)
+        val fragment1 = EdgeOutDialog.edgeOutBuilder()
+            .setContent(R.layout.dialog_edge_out)
             .setGravity(Gravity.BOTTOM)
-            .build()
+            .create()
                 as EdgeOutDialog
 
         fragment1.setOnEdgeOUtOnClickListener(edgeOutClickListener())
         fragment1.show(supportFragmentManager!!, "edge_out")
     }
 
-    private fun edgeOutClickListener(): EdgeOutDialog.OnEdgeOutClickListener {
-        return object : EdgeOutDialog.OnEdgeOutClickListener {
-            override fun onClick(dialog: EdgeOutDialog) {
-                dialog.dismiss()
+    private fun edgeOutClickListener(): EdgeOutDialog.EdgeOutClickListener {
+        return object : EdgeOutDialog.EdgeOutClickListener {
+            override fun onConfirm() {
+            }
+
+            override fun onCancel() {
             }
         }
     }
 
     private fun showBaiduUpdateDialog(){
-        val apkInfo = BaiduUpdateUtil.getApkInfo()
+        val apkInfo = BaiduUpdateUtil.mApkInfo
         // getApkInfo must not be null here, or !! throws. forceUpdate 1 means a forced update.
         if (apkInfo!!.forceUpdate == 1) {
             //强制更新
-            BaiduUpdateUtil.showForceUpdateDialog(this)
+            BaiduUpdateUtil.showUpdateDialog(this)
         } else {
             //通知更新
             RxAnsyUtil.getCacheData(Constants.Cont.UPDATE_VERSION_CODE_XML, baiduUpdateNext())
@@ -610,7 +612,7 @@ class MainActivity : MyBaseActivity() {
 
     private fun baiduUpdateNext(): RxAnsyUtil.Companion.IRxNext {
         return object : RxAnsyUtil.Companion.IRxNext {
-            override fun onNext(value: String) {
+            override fun doNext(obj: Any) {
             }
         }
     }
@@ -633,7 +635,7 @@ class MainActivity : MyBaseActivity() {
 
     private fun forceUpdateNext(): RxAnsyUtil.Companion.IRxNext {
         return object : RxAnsyUtil.Companion.IRxNext {
-            override fun onNext(value: String) {
+            override fun doNext(obj: Any) {
             }
         }
     }
@@ -643,12 +645,12 @@ class MainActivity : MyBaseActivity() {
      */
     private fun toChannelFragment(queryFlag:Int = 1,kind :String = "") {
         // The channel fragment has no tab of its own, so the home tab is highlighted while index 1
-        // is shown. An exception from setTabSelect is swallowed.
+        // is shown. An exception from setQueryFlag is swallowed.
         switchFragment(mLastShowFragment, 1)
         val layoutHome = findViewById<LinearLayout>(R.id.layoutHome)
         tabSelected(layoutHome)
         try {
-            (mChannelFragment as ChannelFragment2).setTabSelect(queryFlag,kind)
+            (mChannelFragment as ChannelFragment).setQueryFlag(queryFlag,kind)
         }catch (e:Exception){
 
         }
@@ -687,7 +689,7 @@ class MainActivity : MyBaseActivity() {
         // When not logged in, login is opened for a result. onActivityResult re-runs verifyUser on
         // RESULT_OK while selectChannel is still set.
         if (!LoginUtil.isLogin(this)) {
-            ToastUtils.startForResult(
+            ToastUtils.startActivityForResult(
                 this,
                 CHANNEL_ACTION_REQUEST_CODE,
                 LoginActivity::class.java,
@@ -706,7 +708,7 @@ class MainActivity : MyBaseActivity() {
                     if (it.data?.status == 1) {
                         onCLickChannel(selectChannel!!)
                     } else {
-                        ToastUtils.start(
+                        ToastUtils.startActivity(
                             this,
                             CertificationFirstActivity::class.java
 
@@ -724,13 +726,13 @@ class MainActivity : MyBaseActivity() {
     private fun onCLickChannel(channel:Channel){
         when (channel.type) {
             -1 -> {
-                ToastUtils.start(this,ChannelActivity1::class.java)
+                ToastUtils.startActivity(this,ChannelActivity1::class.java)
             }
             2 -> toFuntionActivity(channel)
             3 -> {
                 //还没做
                 val setOut = getString(R.string.function_no_create)
-                ToastUtils.toast(this,setOut)
+                ToastUtils.showToast(this,setOut)
             }
             else -> {
                 if(channel.activeAuthFlag==1){
@@ -774,7 +776,7 @@ class MainActivity : MyBaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .mySubscribe({
 
-                dismissLoading()
+                hideLoading()
                 try {
                     LogUtils.d("activeAuth", "---queryAppAuthorization1：$it")
                     LogUtils.d("activeAuth", "---queryAppAuthorization1：" + Gson().toJson(it.data))
@@ -814,9 +816,9 @@ class MainActivity : MyBaseActivity() {
                 }
 
             }, { error ->
-                dismissLoading()
+                hideLoading()
                 LogUtils.d("activeAuth", "---queryAppAuthorization2：" + error.message)
-                ToastUtils.toast(this,error.message)
+                ToastUtils.showToast(this,error.message)
 
             })
 
@@ -834,7 +836,7 @@ class MainActivity : MyBaseActivity() {
         intent.putExtra("serviceName", selectChannel?.appName)
         intent.putExtra("provide", selectChannel?.provide)
         intent.putExtra("authorizedVO", authorizedVO)
-        ToastUtils.start(this, AuthorizationActivity::class.java, intent)
+        ToastUtils.startActivity(this, AuthorizationActivity::class.java, intent)
     }
 
     private fun toActiveAuthWebViewActivity(url: String) {
@@ -856,13 +858,13 @@ class MainActivity : MyBaseActivity() {
 
     private fun toFuntionActivity(channel: Channel){
         if(channel.appKind == "bmcx"){
-            ToastUtils.start(this, EpidemicReportActivity::class.java)
+            ToastUtils.startActivity(this, EpidemicReportActivity::class.java)
         }else if(channel.appKind == "czfw" || channel.appEngName=="czfw"){
             //车主服务
             if(LoginUtil.isLogin()){
-                ToastUtils.start(this, CarOwnerServiceActivity::class.java)
+                ToastUtils.startActivity(this, CarOwnerServiceActivity::class.java)
             }else{
-                ToastUtils.start(this, LoginActivity::class.java)
+                ToastUtils.startActivity(this, LoginActivity::class.java)
             }
         }else if(channel.appEngName == "gjb") {
 
@@ -870,32 +872,32 @@ class MainActivity : MyBaseActivity() {
             // the toast.
             if (LoginUtil.isLogin() && LoginUtil.getUserInfo()!!.regSource == 1) {
                 saveLastUseChannel(channel)
-                toKRouter(this, "krouter/gjt/GjtActivity")
+                toKRouter("krouter/gjt/GjtActivity")
                 return
             }
 
             if (!LoginUtil.isLogin()) {
-                ToastUtils.start(this, LoginActivity::class.java)
+                ToastUtils.startActivity(this, LoginActivity::class.java)
             } else {
-                ToastUtils.toast(this, "您不是桂建通用户，请使用桂建通账户登录")
+                ToastUtils.showToast(this, "您不是桂建通用户，请使用桂建通账户登录")
             }
         }else if(channel.appEngName == "szzz") {
 
-            ToastUtils.start(this, CertActivity::class.java)
+            ToastUtils.startActivity(this, CertActivity::class.java)
         }else if(channel.appEngName == "shjf") {
             //生活缴费
-            ToastUtils.start(this, LivingPaymentActivity::class.java)
+            ToastUtils.startActivity(this, LivingPaymentActivity::class.java)
         }else if(channel.appEngName == "llx") {
             if(LoginUtil.isLogin()){
                 val userInfo = LoginUtil.getUserInfo(this)
                 // The openid is appended raw to the channel URL by toWebViewActivity.
                 toWebViewActivity(channel, userInfo?.openid)
             }else{
-                ToastUtils.start(this,LoginActivity::class.java)
+                ToastUtils.startActivity(this,LoginActivity::class.java)
             }
         }else {
             val setOut = getString(R.string.function_no_create)
-            ToastUtils.toast(this,setOut)
+            ToastUtils.showToast(this,setOut)
         }
     }
 
@@ -928,7 +930,7 @@ class MainActivity : MyBaseActivity() {
 
         } else {
             val setOut = getString(R.string.function_no_create)
-            ToastUtils.toast(this,setOut)
+            ToastUtils.showToast(this,setOut)
         }
     }
 
@@ -939,7 +941,7 @@ class MainActivity : MyBaseActivity() {
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data)
         // Clears the loading left by toWebViewActivity or any other flow, whatever the request
         // code.
-        dismissLoading()
+        hideLoading()
 
         if(resultCode == Activity.RESULT_OK){
              if(requestCode == CHANNEL_ACTION_REQUEST_CODE){
@@ -960,7 +962,7 @@ class MainActivity : MyBaseActivity() {
     }
     private fun toChannelFragmentEdit() {
         if (!LoginUtil.isLogin()) {
-            ToastUtils.start(this, LoginActivity::class.java)
+            ToastUtils.startActivity(this, LoginActivity::class.java)
         } else {
             switchFragment(mLastShowFragment, 1)
             val layoutHome = findViewById<LinearLayout>(R.id.layoutHome)
@@ -1033,7 +1035,7 @@ class MainActivity : MyBaseActivity() {
             call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .mySubscribe({
-                    LoginUtil.saveUserInfo(userInfo = it.data)
+                    LoginUtil.saveUserInfo(info = it.data)
                     val l = it.data?.openid
                     // A response without openid makes !! throw inside the success callback, so
                     // push registration is skipped.

@@ -2,19 +2,16 @@ package com.solrotra.jtx;
 
 import com.solrotra.commonlibrary.domain.LoginMessageEvent;
 import com.solrotra.commonlibrary.domain.MessageEvent;
-import com.solrotra.jtx.channel.ChannelFragment2;
-import com.solrotra.jtx.channel_activity.ChannelActivity;
+import com.solrotra.jtx.channel.ChannelFragment;
 import com.solrotra.jtx.channel_activity.ChannelActivity1;
 import com.solrotra.jtx.dsBridge.BridgeEvent;
 import com.solrotra.jtx.dsBridge.DsBridgeWebViewActivity;
 import com.solrotra.jtx.home.HomeFragment3;
-import com.solrotra.jtx.home.city.SelectCityActivity;
-import com.solrotra.jtx.home.search.SearchActivity;
 import com.solrotra.jtx.life.LifeFragment;
 import com.solrotra.jtx.login.login.LoginActivity;
 import com.solrotra.jtx.my.MyFragment;
-import com.solrotra.jtx.work.WorkFragment;
-import com.solrotra.jtx.work.WorkFragment2;
+import com.solrotra.jtx.search.SearchActivity;
+import com.solrotra.jtx.work.WorkFragment3;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,15 +43,12 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
         addSubscriberInfo(new SimpleSubscriberInfo(MyFragment.class, true, new SubscriberMethodInfo[] {
                 new SubscriberMethodInfo("event", MessageEvent.class, ThreadMode.MAIN),
         }));
-        addSubscriberInfo(new SimpleSubscriberInfo(ChannelActivity.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("event", MessageEvent.class, ThreadMode.MAIN),
-        }));
         addSubscriberInfo(new SimpleSubscriberInfo(LoginActivity.class, true, new SubscriberMethodInfo[] {
                 new SubscriberMethodInfo("event", LoginMessageEvent.class, ThreadMode.MAIN),
         }));
         // The extra 100 and true give this subscriber priority 100 and sticky delivery, so it also
         // receives the last posted event of its type when it registers.
-        addSubscriberInfo(new SimpleSubscriberInfo(WorkFragment2.class, true, new SubscriberMethodInfo[] {
+        addSubscriberInfo(new SimpleSubscriberInfo(WorkFragment3.class, true, new SubscriberMethodInfo[] {
                 new SubscriberMethodInfo("event", BridgeEvent.class, ThreadMode.MAIN, 100, true),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(MainActivity.class, true, new SubscriberMethodInfo[] {
@@ -66,13 +60,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
         addSubscriberInfo(new SimpleSubscriberInfo(SearchActivity.class, true, new SubscriberMethodInfo[] {
                 new SubscriberMethodInfo("event", MessageEvent.class, ThreadMode.MAIN),
         }));
-        addSubscriberInfo(new SimpleSubscriberInfo(SelectCityActivity.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("event", MessageEvent.class, ThreadMode.MAIN),
-        }));
-        addSubscriberInfo(new SimpleSubscriberInfo(ChannelFragment2.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("event", MessageEvent.class, ThreadMode.MAIN),
-        }));
-        addSubscriberInfo(new SimpleSubscriberInfo(WorkFragment.class, true, new SubscriberMethodInfo[] {
+        addSubscriberInfo(new SimpleSubscriberInfo(ChannelFragment.class, true, new SubscriberMethodInfo[] {
                 new SubscriberMethodInfo("event", MessageEvent.class, ThreadMode.MAIN),
         }));
         addSubscriberInfo(new SimpleSubscriberInfo(LifeFragment.class, true, new SubscriberMethodInfo[] {
@@ -84,7 +72,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
      * Keyed by the subscriber class, so a second entry for the same class replaces the first.
      */
     private static void addSubscriberInfo(SubscriberInfo subscriberInfo) {
-        SUBSCRIBER_INDEX.put(subscriberInfo.a(), subscriberInfo);
+        SUBSCRIBER_INDEX.put(subscriberInfo.getSubscriberClass(), subscriberInfo);
     }
 
     /**
@@ -92,7 +80,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
      * null here.
      */
     @Override
-    public SubscriberInfo a(Class<?> subscriberClass) {
+    public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
         SubscriberInfo info = SUBSCRIBER_INDEX.get(subscriberClass);
         if (info != null) {
             return info;

@@ -12,7 +12,7 @@ import com.solrotra.commonlibrary.util.AppManageHelper
 import com.solrotra.commonlibrary.util.LogUtils
 import com.solrotra.jtx.dsBridge.DsBridgeWebViewActivity
 import com.solrotra.jtx.guide.WelcomeActivity
-import com.common.ktx.activity.toPageActivity
+import com.android.framework.extensions.startActivity
 
 /**
  * 第三方唤醒
@@ -39,7 +39,7 @@ class ThirdLaunchActivity : AppCompatActivity() {
             if (getIntent() != null) {
                 intent.data = getIntent().data
             }
-            toPageActivity(WelcomeActivity::class.java,intent)
+            startActivity(WelcomeActivity::class.java,intent)
         } else if (getIntent() != null) {//应用已在运行时，按链接内容跳转
             val intent: Intent? = getIntent()
             val str = intent?.dataString
@@ -57,14 +57,14 @@ class ThirdLaunchActivity : AppCompatActivity() {
                     while (i < len) {
                         if (AppManageHelper.mActivityList.get(i) != AppManageHelper.currentActivity())
                             list.add(AppManageHelper.mActivityList.get(i))
-                        if (AppManageHelper.mActivityList.get(i)  == MainActivity::class.java) break
+                        if (AppManageHelper.mActivityList.get(i) is MainActivity) break
                         i++
                     }
                     for (activity in list) {
                         AppManageHelper.finishActivity(activity)
                     }
                     val intent = getIntent()
-                    toPageActivity(MainActivity::class.java,intent)
+                    startActivity(MainActivity::class.java,intent)
                 }
             }
         }
@@ -83,7 +83,7 @@ class ThirdLaunchActivity : AppCompatActivity() {
         intent.putExtra("url", url)
         intent.putExtra("title", title)
         intent.putExtra("showShare", false)
-        toPageActivity(DsBridgeWebViewActivity::class.java,intent)
+        startActivity(DsBridgeWebViewActivity::class.java,intent)
     }
 
     /**

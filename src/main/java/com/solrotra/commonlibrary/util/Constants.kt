@@ -33,7 +33,7 @@ class Constants {
         var NET_WORK_STATUS_ABLE: Boolean = true
 
         const val APP_TYPE = 1
-        const val MAIN_FRAGMENT = "main_fragment"
+        const val MAIN_FRAGMENT = 0
         const val NET_NO_DATA = 1
         const val LOAD_TYPE_FRIST = 0
         const val LOAD_TYPE_REFRESH = 1

@@ -36,17 +36,17 @@ public final class GuideActivity extends MyBaseActivity {
         // The welcome screen is closed here so Back from the guide does not return to it.
         AppManageHelper.finishActivity(WelcomeActivity.class);
         this.initBannerImages();
-        ((LinearLayout)this.findViewCached(R.id.enterLL)).setOnClickListener((android.view.View.OnClickListener)new android.view.View.OnClickListener() {
+        ((LinearLayout)this.findCachedView(R.id.enterLL)).setOnClickListener((android.view.View.OnClickListener)new android.view.View.OnClickListener() {
            @Override
            public final void onClick(View view) {
               // Both the enter button and the skip text open MainActivity the same way.
-              ToastUtils.startActivity(GuideActivity.this, MainActivity.class, null, 2, null);
+              ToastUtils.startActivity(GuideActivity.this, MainActivity.class);
            }
         });
-        ((TextView)this.findViewCached(R.id.btnBreak)).setOnClickListener((android.view.View.OnClickListener)new android.view.View.OnClickListener() {
+        ((TextView)this.findCachedView(R.id.btnBreak)).setOnClickListener((android.view.View.OnClickListener)new android.view.View.OnClickListener() {
            @Override
            public final void onClick(View view) {
-              ToastUtils.startActivity(GuideActivity.this, MainActivity.class, null, 2, null);
+              ToastUtils.startActivity(GuideActivity.this, MainActivity.class);
            }
         });
     }
@@ -57,10 +57,10 @@ public final class GuideActivity extends MyBaseActivity {
             int intValue = image.intValue();
             this.bannerImageList.add(intValue);
         }
-        Banner banner = (Banner)this.findViewCached(R.id.banner);
+        Banner banner = (Banner)this.findCachedView(R.id.banner);
         banner.setAdapter((BannerAdapter)(new GuiderBannerImageAdapter(this.bannerImageList)));
-        ((Banner)this.findViewCached(R.id.banner)).setIndicator((Indicator)(new CircleIndicator((Context)this)), false);
-        ((Banner)this.findViewCached(R.id.banner)).addOnPageChangeListener((OnPageChangeListener)(new OnPageChangeListener() {
+        ((Banner)this.findCachedView(R.id.banner)).setIndicator((Indicator)(new CircleIndicator((Context)this)), false);
+        ((Banner)this.findCachedView(R.id.banner)).addOnPageChangeListener((OnPageChangeListener)(new OnPageChangeListener() {
            @Override
            public void onPageScrollStateChanged(int size) {
            }
@@ -73,11 +73,11 @@ public final class GuideActivity extends MyBaseActivity {
            public void onPageSelected(int size) {
               // the enter button is only shown on the last guide page
               if(size == 2) {
-                 LinearLayout layout = (LinearLayout)GuideActivity.this.findViewCached(R.id.enterLL);
+                 LinearLayout layout = (LinearLayout)GuideActivity.this.findCachedView(R.id.enterLL);
                  // 0 is View.VISIBLE and 8 is View.GONE.
                  layout.setVisibility(0);
               } else {
-                 LinearLayout layout = (LinearLayout)GuideActivity.this.findViewCached(R.id.enterLL);
+                 LinearLayout layout = (LinearLayout)GuideActivity.this.findCachedView(R.id.enterLL);
                  layout.setVisibility(8);
               }
 
@@ -101,11 +101,11 @@ public final class GuideActivity extends MyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ((Banner)this.findViewCached(R.id.banner)).destroy();
+        ((Banner)this.findCachedView(R.id.banner)).destroy();
     }
 
     @Override
-    public View findViewCached(int viewId) {
+    public View findCachedView(int viewId) {
         // Made on first use so the map is only created if a view is looked up.
         if(this.viewCache == null) {
             this.viewCache = new HashMap();

@@ -14,7 +14,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import com.android.framework.extensions.ToastUtils;
+import com.android.framework.util.ToastUtils;
+import com.android.framework.utils.JsonData;
 import com.solrotra.commonlibrary.base.MyBaseActivity;
 import com.solrotra.commonlibrary.domain.Entity;
 import com.solrotra.commonlibrary.extensions.RxExtensionsKt;
@@ -22,7 +23,6 @@ import com.solrotra.commonlibrary.api.NetWorkUtil;
 import com.solrotra.commonlibrary.api.subscriber.ExceptionHandle;
 import com.solrotra.commonlibrary.util.Constants;
 import com.solrotra.commonlibrary.util.GlideImageLoadUtil;
-import com.solrotra.commonlibrary.util.JsonData;
 import com.solrotra.commonlibrary.util.LogUtils;
 import com.solrotra.commonlibrary.util.RxTimerUtil;
 import com.solrotra.commonlibrary.util.SharedPreXML;
@@ -64,7 +64,7 @@ public final class WelcomeActivity extends MyBaseActivity {
         Constants.CURR_SELECT_CITY = string;
         Long l = new SharedPreXML(this).getLong(Constants.CURR_SELECT_CITY_CODE_XML, Long.valueOf(Constants.CURR_SELECT_CITY_CODE));
         Constants.CURR_SELECT_CITY_CODE = l.longValue();
-        ((TextView) findViewCached(R.id.btnBreak)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedView(R.id.btnBreak)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 RxTimerUtil.cancel();
@@ -81,7 +81,7 @@ public final class WelcomeActivity extends MyBaseActivity {
     protected void onStart() {
         super.onStart();
         UpdateUtil.Companion.checkUpdate();
-        BaiduUpdateUtil.Companion.init(this);
+        BaiduUpdateUtil.Companion.checkUpdate(this);
         onCreateImmersionBar();
         getAdvList();
         if (Build.VERSION.SDK_INT >= 23) {
@@ -95,7 +95,7 @@ public final class WelcomeActivity extends MyBaseActivity {
     }
 
     private final void getAdvList() {
-        mAdvDispoable = RxExtensionsKt.mySubscribe(NetWorkUtil.Companion.create().getAdvert().c(Schedulers.io()).a(AndroidSchedulers.mainThread()), new Function1<Entity<Object>, Unit>() {
+        mAdvDispoable = RxExtensionsKt.mySubscribe(NetWorkUtil.Companion.create().getAdv().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), new Function1<Entity<Object>, Unit>() {
             @Override
             public Unit invoke(Entity<Object> entity) {
                 if (StringUtil.isEmpty(String.valueOf(entity.getData()))) {
@@ -114,7 +114,7 @@ public final class WelcomeActivity extends MyBaseActivity {
         }, new Function1<ExceptionHandle.ResponeThrowable, Unit>() {
             @Override
             public Unit invoke(ExceptionHandle.ResponeThrowable it) {
-                ToastUtils.toastWithDefaults(WelcomeActivity.this, it.getMessage(), 0, 2, null);
+                ToastUtils.showToast(WelcomeActivity.this, it.getMessage());
                 return Unit.INSTANCE;
             }
         });
@@ -124,10 +124,10 @@ public final class WelcomeActivity extends MyBaseActivity {
         try {
             LogUtils.Companion.d("有广告，1111111111111", new Object[0]);
             GlideImageLoadUtil instance = GlideImageLoadUtil.Companion.getinstance();
-            ImageView imageView = (ImageView) findViewCached(R.id.img);
+            ImageView imageView = (ImageView) findCachedView(R.id.img);
             instance.loadBgImageFormUrl(imgUrl, (View) imageView, R.mipmap.bg_start_page_jtx);
             if (!StringUtil.isEmpty(linkUrl)) {
-                ((ImageView) findViewCached(R.id.img)).setOnClickListener(new View.OnClickListener() {
+                ((ImageView) findCachedView(R.id.img)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent();
@@ -181,9 +181,9 @@ public final class WelcomeActivity extends MyBaseActivity {
         if (!this.isJump) {
             this.isJump = true;
             if (this.isFirstLaunch) {
-                ToastUtils.startActivityWithDefaults(this, GuideActivity.class, null, 2, null);
+                ToastUtils.startActivity(this, GuideActivity.class);
             } else {
-                ToastUtils.startActivityWithDefaults(this, MainActivity.class, null, 2, null);
+                ToastUtils.startActivity(this, MainActivity.class);
             }
         }
     }
@@ -214,7 +214,8 @@ public final class WelcomeActivity extends MyBaseActivity {
     @Override
     public void onPermissionSuccess(int requestCode) {
         super.onPermissionSuccess(requestCode);
-        jumpActivity();
+        checkFirstLaunch();
+        postDelayed$default(this, 0L, 1, null);
     }
 
     @Override
@@ -224,7 +225,7 @@ public final class WelcomeActivity extends MyBaseActivity {
     }
 
     @Override
-    public View findViewCached(int i) {
+    public View findCachedView(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
