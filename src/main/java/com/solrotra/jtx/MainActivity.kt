@@ -736,11 +736,8 @@ class MainActivity : MyBaseActivity() {
             }
             else -> {
                 if(channel.activeAuthFlag==1){
-                    // An existing selectChannel is kept, so an unrelated channel opened later can
-                    // still see the pending channel.
-                    if(selectChannel==null){
-                        selectChannel = channel
-                    }
+                    // The channel opened now is the one whose authorization is queried.
+                    selectChannel = channel
                     queryAppAuthorization()
                 }else{
                     toWebViewActivity(channel)

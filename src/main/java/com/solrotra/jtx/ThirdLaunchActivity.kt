@@ -52,13 +52,11 @@ class ThirdLaunchActivity : AppCompatActivity() {
                     toShareDetailWebView(webUrl, "资讯详情")
                 }else if (str.contains("serviceDetail")){
                     val list: MutableList<Activity> = ArrayList()
-                    var i = 0
-                    val len = AppManageHelper.mActivityList.size
-                    while (i < len) {
-                        if (AppManageHelper.mActivityList.get(i) != AppManageHelper.currentActivity())
-                            list.add(AppManageHelper.mActivityList.get(i))
+                    var i = AppManageHelper.mActivityList.size - 1
+                    while (i >= 0) {
                         if (AppManageHelper.mActivityList.get(i) is MainActivity) break
-                        i++
+                        list.add(AppManageHelper.mActivityList.get(i))
+                        i--
                     }
                     for (activity in list) {
                         AppManageHelper.finishActivity(activity)
