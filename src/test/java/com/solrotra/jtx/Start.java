@@ -39,10 +39,11 @@ import java.util.List;
  * runs and each screen the app starts is opened, as the system would, until no screen has been
  * started for 5 s (on a first launch the guide's skip is tapped, as the user would); then the texts
  * on screen are printed and a screenshot is written (-Dstart.png, default target/start.png).
+ * RxJava is instrumented so that its timers read the looper's clock.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp-xhdpi")
+@Config(qualifiers = "w360dp-h720dp-xhdpi", instrumentedPackages = "io.reactivex")
 public class Start {
     @Rule
     public final BackendRule backend = new BackendRule();
