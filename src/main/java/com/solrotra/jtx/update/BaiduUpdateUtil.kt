@@ -1,5 +1,6 @@
 package com.solrotra.jtx.update
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -144,7 +145,10 @@ class BaiduUpdateUtil {
 
             //2.创建通知构造者对象
             if (mBuilder == null) {
-                mBuilder = NotificationCompat.Builder(context)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    mNotificationManager?.createNotificationChannel(NotificationChannel("app_update", "应用更新", NotificationManager.IMPORTANCE_LOW))
+                }
+                mBuilder = NotificationCompat.Builder(context, "app_update")
                         .setProgress(100, 0, false)
                         .setSmallIcon(R.mipmap.app_logo)
                         .setContentInfo("下载中...")
