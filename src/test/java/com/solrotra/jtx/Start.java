@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -38,7 +40,8 @@ import java.util.List;
  * with -Dstart.extras=k=v,... and -Dstart.data=uri, as `am start` would) under App; the main looper
  * runs and each screen the app starts is opened, as the system would, until no screen has been
  * started for 5 s (on a first launch the guide's skip is tapped, as the user would); then the texts
- * on screen are printed and a screenshot is written (-Dstart.png, default target/start.png).
+ * on screen (and of a dialog on top) are printed and a screenshot is written (-Dstart.png,
+ * default target/start.png).
  * RxJava is instrumented so that its timers read the looper's clock.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +80,11 @@ public class Start {
         View root = top().getWindow().getDecorView();
         System.out.println("screen: " + top().getClass().getName());
         printTexts(root);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog on top:");
+            printTexts(dialog.getWindow().getDecorView());
+        }
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
         String png = System.getProperty("start.png", "target/start.png");

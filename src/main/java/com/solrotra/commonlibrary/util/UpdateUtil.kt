@@ -54,7 +54,10 @@ class UpdateUtil {
             return if (context.packageManager.queryIntentActivities(intent, 0).isEmpty()) null else packageName
         }
 
-        /** Asks the server for a version above the installed one; a newer one is kept and UPDATE_APP posted. */
+        /**
+         * Asks the server for a version above the installed one; a newer one is kept and UPDATE_APP
+         * posted, sticky, so the main screen sees it when it opens after the splash.
+         */
         fun checkUpdate() {
             val versionCode = AppUtil.getVersionCode(BaseApplication.instance)
             NetWorkUtil.create().checkUpdateNew(versionCode.toString(), Constants.APP_TYPE)
@@ -64,7 +67,7 @@ class UpdateUtil {
                     val info = it.data
                     if (info != null && info.versionCode > versionCode) {
                         mApkInfo = info
-                        EventBus.getDefault().post(MessageEvent(EventCode.UPDATE_APP, "发现新版本", null))
+                        EventBus.getDefault().postSticky(MessageEvent(EventCode.UPDATE_APP, "发现新版本", null))
                     }
                 }, CheckUpdateErrorLogger)
         }

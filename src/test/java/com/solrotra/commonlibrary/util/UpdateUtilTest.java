@@ -74,11 +74,11 @@ public class UpdateUtilTest {
 
     @Test
     public void newerVersionOnTheServerShowsTheUpdateDialog() throws Exception {
-        installedVersion(107);
+        installedVersion(7);
         UpdateUtil.Companion.checkUpdate();
         idle();
         assertEquals(List.of(EventCode.UPDATE_APP), events);
-        assertEquals(108, UpdateUtil.Companion.getMApkInfo().getVersionCode());
+        assertEquals(8, UpdateUtil.Companion.getMApkInfo().getVersionCode());
 
         // the main screen answers UPDATE_APP with the update dialog
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -91,7 +91,7 @@ public class UpdateUtilTest {
 
     @Test
     public void sameVersionAndTheBaiduCheckShowNone() throws Exception {
-        installedVersion(108);
+        installedVersion(8);
         UpdateUtil.Companion.checkUpdate();
         BaiduUpdateUtil.Companion.checkUpdate(RuntimeEnvironment.getApplication());
         idle();
