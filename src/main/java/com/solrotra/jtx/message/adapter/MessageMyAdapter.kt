@@ -11,8 +11,8 @@ import com.solrotra.commonlibrary.util.GlideImageLoadUtil
 import com.solrotra.jtx.R
 
 /**
- * 个人消息: one row per message (icon, sender, time, subject, text); a tap hands the message to
- * [mOnClickListener].
+ * The personal messages tab: one row per message (icon, sender, time, subject, text); a tap
+ * hands the message to [mOnClickListener].
  */
 class MessageMyAdapter(var data: List<PersonMessage>?) : RecyclerView.Adapter<MessageMyAdapter.Holder>() {
 

@@ -14,8 +14,10 @@ import com.solrotra.jtx.R
 import com.solrotra.jtx.home.prepareGoto
 
 /**
- * The services of a floor, one item per service drawn with [layoutId] (icon, name and, where the
- * layout has it, the description). The "更多服务" tile (type -1) has the local icon. A tap hands
+ * A grid of services, one item per service drawn with [layoutId] (icon, name and, where the
+ * layout has it, the description): the floors, the life and work grids, the tap-water links. The
+ * "更多服务" tile (type -1) has the local icon, and so has a service of the built-in catalogues that
+ * names the app's art in `icon` (e.g. ic_life_traffic_yjnc); others load `iconUrl`. A tap hands
  * the service to [onItemClick]: by default it is posted as CHANNEL_ACTION for MainActivity to open.
  */
 open class ModuleChannelAdapter(
@@ -34,6 +36,9 @@ open class ModuleChannelAdapter(
         }
     }
 
+    /** The life and work grids' name for [setData]. */
+    fun setNewData(list: List<Channel>?) = setData(list)
+
     override fun getItemCount(): Int = data.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
@@ -50,8 +55,12 @@ open class ModuleChannelAdapter(
             itemView.findViewById<TextView>(R.id.textName).text = bean.appName
             itemView.findViewById<TextView>(R.id.textDesc)?.text = bean.appDesc
             val icon = itemView.findViewById<ImageView>(R.id.imgIcon)
+            val localIcon = if (bean.icon.isNullOrEmpty()) 0
+            else itemView.resources.getIdentifier(bean.icon, "mipmap", itemView.context.packageName)
             if (bean.type == -1) { //type为-1用本地图标
                 icon.setImageResource(R.mipmap.ic_service_08)
+            } else if (localIcon != 0) {
+                icon.setImageResource(localIcon)
             } else {
                 GlideImageLoadUtil.getinstance().loadImageFromUrl(bean.iconUrl, icon)
             }
