@@ -9,7 +9,6 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.solrotra.commonlibrary.api.NetWorkUtil;
-import com.solrotra.commonlibrary.base.BaseApplication;
 import com.solrotra.commonlibrary.domain.UserInfo;
 import com.solrotra.commonlibrary.extensions.RxExtensionsKt;
 
@@ -20,11 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The login state the guarded screens read: a saved token, a logout, a failed check, a token the server refuses. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class LoginUtilTest {
     @Rule
     public final BackendRule backend = new BackendRule();

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.solrotra.commonlibrary.R;
-import com.solrotra.commonlibrary.base.BaseApplication;
 import com.solrotra.commonlibrary.domain.MessageEvent;
 import com.solrotra.commonlibrary.widget.dialog.MarkdownUpdateDialog;
 import com.solrotra.jtx.update.BaiduUpdateUtil;
@@ -31,12 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 62: the splash's update checks against the installed version. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class UpdateUtilTest {
     @Rule
     public final BackendRule backend = new BackendRule();

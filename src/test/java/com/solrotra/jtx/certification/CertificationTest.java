@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.solrotra.commonlibrary.base.BaseApplication;
 import com.solrotra.commonlibrary.domain.MessageEvent;
 import com.solrotra.commonlibrary.util.CertificationAction;
 import com.solrotra.commonlibrary.util.CertificationState;
@@ -32,12 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Real-name certification (job 55) and its help pages (job 56), against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class CertificationTest {
     @Rule
     public final BackendRule backend = new BackendRule();

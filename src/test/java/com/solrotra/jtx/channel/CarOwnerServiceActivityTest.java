@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.solrotra.commonlibrary.base.BaseApplication;
 import com.solrotra.commonlibrary.util.LoginUtil;
 import com.solrotra.jtx.R;
 import com.solrotra.jtx.channel.carservice.CarOwnerServiceActivity;
@@ -25,12 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 21: car owner services, the user's cars and the car-service apps. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class CarOwnerServiceActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.solrotra.commonlibrary.api.NetWorkUtil;
-import com.solrotra.commonlibrary.base.BaseApplication;
 import com.solrotra.commonlibrary.domain.Channel;
 import com.solrotra.commonlibrary.util.EventCode;
 import com.solrotra.commonlibrary.util.LoginUtil;
@@ -37,13 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 17: all services and my apps (ChannelActivity1, as MainActivity opens it). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class ChannelActivity1Test {
     @Rule
     public final BackendRule backend = new BackendRule();

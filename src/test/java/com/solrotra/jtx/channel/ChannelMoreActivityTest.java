@@ -18,7 +18,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.solrotra.commonlibrary.api.NetWorkUtil;
-import com.solrotra.commonlibrary.base.BaseApplication;
 import com.solrotra.commonlibrary.util.Constants;
 import com.solrotra.commonlibrary.util.LoginUtil;
 import com.solrotra.commonlibrary.util.SharedPreXML;
@@ -46,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,7 +52,6 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 
 /** Job 19: more services, where a tapped service of "my apps" passes the screen's checks. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class ChannelMoreActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();

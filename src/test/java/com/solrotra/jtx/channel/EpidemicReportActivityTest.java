@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
-import com.solrotra.commonlibrary.base.BaseApplication;
 import com.solrotra.jtx.R;
 import com.solrotra.jtx.channel.epidemicReport.EpidemicReportActivity;
 
@@ -17,12 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 20: the epidemic report, sent to the server, which refuses a missing field or a bad phone. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class EpidemicReportActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.solrotra.commonlibrary.api.NetWorkUtil;
-import com.solrotra.commonlibrary.base.BaseApplication;
 import com.solrotra.commonlibrary.domain.MessageEvent;
 import com.solrotra.commonlibrary.util.ActiveAuthAction;
 import com.solrotra.commonlibrary.util.ActiveAuthState;
@@ -40,11 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** Authorizing a service (job 58), started as MainActivity starts it after queryAppAuthorization. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class AuthorizationActivityTest {
     private static final String AUTHORIZED_VO = "{\"userInfo\":[\"realName\",\"idCardNo\",\"mobile\"],\"appId\":\"113\"}";
 

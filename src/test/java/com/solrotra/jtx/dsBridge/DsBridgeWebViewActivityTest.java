@@ -20,7 +20,6 @@ import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.solrotra.commonlibrary.api.NetWorkUtil;
-import com.solrotra.commonlibrary.base.BaseApplication;
 import com.solrotra.commonlibrary.base.VideoPlayerActivity;
 import com.solrotra.commonlibrary.base.ViewPagerPhotoActivity;
 import com.solrotra.commonlibrary.util.Constants;
@@ -42,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -50,7 +48,6 @@ import wendu.dsbridge.DWebView;
 
 /** The H5 service page (job 57) and location through its bridge (job 63): page calls as the page's script makes them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class DsBridgeWebViewActivityTest {
     private static final String USER_INFO = "{\"appId\":\"113\",\"userInfo\":[\"realName\",\"mobile\"]}";
 

@@ -17,7 +17,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.solrotra.commonlibrary.api.ApiService;
 import com.solrotra.commonlibrary.api.NetWorkUtil;
-import com.solrotra.commonlibrary.base.BaseApplication;
 import com.solrotra.commonlibrary.domain.Channel;
 import com.solrotra.commonlibrary.domain.MessageEvent;
 import com.solrotra.commonlibrary.domain.UserInfo;
@@ -41,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -50,7 +48,6 @@ import java.util.Map;
 
 /** Jobs 7-10: the home tab, its banner, a floor's "more" and the weather box. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class HomeFragment3Test {
     @Rule
     public final BackendRule backend = new BackendRule();

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.android.framework.utils.JsonData;
 import com.solrotra.commonlibrary.api.ApiService;
 import com.solrotra.commonlibrary.api.NetWorkUtil;
-import com.solrotra.commonlibrary.base.BaseApplication;
 import com.solrotra.commonlibrary.util.LoginUtil;
 import com.solrotra.commonlibrary.util.SharedPreXML;
 
@@ -29,12 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Starts the login area's screens against the stand-in server and drives them as a user would. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public abstract class LoginTestBase {
     @Rule
     public final BackendRule backend = new BackendRule();

@@ -40,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +47,6 @@ import backend.BackendRule;
 
 /** Jobs 48 (help), 49 (submit feedback) and 50 (feedback records and detail). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class HelpFeedbackTest {
     @Rule
     public final BackendRule backend = new BackendRule();

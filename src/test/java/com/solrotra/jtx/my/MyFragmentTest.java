@@ -10,7 +10,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.solrotra.commonlibrary.base.BaseApplication;
 import com.solrotra.commonlibrary.domain.MessageEvent;
 import com.solrotra.commonlibrary.util.EventCode;
 import com.solrotra.jtx.R;
@@ -29,13 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import backend.BackendRule;
 
 /** Job 45: the My tab, as MainActivity shows it (tab 5). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class MyFragmentTest {
     @Rule
     public final BackendRule backend = new BackendRule();

@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +39,6 @@ import backend.BackendRule;
 
 /** Jobs 46 (profile, avatar upload) and 47 (edit one field, with each field's rule). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class MyInfoTest {
     @Rule
     public final BackendRule backend = new BackendRule();

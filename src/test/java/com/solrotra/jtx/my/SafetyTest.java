@@ -39,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,7 +49,6 @@ import backend.BackendRule;
 
 /** Jobs 51 (settings and safety), 52 (gesture password) and 53 (fingerprint lock). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class SafetyTest {
     @Rule
     public final BackendRule backend = new BackendRule();

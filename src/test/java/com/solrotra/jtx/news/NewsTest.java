@@ -20,7 +20,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.solrotra.commonlibrary.base.BaseApplication;
 import com.solrotra.commonlibrary.base.BaseViewPagerAdapter;
 import com.solrotra.commonlibrary.util.Constants;
 import com.solrotra.jtx.R;
@@ -36,13 +35,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import wendu.dsbridge.DWebView;
 
 /** The news tab, the news lists and the article channels against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class NewsTest {
     @Rule
     public final BackendRule backend = new BackendRule();

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solrotra.commonlibrary.base.BaseApplication;
 import com.solrotra.commonlibrary.domain.Channel;
 import com.solrotra.commonlibrary.domain.MessageEvent;
 import com.solrotra.commonlibrary.util.Constants;
@@ -38,12 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 25-27: the city's payment channels, the living-payment page and the tap-water company's links. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class LivingPaymentTest {
     @Rule
     public final BackendRule backend = new BackendRule();

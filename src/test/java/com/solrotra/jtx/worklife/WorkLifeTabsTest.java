@@ -38,14 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import wendu.dsbridge.DWebView;
 
 /** Jobs 23 and 24: the work tab (a guide page in a DSBridge web view) and the life tab. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class WorkLifeTabsTest {
     @Rule
     public final BackendRule backend = new BackendRule();

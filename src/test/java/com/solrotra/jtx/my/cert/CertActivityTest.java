@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.solrotra.commonlibrary.base.BaseApplication;
 import com.solrotra.jtx.R;
 import com.solrotra.jtx.certification.LoginHelper;
 import com.solrotra.jtx.login.login.LoginActivity;
@@ -19,11 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Digital certificates (job 22): the user's certificate pictures from the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class CertActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
