@@ -218,7 +218,7 @@ class HomeFragment3 : MyBaseFragment() {
         mRootView.findViewById<ImageView>(R.id.ivTopScan).setImageResource(R.mipmap.ic_top_scan_black)
         mRootView.findViewById<ImageView>(R.id.ivTopNews).setImageResource(R.mipmap.ic_top_news_black)
 
-        getImmersionBar().titleBar(mRootView.findViewById<Toolbar>(R.id.toolbar))
+        immersionBar.titleBar(mRootView.findViewById<Toolbar>(R.id.toolbar))
             .navigationBarColor(R.color.colorPrimary)
             .statusBarDarkFont(true)
             .init()
@@ -234,7 +234,7 @@ class HomeFragment3 : MyBaseFragment() {
         mRootView.findViewById<ImageView>(R.id.ivTopScan).setImageResource(R.mipmap.ic_top_scan)
         mRootView.findViewById<ImageView>(R.id.ivTopNews).setImageResource(R.mipmap.ic_top_news)
 
-        getImmersionBar().titleBar(mRootView.findViewById<Toolbar>(R.id.toolbar))
+        immersionBar.titleBar(mRootView.findViewById<Toolbar>(R.id.toolbar))
             .navigationBarColor(R.color.colorPrimary)
             .statusBarDarkFont(false)
             .init()
@@ -618,13 +618,13 @@ class HomeFragment3 : MyBaseFragment() {
         // The status-bar font is rebuilt from the last scroll position, so returning to this page
         // keeps it in step with the toolbar tint set in the scroll listener.
         if (mScrollY > mHeight / 2) {
-            getImmersionBar().titleBar(mRootView.findViewById<Toolbar>(R.id.toolbar))
+            immersionBar.titleBar(mRootView.findViewById<Toolbar>(R.id.toolbar))
                 .navigationBarColor(R.color.colorPrimary)
                 .statusBarDarkFont(true)
                 .navigationBarWithKitkatEnable(false)
                 .init()
         } else {
-            getImmersionBar().titleBar(mRootView.findViewById<Toolbar>(R.id.toolbar))
+            immersionBar.titleBar(mRootView.findViewById<Toolbar>(R.id.toolbar))
                 .navigationBarColor(R.color.colorPrimary)
                 .statusBarDarkFont(false)
                 .navigationBarWithKitkatEnable(false)

@@ -217,7 +217,7 @@ class SearchActivity : MyBaseActivity() {
 
     private fun initTitle() {
         toolbar.title = ""
-        getImmersionBar().titleBar(toolbar)
+        immersionBar.titleBar(toolbar)
                 .statusBarDarkFont(true, 0.2f)
                 .init()
     }

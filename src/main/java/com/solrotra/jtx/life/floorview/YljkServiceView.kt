@@ -53,7 +53,7 @@ class YljkServiceView : BaseFloorView {
         mView.findViewById<TextView>(R.id.serviceName).text = it.value
         val list = it.list
         // A full refresh is issued because the whole list is swapped at once.
-        mAdapter?.setNewData(list)
+        mAdapter?.setData(list)
         mAdapter?.notifyDataSetChanged()
     }
 

@@ -36,7 +36,7 @@ open class ModuleChannelAdapter(
         }
     }
 
-    /** The life and work grids' name for [setData]. */
+    /** [setData] under the name some floors and the life and work grids call. */
     fun setNewData(list: List<Channel>?) = setData(list)
 
     override fun getItemCount(): Int = data.size

@@ -44,8 +44,8 @@ class CityLifeModuleView(context: Context?) : BaseFloorView(context) {
     override fun setView(it: ModuleInfo) {
         mView.serviceName.text = it.value
 
-        mAdapter?.setData(it.appInfos)
-        // Forces a full rebind after the data swap, even if setData already refreshed.
+        mAdapter?.setNewData(it.appInfos)
+        // Forces a full rebind after the data swap, even if setNewData already refreshed.
         mAdapter?.notifyDataSetChanged()
     }
 

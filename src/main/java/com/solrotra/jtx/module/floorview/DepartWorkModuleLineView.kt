@@ -40,7 +40,7 @@ class DepartWorkModuleLineView(context: Context?) : BaseFloorView(context) {
     override fun setView(it: ModuleInfo) {
         mView.serviceName.text = it.value
 
-        mAdapter?.setData(it.appInfos)
+        mAdapter?.setNewData(it.appInfos)
         mAdapter?.notifyDataSetChanged()
     }
 }

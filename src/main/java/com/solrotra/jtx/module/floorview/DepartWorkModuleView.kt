@@ -39,7 +39,7 @@ class DepartWorkModuleView(context: Context?) : BaseFloorView(context) {
     override fun setView(it: ModuleInfo) {
         mView.serviceName.text = it.value
 
-        mAdapter?.setData(it.appInfos)
+        mAdapter?.setNewData(it.appInfos)
         mAdapter?.notifyDataSetChanged()
     }
 }
