@@ -1,6 +1,5 @@
 package com.solrotra.jtx.my.setting
 
-import android.view.View
 import com.android.framework.util.ToastUtils
 import com.solrotra.commonlibrary.base.MyBaseActivity
 import com.solrotra.commonlibrary.util.LoginUtil
@@ -24,8 +23,7 @@ class SettingActivity : MyBaseActivity() {
         superTextSafeSetting.setOnClickListener {
             ToastUtils.startActivity(this, SafeSettingActivity::class.java)
         }
-        // 退出登录只对已登录用户显示；退出后登录状态改变的事件刷新“我的”页
-        textLogout.visibility = if (LoginUtil.isLogin()) View.VISIBLE else View.GONE
+        // 退出后登录状态改变的事件刷新“我的”页
         textLogout.setOnClickListener {
             LoginUtil.loginOut()
             ToastUtils.showToast(this, "已退出登录")
