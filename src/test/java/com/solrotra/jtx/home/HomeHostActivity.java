@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-/** Test-only host of the home tab until MainActivity shows it. */
+/** Test-only host of the home tab, alone, as MainActivity adds it. */
 public class HomeHostActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

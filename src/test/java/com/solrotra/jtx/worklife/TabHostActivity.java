@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-/** Test-only host of a tab fragment (extra "fragment": its class) until MainActivity shows it. */
+/** Test-only host of a tab fragment (extra "fragment": its class), alone, as MainActivity adds it. */
 public class TabHostActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
