@@ -34,8 +34,6 @@ abstract class MyBaseActivity : AppCompatActivity() {
     private var mEmptyView: EmptyPromptView? = null
     private var mRefreshLayout: SmartRefreshLayout? = null
     private var mViewCache: HashMap<Int, View?>? = null
-    private var mSwipeBackEnable = true
-    private var mWebViewShow = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -208,9 +206,8 @@ abstract class MyBaseActivity : AppCompatActivity() {
     fun initFragment(fragment: Fragment): Any =
         supportFragmentManager.fragments.firstOrNull { it.javaClass == fragment.javaClass } ?: fragment
 
-    /** The app has no swipe-back gesture; the setting is only kept. */
+    /** The app has no swipe-back gesture: nothing to turn on or off. */
     fun setSwipeBackEnable(enable: Boolean) {
-        mSwipeBackEnable = enable
     }
 
     /** Shows or hides the screen's toolbar (R.id.toolbar), if its layout has one. */
@@ -221,9 +218,8 @@ abstract class MyBaseActivity : AppCompatActivity() {
     /** True while the screen's window exists (created and not yet destroyed). */
     fun isActivityActive(): Boolean = !isDestroyed
 
-    /** Marks the screen as one that shows a web page; the setting is only kept. */
+    /** Nothing reads whether the screen shows a web page: nothing to keep. */
     fun setWebViewShow(show: Boolean) {
-        mWebViewShow = show
     }
 
     /** Cleans up as the screen finishes: the loading dialog and the soft keyboard go away. */

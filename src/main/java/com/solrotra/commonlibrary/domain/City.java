@@ -1,17 +1,7 @@
 package com.solrotra.commonlibrary.domain;
 
 /**
- * A city the app serves.
+ * A city the app serves (the answer of getCity, which no screen asks for).
  */
 public class City {
-    private long cityCode;
-    private String cityName;
-
-    public long getCityCode() {
-        return cityCode;
-    }
-
-    public String getCityName() {
-        return cityName;
-    }
 }

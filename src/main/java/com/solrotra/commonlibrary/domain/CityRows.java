@@ -1,14 +1,7 @@
 package com.solrotra.commonlibrary.domain;
 
-import java.util.List;
-
 /**
- * The cities the app serves.
+ * The cities the app serves (the answer of getCityList, which no screen asks for).
  */
 public class CityRows {
-    private List<City> rows;
-
-    public List<City> getRows() {
-        return rows;
-    }
 }

@@ -69,9 +69,8 @@ class LoginUtil {
             org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent(EventCode.LOGIN_STATUS_CHANGE, "登录状态改变", null))
         }
 
-        /** Saves the token of a WeChat login together with the WeChat openid it belongs to. */
+        /** Saves the token of a WeChat login; nothing reads the openid back, so it is not kept. */
         fun saveToken(context: Context, tokenstr: String, openId: String) {
-            SharedPreXML(context).setString(WX_OPENID_XML, openId)
             saveToken(context, tokenstr)
         }
 
@@ -94,7 +93,6 @@ class LoginUtil {
 
         private const val VERIFY_ERROR_XML = "login_verify_error"
         private const val TOKEN_EXPIRE_XML = "login_token_expire"
-        private const val WX_OPENID_XML = "wx_openid"
 
         fun getToken(context: Context = BaseApplication.instance): String {
             TOKEN = SharedPreXML(context).getString(Constants.USER_TOKEN_XML, "")

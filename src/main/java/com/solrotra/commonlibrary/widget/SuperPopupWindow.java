@@ -1,15 +1,10 @@
 package com.solrotra.commonlibrary.widget;
 
 import android.content.Context;
-import android.graphics.Rect;
-import android.os.Build;
 import android.view.View;
 import android.widget.PopupWindow;
 
-/**
- * A PopupWindow whose drop-down keeps below its anchor: from Android 7 a match-parent popup shown
- * as a drop-down would cover the whole screen, so its height becomes the room under the anchor.
- */
+/** The app's PopupWindow (the photo picker's menu, the spinner's list). */
 public class SuperPopupWindow extends PopupWindow {
 
     public SuperPopupWindow(Context context) {
@@ -18,16 +13,5 @@ public class SuperPopupWindow extends PopupWindow {
 
     public SuperPopupWindow(View contentView, int width, int height, boolean focusable) {
         super(contentView, width, height, focusable);
-    }
-
-    @Override
-    public void showAsDropDown(View anchor) {
-        if (Build.VERSION.SDK_INT >= 24) {
-            Rect visible = new Rect();
-            anchor.getGlobalVisibleRect(visible);
-            int screenHeight = anchor.getResources().getDisplayMetrics().heightPixels;
-            setHeight(screenHeight - visible.bottom);
-        }
-        super.showAsDropDown(anchor);
     }
 }
