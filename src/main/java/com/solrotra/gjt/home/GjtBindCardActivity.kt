@@ -48,7 +48,7 @@ class GjtBindCardActivity : MyBaseActivity() {
 
     override fun onInitView() {
         mActivity = this
-        // Read once here for the bind request; null without the phone permission (an empty one is sent).
+        // Read once here; the bind request needs it and would throw if it were still null.
         mImei = MobileInfoUtil.getIMEI(this)
         initTitle()
         initUI()
@@ -143,12 +143,11 @@ class GjtBindCardActivity : MyBaseActivity() {
                     if (mParamsMap.isEmpty()) {
                         findViewById<TextView>(R.id.textViewButton).isEnabled = false
                         dialog?.dismiss()
-                        return@setPositiveButton
                     }
                     // mParamsMap only holds bankId and accNum after validate() has passed, and the
                     // button that opens this dialog is only enabled then; an empty map just
-                    // disables the button and sends nothing.
-                    mParamsMap["imei"] = mImei ?: ""
+                    // disables the button and goes on to send only the IMEI.
+                    mParamsMap["imei"] = mImei!!
                     showLoading()
                     GjtNetWorkUtil.create().bindCard(mParamsMap)
                             .subscribeOn(Schedulers.io())
