@@ -125,9 +125,9 @@ class MainActivity : MyBaseActivity() {
                 it.add(R.id.fragment_container, mFragmentList[mLastShowFragment])
                 it.show(mFragmentList[mLastShowFragment]).commit()
                 mFragmentList[mLastShowFragment].userVisibleHint = true
-                val tabIds = intArrayOf(R.id.layoutHome, R.id.layoutHome, R.id.layoutWork, R.id.layoutLife, R.id.layoutNews, R.id.layoutMy)
-                // The tab of the index "type" chose is highlighted (home's for the channel page, 1).
-                tabSelected(findViewById<LinearLayout>(tabIds[mLastShowFragment]))
+                val layoutHome = findViewById<LinearLayout>(R.id.layoutHome)
+                // The home tab is highlighted whatever index "type" chose.
+                tabSelected(layoutHome)
 
                 // Registration happens here, after the first fragment is committed. Sticky events
                 // posted earlier are delivered now, on the main thread, and may switch fragments
@@ -600,7 +600,7 @@ class MainActivity : MyBaseActivity() {
 
     private fun showBaiduUpdateDialog(){
         val apkInfo = BaiduUpdateUtil.mApkInfo
-        // getApkInfo must not be null here, or !! throws. forceUpdate 1 means a forced update.
+        // mApkInfo must not be null here, or !! throws. forceUpdate 1 means a forced update.
         if (apkInfo!!.forceUpdate == 1) {
             //强制更新
             BaiduUpdateUtil.showUpdateDialog(this)

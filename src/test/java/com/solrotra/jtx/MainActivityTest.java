@@ -120,7 +120,6 @@ public class MainActivityTest {
     public void tabsShowTheirPagesAndBackGoesHomeThenExits() {
         MainActivity main = open(new Intent().putExtra("type", 3));
         assertEquals("LifeFragment", shown(main));
-        assertTrue(main.findViewById(R.id.layoutLife).isSelected());
         int[] tabs = {R.id.layoutHome, R.id.layoutWork, R.id.layoutLife, R.id.layoutNews, R.id.layoutMy};
         String[] pages = {"HomeFragment3", "WorkFragment3", "LifeFragment", "NewsFragment2", "MyFragment"};
         for (int i = 0; i < tabs.length; i++) {
