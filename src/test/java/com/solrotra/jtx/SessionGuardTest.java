@@ -120,6 +120,12 @@ public class SessionGuardTest {
         Intent password = nextStarted();
         assertEquals(LoginActivity.class.getName(), password.getComponent().getClassName());
         assertFalse(password.hasExtra("is_token_expire"));
+
+        // the next login clears the failed check and the expired mark: the fingerprint again
+        LoginUtil.Companion.saveToken(RuntimeEnvironment.getApplication(), "token-2");
+        logIn(7);
+        screen.toLoginActivity(new Intent());
+        assertEquals(LoginWithFingerActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
