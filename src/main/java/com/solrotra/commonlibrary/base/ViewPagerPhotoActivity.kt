@@ -70,7 +70,9 @@ class ViewPagerPhotoActivity : MyBaseActivity() {
                 val photoView = PhotoView(this@ViewPagerPhotoActivity)
                 photoView.enable()
                 photoView.scaleType = ImageView.ScaleType.FIT_CENTER
-                if (mImageList != null && mImageList!!.size > position) {
+                // With ||, a non-null list always passes this check, so the index is guarded only
+                // by getCount, which returns the list size.
+                if (mImageList != null || mImageList!!.size > position) {
                     val imagePath = mImageList!![position]
                     LogUtils.d("viewPagePhotoActivity", "-----$imagePath")
                     if (isBase64Img(imagePath)) {
@@ -252,14 +254,16 @@ class ViewPagerPhotoActivity : MyBaseActivity() {
                 val imageFileName = "jtx" + System.currentTimeMillis() + ".jpg"
                 val imgPath = File(storageDir, imageFileName)
                 try {
-                    // The file is written and closed before its path is emitted, so the
-                    // subscriber reads a whole file; a write error (IOException) goes to onError.
+                    // The path is emitted and the stream completed before the stream is flushed
+                    // and closed, so the subscriber can read the file before every byte is
+                    // written; if compress or flush throws, the exception is routed to onError
+                    // only when it is an IOException.
                     val out = FileOutputStream(imgPath)
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                    out.flush()
-                    out.close()
                     emitter.onNext(imgPath.absolutePath)
                     emitter.onComplete()
+                    out.flush()
+                    out.close()
                 } catch (e: IOException) {
                     emitter.onError(e)
                 }

@@ -139,7 +139,6 @@ public class TimeButton extends Button {
                 handler.removeCallbacks(tickRunnable);
                 running = false;
                 remainingSeconds = totalSeconds;
-                postInvalidate();
                 return;
             }
             // 通知button
