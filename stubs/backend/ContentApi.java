@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server: news, articles, notices, agreements, the ad, version checks,
-// feedback, epidemic reports, cities, and file upload/download.
+// feedback, epidemic reports, and file upload/download.
 package backend;
 
 import static backend.BackendServer.ok;
@@ -45,15 +45,12 @@ class ContentApi {
         server.route("POST", "uc/message/read/{id}", this::readMessage);
         server.route("GET", "admin/mobile/getAgreementByType/{type}", this::agreement);
         server.route("GET", "sundry/advertisement/newest", this::ad);
-        server.route("GET", "sundry/version", r -> newest(r.queryInt("versionCode", 0), 1));
         server.route("GET", "sundry/appversion/checkVersion", r -> newest(r.queryInt("version", 0), r.queryInt("appType", 1)));
         server.route("GET", "uc/basedict/getlist", r -> rows(store.seed("feedbackKinds")));
         server.route("POST", "uc/helpandfeedback/addone", this::addFeedback);
         server.route("GET", "uc/helpandfeedback/getsimplelist", this::feedbackList);
         server.route("GET", "uc/helpandfeedback/item/{id}", this::feedbackItem);
         server.route("POST", "sundry/aigxEpidemic/report/add", this::report);
-        server.route("GET", "sundry/chinaaddress/city", r -> ok(obj("rows", store.seed("cities"))));
-        server.route("GET", "sundry/chinaaddress/getCity", this::city);
         server.route("POST", "uc/aigximg/upload/image", this::upload);
         server.route("GET", "files/{a}/{b}", this::file);
     }
@@ -214,17 +211,6 @@ class ContentApi {
         report.addProperty("createTime", LocalDateTime.now().format(TIME));
         store.reports.add(report);
         return ok("举报信息已录入", null);
-    }
-
-    private Object city(Req r) {
-        String location = r.query("location", "");
-        for (JsonElement c : store.seed("cities")) {
-            if (!location.isEmpty() && (str(c.getAsJsonObject(), "cityName").contains(location)
-                    || location.contains(str(c.getAsJsonObject(), "cityName")))) {
-                return ok(c);
-            }
-        }
-        throw new Fail(404, 404, "暂未开通该城市");
     }
 
     /** Keeps each uploaded part as a file and answers its path: {"code":"200","files":{"file0":{"filePath"}}}. */

@@ -31,7 +31,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Users (with their passwords, saved apps and grants), tokens, SMS codes, feedback, reports and
- * files, plus the seed's catalogue (cities, apps, news, ...), read with {@link #seed(String)}.
+ * files, plus the seed's catalogue (apps, news, ...), read with {@link #seed(String)}.
  */
 class Store {
     private static final SecureRandom RANDOM = new SecureRandom();
