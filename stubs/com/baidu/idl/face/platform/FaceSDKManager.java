@@ -23,11 +23,6 @@ public class FaceSDKManager {
         Log.w("FaceSDKManager", "licence refused: the face SDK is not initialised");
     }
 
-    /** Always false: the licence check refuses every licence, so nothing initialises the SDK. */
-    public boolean isInitialized() {
-        return false;
-    }
-
     public FaceConfig getFaceConfig() {
         return faceConfig;
     }

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 
-import com.baidu.idl.face.platform.FaceSDKManager;
 import com.baidu.idl.face.platform.FaceStatusEnum;
 
 import java.util.HashMap;
@@ -22,7 +21,8 @@ public class FaceLivenessActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!mIsCompletion && !FaceSDKManager.getInstance().isInitialized()) {
+        // FaceSDKManager.initialize refuses every licence, so the SDK is never initialised.
+        if (!mIsCompletion) {
             mIsCompletion = true;
             onLivenessCompletion(FaceStatusEnum.Error_LicenseRefused,
                     "face SDK not initialised: licence refused", new HashMap<>());
