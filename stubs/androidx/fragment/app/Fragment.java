@@ -32,9 +32,6 @@ public class Fragment {
     public void onAttach(Context context) {
     }
 
-    public void onCreate(Bundle savedInstanceState) {
-    }
-
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
@@ -51,9 +48,6 @@ public class Fragment {
     public void onResume() {
     }
 
-    public void onPause() {
-    }
-
     public void onStop() {
     }
 
@@ -61,12 +55,6 @@ public class Fragment {
     }
 
     public void onDestroy() {
-    }
-
-    public void onDetach() {
-    }
-
-    public void onHiddenChanged(boolean hidden) {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -5,10 +5,10 @@
 // onCreate (CREATED), onStart (ACTIVITY_CREATED, then STARTED), onPostResume (RESUMED), onPause,
 // onStop and onDestroy; a child manager follows its parent fragment's state. Each added fragment is
 // brought to the manager's state step by step:
-//   up:   onAttach + onCreate | onCreateView (the view is added to the container found by id in
+//   up:   onAttach | onCreateView (the view is added to the container found by id in
 //         the activity, or in the parent fragment's view; a hidden fragment's view is GONE),
 //         onViewCreated, onActivityCreated | onStart | onResume
-//   down: onPause | onStop | onDestroyView (the view leaves its container) | onDestroy + onDetach
+//   down: (none) | onStop | onDestroyView (the view leaves its container) | onDestroy
 // A removed fragment goes all the way down. Transactions run synchronously: commit(),
 // commitAllowingStateLoss() and commitNow() all execute the operations before they return, in
 // order, so a fragment added after the activity started has its view created and is started
@@ -66,7 +66,6 @@ public class FragmentManager {
         if (f.mHidden == hidden) return;
         f.mHidden = hidden;
         if (f.mView != null) f.mView.setVisibility(hidden ? View.GONE : View.VISIBLE);
-        f.onHiddenChanged(hidden);
     }
 
     void dispatchState(int state) {
@@ -82,7 +81,6 @@ public class FragmentManager {
                     f.mActivity = mHost;
                     f.mParentFragment = mParent;
                     f.onAttach(mHost);
-                    f.onCreate(null);
                     break;
                 case Fragment.CREATED:
                     createView(f);
@@ -100,7 +98,6 @@ public class FragmentManager {
             setState(f, f.mState - 1);
             switch (f.mState) {
                 case Fragment.STARTED:
-                    f.onPause();
                     break;
                 case Fragment.ACTIVITY_CREATED:
                     f.onStop();
@@ -114,7 +111,6 @@ public class FragmentManager {
                     break;
                 default:
                     f.onDestroy();
-                    f.onDetach();
                     f.mActivity = null;
                     f.mChildFragmentManager = null;
                     f.mFragmentManager = null;

@@ -1,8 +1,7 @@
 // Stand-in for AndroidX FragmentPagerAdapter (androidx.fragment.app.FragmentPagerAdapter): only what
 // the app calls. Each page is the fragment from getItem, added to the FragmentManager with the
 // ViewPager as its container (tag "android:switcher:<pager id>:<position>", reused while it is
-// added); the primary page gets setUserVisibleHint(true), the others false, whatever the behavior
-// argument. A page dropped by the pager is removed from the FragmentManager.
+// added); the primary page gets setUserVisibleHint(true), the others false. A page dropped by the pager is removed from the FragmentManager.
 package androidx.fragment.app;
 
 import android.view.View;
@@ -11,17 +10,10 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.PagerAdapter;
 
 public abstract class FragmentPagerAdapter extends PagerAdapter {
-    public static final int BEHAVIOR_SET_USER_VISIBLE_HINT = 0;
-    public static final int BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT = 1;
-
     private final FragmentManager mFragmentManager;
     private Fragment mCurrentPrimaryItem;
 
     public FragmentPagerAdapter(FragmentManager fm) {
-        this(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
-    }
-
-    public FragmentPagerAdapter(FragmentManager fm, int behavior) {
         mFragmentManager = fm;
     }
 

@@ -6,7 +6,7 @@ package androidx.fragment.app;
 import java.util.ArrayList;
 
 public class FragmentTransaction {
-    private static final int ADD = 0, REPLACE = 1, REMOVE = 2, SHOW = 3, HIDE = 4;
+    private static final int ADD = 0, REMOVE = 2, SHOW = 3, HIDE = 4;
 
     private final FragmentManager mManager;
     private final ArrayList<Object[]> mOps = new ArrayList<>();
@@ -31,14 +31,6 @@ public class FragmentTransaction {
     /** Adds a fragment without a container (DialogFragment.show). */
     public FragmentTransaction add(Fragment fragment, String tag) {
         return op(ADD, 0, fragment, tag);
-    }
-
-    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
-        return op(REPLACE, containerViewId, fragment, null);
-    }
-
-    public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
-        return op(REPLACE, containerViewId, fragment, tag);
     }
 
     public FragmentTransaction remove(Fragment fragment) {
@@ -68,11 +60,6 @@ public class FragmentTransaction {
             int containerId = (Integer) op[1];
             Fragment f = (Fragment) op[2];
             switch ((Integer) op[0]) {
-                case REPLACE:
-                    for (Fragment old : mManager.getFragments()) {
-                        if (old.mContainerId == containerId) mManager.remove(old);
-                    }
-                    // fall through
                 case ADD:
                     mManager.add(f, containerId, (String) op[3]);
                     break;

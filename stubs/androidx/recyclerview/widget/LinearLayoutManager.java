@@ -1,6 +1,6 @@
 // Stand-in for AndroidX LinearLayoutManager (androidx.recyclerview.widget.LinearLayoutManager): only
 // what the app calls. Items follow one another down (VERTICAL) or across (HORIZONTAL), each as
-// wide (high) as the list, in reverse order from the end when reverseLayout is set.
+// wide (high) as the list (the app never asks for reverseLayout).
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -11,7 +11,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     int mOrientation;
     int mSpanCount = 1;
-    private final boolean mReverseLayout;
 
     public LinearLayoutManager(Context context) {
         this(context, VERTICAL, false);
@@ -19,7 +18,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         mOrientation = orientation;
-        mReverseLayout = reverseLayout;
     }
 
     public void setOrientation(int orientation) {
@@ -38,6 +36,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public void onLayoutChildren() {
-        placeLanes(true, mOrientation, mSpanCount, false, mReverseLayout);
+        placeLanes(true, mOrientation, mSpanCount, false);
     }
 }

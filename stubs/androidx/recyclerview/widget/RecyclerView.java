@@ -38,16 +38,8 @@ public class RecyclerView extends ViewGroup {
     private int mPendingScrollPosition = -1;
     private int mContentWidth, mContentHeight;
 
-    public RecyclerView(Context context) {
-        super(context);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setAdapter(Adapter adapter) {
@@ -85,16 +77,8 @@ public class RecyclerView extends ViewGroup {
         return lp instanceof LayoutParams && ((LayoutParams) lp).mViewHolder != null ? ((LayoutParams) lp).mViewHolder.mPosition : -1;
     }
 
-    public int getChildAdapterPosition(View child) {
-        return getChildLayoutPosition(child);
-    }
-
     public void scrollToPosition(int position) {
         if (mLayout != null) mLayout.scrollToPosition(position);
-    }
-
-    public void smoothScrollToPosition(int position) {
-        scrollToPosition(position);
     }
 
     /** Makes or rebinds one holder per item; see the top comment. */
@@ -207,22 +191,6 @@ public class RecyclerView extends ViewGroup {
         public final void notifyDataSetChanged() {
             for (RecyclerView rv : new ArrayList<>(mRecyclerViews)) rv.bindAll();
         }
-
-        public final void notifyItemChanged(int position) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemInserted(int position) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemRemoved(int position) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemRangeChanged(int positionStart, int itemCount) {
-            notifyDataSetChanged();
-        }
     }
 
     public abstract static class ViewHolder {
@@ -233,14 +201,6 @@ public class RecyclerView extends ViewGroup {
         public ViewHolder(View itemView) {
             if (itemView == null) throw new IllegalArgumentException("itemView may not be null");
             this.itemView = itemView;
-        }
-
-        public final int getAdapterPosition() {
-            return mPosition;
-        }
-
-        public final int getLayoutPosition() {
-            return mPosition;
         }
     }
 
@@ -291,10 +251,6 @@ public class RecyclerView extends ViewGroup {
     public abstract static class LayoutManager {
         RecyclerView mRecyclerView;
         private int mLaneSize;
-
-        public boolean canScrollHorizontally() {
-            return false;
-        }
 
         public boolean canScrollVertically() {
             return false;
@@ -405,13 +361,13 @@ public class RecyclerView extends ViewGroup {
             }
             boolean wrap = crossMode == MeasureSpec.UNSPECIFIED || crossMode == MeasureSpec.AT_MOST && spans == 1;
             mLaneSize = wrap ? widest : lane;
-            int main = placeLanes(false, orientation, spans, staggered, false) + mainPadding;
+            int main = placeLanes(false, orientation, spans, staggered) + mainPadding;
             int cross = mLaneSize * spans + crossPadding;
             setMeasuredDimension(View.resolveSize(vertical ? cross : main, widthSpec), View.resolveSize(vertical ? main : cross, heightSpec));
         }
 
         /** Places the cells (when layout is true) and returns the content length along the scroll direction. */
-        int placeLanes(boolean layout, int orientation, int spans, boolean staggered, boolean reverse) {
+        int placeLanes(boolean layout, int orientation, int spans, boolean staggered) {
             boolean vertical = orientation == VERTICAL;
             int n = getChildCount();
             int[] starts = new int[n], lanes = new int[n], laneEnds = new int[spans];
@@ -435,11 +391,9 @@ public class RecyclerView extends ViewGroup {
             int total = rowEnd;
             for (int end : laneEnds) total = Math.max(total, end);
             for (int i = 0; layout && i < n; i++) {
-                View child = getChildAt(i);
-                int main = reverse ? total - starts[i] - (vertical ? getCellHeight(child) : getCellWidth(child)) : starts[i];
                 int cross = lanes[i] * mLaneSize;
-                if (vertical) layoutCell(child, getPaddingLeft() + cross, getPaddingTop() + main);
-                else layoutCell(child, getPaddingLeft() + main, getPaddingTop() + cross);
+                if (vertical) layoutCell(getChildAt(i), getPaddingLeft() + cross, getPaddingTop() + starts[i]);
+                else layoutCell(getChildAt(i), getPaddingLeft() + starts[i], getPaddingTop() + cross);
             }
             return total;
         }

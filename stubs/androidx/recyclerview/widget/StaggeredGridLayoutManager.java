@@ -22,6 +22,6 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public void onLayoutChildren() {
-        placeLanes(true, mOrientation, mSpanCount, true, false);
+        placeLanes(true, mOrientation, mSpanCount, true);
     }
 }

@@ -3,9 +3,8 @@
 // filled row by row. A page is as wide as the list less its padding, each cell a columns-th of
 // that; a cell is a rows-th of the list's height when that is fixed, else as high as the tallest
 // item. One page is in view at a time; the pages before it lie beyond the list's start and those
-// after beyond its end, side by side (HORIZONTAL = 1) or one under another (VERTICAL = 0; note
-// these are not RecyclerView's values). scrollToPosition(p) (also smoothScrollToPosition on the
-// list) brings p's page into view. The PageListener hears onPageSizeChanged(page count) when a
+// after beyond its end, side by side (HORIZONTAL = 1, not RecyclerView's value; the app asks for no
+// other orientation). scrollToPosition(p) brings p's page into view. The PageListener hears onPageSizeChanged(page count) when a
 // layout changes the count and onPageSelect(index) when another page comes into view (page 0 at
 // the first layout); one set after a layout hears both at once.
 package com.gcssloop.widget;
@@ -16,7 +15,6 @@ import android.view.View.MeasureSpec;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class PagerGridLayoutManager extends RecyclerView.LayoutManager {
-    public static final int VERTICAL = 0;
     public static final int HORIZONTAL = 1;
 
     public interface PageListener {
@@ -25,7 +23,7 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager {
         void onPageSelect(int pageIndex);
     }
 
-    private final int rows, columns, orientation;
+    private final int rows, columns;
     private PageListener pageListener;
     private int cellWidth, cellHeight;
     private int pageCount = -1, pageIndex, selectedPage = -1;
@@ -33,7 +31,6 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager {
     public PagerGridLayoutManager(int rows, int columns, int orientation) {
         this.rows = Math.max(1, rows);
         this.columns = Math.max(1, columns);
-        this.orientation = orientation;
     }
 
     public void setPageListener(PageListener listener) {
@@ -42,16 +39,6 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager {
             listener.onPageSizeChanged(pageCount);
             listener.onPageSelect(selectedPage);
         }
-    }
-
-    @Override
-    public boolean canScrollHorizontally() {
-        return orientation == HORIZONTAL;
-    }
-
-    @Override
-    public boolean canScrollVertically() {
-        return orientation == VERTICAL;
     }
 
     @Override
@@ -77,9 +64,7 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager {
         pageIndex = Math.max(0, Math.min(pageIndex, pages - 1));
         for (int i = 0; i < count; i++) {
             int page = i / perPage - pageIndex, cell = i % perPage;
-            int left = getPaddingLeft() + cell % columns * cellWidth, top = getPaddingTop() + cell / columns * cellHeight;
-            if (orientation == HORIZONTAL) left += page * columns * cellWidth;
-            else top += page * rows * cellHeight;
+            int left = getPaddingLeft() + (page * columns + cell % columns) * cellWidth, top = getPaddingTop() + cell / columns * cellHeight;
             layoutCell(getChildAt(i), left, top);
         }
         if (pages != pageCount) {

@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 public class SwipeRecyclerView extends RecyclerView {
-    public static final int LEFT_DIRECTION = 1;
-    public static final int RIGHT_DIRECTION = -1;
+    static final int LEFT_DIRECTION = 1;
+    static final int RIGHT_DIRECTION = -1;
 
     private final int touchSlop;
     private SwipeMenuCreator menuCreator;
@@ -37,10 +37,6 @@ public class SwipeRecyclerView extends RecyclerView {
     private int openDirection, openPosition, menuWidth;
     private float downX, downY, startTranslation;
     private boolean dragging, decided;
-
-    public SwipeRecyclerView(Context context) {
-        this(context, null);
-    }
 
     public SwipeRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -114,7 +110,7 @@ public class SwipeRecyclerView extends RecyclerView {
     /** Builds the item's menus; true when the side asked for has items, and opens it. */
     private boolean open(View child, int direction) {
         if (child == null || menuCreator == null) return false;
-        int position = getChildAdapterPosition(child);
+        int position = getChildLayoutPosition(child);
         SwipeMenu left = new SwipeMenu(), right = new SwipeMenu();
         menuCreator.onCreateMenu(left, right, position);
         List<SwipeMenuItem> items = direction == RIGHT_DIRECTION ? right.items : left.items;

@@ -53,14 +53,10 @@ public class Banner<T, BA extends BannerAdapter<T, ?>> extends FrameLayout {
         }
     };
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        pages = new RecyclerView(context);
+        pages = new RecyclerView(context, null);
         pages.setLayoutManager(new PageLayout());
         addView(pages, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
