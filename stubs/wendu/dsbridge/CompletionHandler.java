@@ -3,12 +3,6 @@
 package wendu.dsbridge;
 
 public interface CompletionHandler<T> {
-    /** The last answer: the page's callback gets the value and is then dropped. */
+    /** The answer: the page's callback gets the value and is then dropped. */
     void complete(T value);
-
-    /** The last answer, without a value. */
-    void complete();
-
-    /** An intermediate answer: the page's callback gets the value and stays for more. */
-    void setProgressData(T value);
 }

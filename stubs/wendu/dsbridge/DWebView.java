@@ -12,9 +12,9 @@
 // callback goes to the (Object, CompletionHandler) form when there is one, a call without to the
 // (Object) form when there is one. call() returns '{"code":0,"data":<returned value>}' (no data for
 // the handler form), or '{"code":-1,"message":...}' when no such object or method exists or it
-// threw. handler.complete(value) / setProgressData(value) run on the main thread
-//     window["<callback>"] && window["<callback>"]({"code":0,"data":<value>})
-// through evaluateJavascript; complete also deletes that global function.
+// threw. handler.complete(value) runs on the main thread
+//     window["<callback>"] && window["<callback>"]({"code":0,"data":<value>}); delete window["<callback>"];
+// through evaluateJavascript.
 //
 // Under Robolectric no page script runs: a test takes the PageBridge with
 // shadowOf((android.webkit.WebView) dWebView.getChildAt(0)).getJavascriptInterface("_dsbridge"),
@@ -42,10 +42,6 @@ public class DWebView extends WebView {
     private static final String BRIDGE_NAME = "_dsbridge";
     private final Map<String, Object> javascriptObjects = new ConcurrentHashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-
-    public DWebView(Context context) {
-        this(context, null);
-    }
 
     public DWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -125,7 +121,7 @@ public class DWebView extends WebView {
         }
     }
 
-    /** Sends a bridge method's answers to the page's callback (none for a call without one). */
+    /** Sends a bridge method's answer to the page's callback (none for a call without one). */
     private class PageCallback implements CompletionHandler<Object> {
         private final String callback;
         private boolean completed;
@@ -135,31 +131,17 @@ public class DWebView extends WebView {
         }
 
         @Override
-        public void complete(Object value) {
-            send(value, true);
-        }
-
-        @Override
-        public void complete() {
-            send(null, true);
-        }
-
-        @Override
-        public void setProgressData(Object value) {
-            send(value, false);
-        }
-
-        private synchronized void send(Object value, boolean last) {
+        public synchronized void complete(Object value) {
             if (completed || callback == null) {
                 return;
             }
-            completed = last;
+            completed = true;
             String function = "window[" + JSONObject.quote(callback) + "]";
             String script;
             try {
                 script = function + " && " + function + "("
                         + new JSONObject().put("code", 0).put("data", JSONObject.wrap(value)) + ");"
-                        + (last ? " delete " + function + ";" : "");
+                        + " delete " + function + ";";
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }

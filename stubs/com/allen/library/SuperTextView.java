@@ -24,16 +24,8 @@ public class SuperTextView extends RelativeLayout {
     private final TextView mRightText;
     private final ImageView mRightIcon;
 
-    public SuperTextView(Context context) {
-        this(context, null);
-    }
-
     public SuperTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SuperTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         int gap = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
                 context.getResources().getDisplayMetrics());
         setPadding(gap * 3 / 2, gap, gap * 3 / 2, gap);

@@ -4,7 +4,7 @@
 // when the icon id is 0) over its title (child 1, a TextView). The current tab shows its selected
 // icon and a dark title, the others their unselected icon and a grey title. A tap on a tab (a test:
 // performClick() on getChildAt(i)) makes it current and tells the listener: onTabSelect, or
-// onTabReselect when it already was current. setCurrentTab selects without telling the listener.
+// onTabReselect when it already was current.
 package com.flyco.tablayout;
 
 import android.content.Context;
@@ -27,17 +27,12 @@ public class CommonTabLayout extends LinearLayout {
     private OnTabSelectListener listener;
     private int current;
 
-    public CommonTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
     }
 
     public void setTabData(ArrayList<CustomTabEntity> tabEntitys) {
-        if (tabEntitys == null || tabEntitys.isEmpty()) throw new IllegalStateException("TabEntitys can not be NULL or EMPTY !");
         tabs.clear();
         tabs.addAll(tabEntitys);
         removeAllViews();
@@ -69,11 +64,7 @@ public class CommonTabLayout extends LinearLayout {
         this.listener = listener;
     }
 
-    public int getCurrentTab() {
-        return current;
-    }
-
-    public void setCurrentTab(int currentTab) {
+    private void setCurrentTab(int currentTab) {
         current = currentTab;
         for (int i = 0; i < getChildCount(); i++) {
             LinearLayout tab = (LinearLayout) getChildAt(i);

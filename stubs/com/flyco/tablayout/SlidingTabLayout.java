@@ -38,10 +38,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private boolean tabSpaceEqual;
     private int current;
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;

@@ -27,10 +27,6 @@ public class XMarqueeView extends ViewAnimator {
         }
     };
 
-    public XMarqueeView(Context context) {
-        this(context, null);
-    }
-
     public XMarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setInAnimation(slide(1f, 0f));
@@ -64,10 +60,6 @@ public class XMarqueeView extends ViewAnimator {
     public void stopFlipping() {
         mFlipping = false;
         removeCallbacks(mFlip);
-    }
-
-    public boolean isFlipping() {
-        return mFlipping;
     }
 
     @Override

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Makes and binds one view per item for {@link XMarqueeView}. {@link #setData} and
- * {@link #notifyDataChanged()} make the view rebuild its items and start flipping again.
+ * Makes and binds one view per item for {@link XMarqueeView}. {@link #setData} makes the view
+ * rebuild its items and start flipping again.
  */
 public abstract class XMarqueeViewAdapter<T> {
 
@@ -31,10 +31,6 @@ public abstract class XMarqueeViewAdapter<T> {
 
     public void setData(List<T> datas) {
         mDatas = datas != null ? datas : new ArrayList<T>();
-        notifyDataChanged();
-    }
-
-    public void notifyDataChanged() {
         if (mOnDataChanged != null) {
             mOnDataChanged.run();
         }

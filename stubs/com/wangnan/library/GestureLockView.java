@@ -43,16 +43,8 @@ public class GestureLockView extends View {
         }
     };
 
-    public GestureLockView(Context context) {
-        this(context, null);
-    }
-
     public GestureLockView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public GestureLockView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mPaint.setStrokeWidth(4 * context.getResources().getDisplayMetrics().density);
     }
 

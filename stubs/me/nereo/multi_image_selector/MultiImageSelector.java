@@ -7,13 +7,15 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 
-/** Builds the request for {@link MultiImageSelectorActivity}; the result carries "select_result". */
+/**
+ * Builds the request for {@link MultiImageSelectorActivity}; the result carries "select_result".
+ * The platform picker has no camera entry, and several images may always be picked (the app asks
+ * for no other mode), so showCamera and multi keep nothing.
+ */
 public class MultiImageSelector {
 
     private final Context mContext;
-    private boolean mShowCamera = true;
     private int mCount = 9;
-    private int mMode = MultiImageSelectorActivity.MODE_MULTI;
     private ArrayList<String> mOrigin;
 
     private MultiImageSelector(Context context) {
@@ -25,7 +27,6 @@ public class MultiImageSelector {
     }
 
     public MultiImageSelector showCamera(boolean show) {
-        mShowCamera = show;
         return this;
     }
 
@@ -35,7 +36,6 @@ public class MultiImageSelector {
     }
 
     public MultiImageSelector multi() {
-        mMode = MultiImageSelectorActivity.MODE_MULTI;
         return this;
     }
 
@@ -46,9 +46,7 @@ public class MultiImageSelector {
 
     public void start(Activity activity, int requestCode) {
         Intent intent = new Intent(mContext, MultiImageSelectorActivity.class);
-        intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, mShowCamera);
         intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, mCount);
-        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, mMode);
         if (mOrigin != null) {
             intent.putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, mOrigin);
         }

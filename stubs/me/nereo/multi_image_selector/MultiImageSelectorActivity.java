@@ -17,18 +17,14 @@ import java.util.ArrayList;
 
 /**
  * Picks images through the platform's picker (ACTION_GET_CONTENT, image/*) and hands back their
- * file paths in "select_result": the origin list first, then the chosen images up to the count
- * (one in single mode). content:// images are copied into the cache dir.
+ * file paths in "select_result": the origin list first, then the chosen images up to the count.
+ * content:// images are copied into the cache dir.
  */
 public class MultiImageSelectorActivity extends Activity {
 
-    public static final String EXTRA_RESULT = "select_result";
-    public static final String EXTRA_SHOW_CAMERA = "show_camera";
-    public static final String EXTRA_SELECT_COUNT = "max_select_count";
-    public static final String EXTRA_SELECT_MODE = "select_count_mode";
-    public static final String EXTRA_DEFAULT_SELECTED_LIST = "default_list";
-    public static final int MODE_SINGLE = 0;
-    public static final int MODE_MULTI = 1;
+    private static final String EXTRA_RESULT = "select_result";
+    static final String EXTRA_SELECT_COUNT = "max_select_count";
+    static final String EXTRA_DEFAULT_SELECTED_LIST = "default_list";
 
     private static final int REQUEST_PICK = 1;
 
@@ -39,7 +35,7 @@ public class MultiImageSelectorActivity extends Activity {
             Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
             pick.setType("image/*");
             pick.addCategory(Intent.CATEGORY_OPENABLE);
-            pick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, getIntent().getIntExtra(EXTRA_SELECT_MODE, MODE_MULTI) == MODE_MULTI);
+            pick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
             startActivityForResult(pick, REQUEST_PICK);
         }
     }
@@ -55,8 +51,7 @@ public class MultiImageSelectorActivity extends Activity {
             finish();
             return;
         }
-        int max = getIntent().getIntExtra(EXTRA_SELECT_MODE, MODE_MULTI) == MODE_MULTI
-                ? getIntent().getIntExtra(EXTRA_SELECT_COUNT, 9) : 1;
+        int max = getIntent().getIntExtra(EXTRA_SELECT_COUNT, 9);
         ArrayList<String> result = new ArrayList<>();
         ArrayList<String> origin = getIntent().getStringArrayListExtra(EXTRA_DEFAULT_SELECTED_LIST);
         if (origin != null) {

@@ -31,16 +31,8 @@ public class LinkTextView extends TextView {
     private OnLinkClickListener mListener;
     private URLSpan mPressed;
 
-    public LinkTextView(Context context) {
-        super(context);
-    }
-
     public LinkTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LinkTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setOnLinkClickListener(OnLinkClickListener listener) {

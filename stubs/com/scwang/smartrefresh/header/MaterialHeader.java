@@ -2,7 +2,6 @@
 package com.scwang.smartrefresh.header;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,11 +16,7 @@ public class MaterialHeader extends FrameLayout implements RefreshHeader {
     private final ProgressBar mProgress;
 
     public MaterialHeader(Context context) {
-        this(context, null);
-    }
-
-    public MaterialHeader(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         int size = (int) (36 * context.getResources().getDisplayMetrics().density);
         mProgress = new ProgressBar(context);
         mProgress.setIndeterminate(true);

@@ -18,9 +18,6 @@ public class LocalMedia implements Serializable {
     private String fileName;
     private long size;
 
-    public LocalMedia() {
-    }
-
     public LocalMedia(String path, String realPath, String mimeType, String fileName, long size) {
         this.path = path;
         this.realPath = realPath;
