@@ -15,7 +15,8 @@ import java.util.Map;
 
 /** The uc/user/*, auth/*, sms and push endpoints. */
 class UserApi {
-    private static final String[] EDITABLE = {"headPic", "userName", "tele", "email", "idcard", "factName", "addr", "workAddr", "degree"};
+    private static final String[] EDITABLE = {"headPic", "userName", "tele", "email", "idcard", "factName", "addr", "workAddr", "degree",
+            "drivingPic", "socialSecurity", "idcardPic"};
     private final BackendServer server;
     private final Store store;
 
