@@ -18,7 +18,6 @@ public class Fragment {
     FragmentActivity mActivity;
     FragmentManager mFragmentManager;
     FragmentManager mChildFragmentManager;
-    Fragment mParentFragment;
     boolean mAdded, mHidden;
     int mContainerId;
     String mTag;

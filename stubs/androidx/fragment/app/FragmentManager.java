@@ -79,7 +79,6 @@ public class FragmentManager {
             switch (f.mState) {
                 case Fragment.INITIALIZING:
                     f.mActivity = mHost;
-                    f.mParentFragment = mParent;
                     f.onAttach(mHost);
                     break;
                 case Fragment.CREATED:

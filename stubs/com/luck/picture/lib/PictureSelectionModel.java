@@ -18,50 +18,14 @@ import java.util.List;
  * The settings of one picker request; {@link #forResult(int)} opens {@link PictureSelectorActivity}
  * with them. The kind of media, single or multiple choice, the counts, the size limit, the
  * compression, the orientation and the window animations take effect there; the other settings
- * (looks of the library's own pages, crop, camera, preview) are kept as given.
+ * (looks of the library's own pages, crop, camera, preview) have no effect, as the platform's
+ * picker has none of those pages.
  */
 public class PictureSelectionModel {
 
     private final Activity mActivity;
     private final Intent mIntent;
     private PictureWindowAnimationStyle mWindowAnimationStyle;
-    private int aspectRatioX;
-    private int aspectRatioY;
-    private ImageEngine engine;
-    private boolean weChatStyle;
-    private boolean useCustomCamera;
-    private boolean pageStrategy;
-    private PictureParameterStyle pictureStyle;
-    private PictureCropParameterStyle cropStyle;
-    private int recyclerAnimationMode;
-    private boolean maxSelectEnabledMask;
-    private int minSelectNum;
-    private int minVideoSelectNum;
-    private int imageSpanCount;
-    private boolean returnEmpty;
-    private boolean closeAndroidQChangeWH;
-    private boolean closeAndroidQChangeVideoWH;
-    private boolean originalImageControl;
-    private String renameCropFileName;
-    private boolean singleDirectReturn;
-    private boolean previewImage;
-    private boolean previewVideo;
-    private boolean enablePreviewAudio;
-    private boolean camera;
-    private boolean zoomAnim;
-    private boolean enableCrop;
-    private boolean synOrAsy;
-    private boolean freeStyleCropEnabled;
-    private boolean circleDimmedLayer;
-    private boolean showCropFrame;
-    private boolean showCropGrid;
-    private boolean openClickSound;
-    private boolean dragFrame;
-    private boolean previewEggs;
-    private int cutOutQuality;
-    private boolean rotateEnabled;
-    private boolean scaleEnabled;
-    private int videoQuality;
 
     PictureSelectionModel(Activity activity, int chooseMode) {
         mActivity = activity;
@@ -133,183 +97,146 @@ public class PictureSelectionModel {
     }
 
     public PictureSelectionModel withAspectRatio(int aspectRatioX, int aspectRatioY) {
-        this.aspectRatioX = aspectRatioX;
-        this.aspectRatioY = aspectRatioY;
         return this;
     }
 
     public PictureSelectionModel imageEngine(ImageEngine engine) {
-        this.engine = engine;
         return this;
     }
 
     public PictureSelectionModel isWeChatStyle(boolean weChatStyle) {
-        this.weChatStyle = weChatStyle;
         return this;
     }
 
     public PictureSelectionModel isUseCustomCamera(boolean useCustomCamera) {
-        this.useCustomCamera = useCustomCamera;
         return this;
     }
 
     public PictureSelectionModel isPageStrategy(boolean pageStrategy) {
-        this.pageStrategy = pageStrategy;
         return this;
     }
 
     public PictureSelectionModel setPictureStyle(PictureParameterStyle pictureStyle) {
-        this.pictureStyle = pictureStyle;
         return this;
     }
 
     public PictureSelectionModel setPictureCropStyle(PictureCropParameterStyle cropStyle) {
-        this.cropStyle = cropStyle;
         return this;
     }
 
     public PictureSelectionModel setRecyclerAnimationMode(int recyclerAnimationMode) {
-        this.recyclerAnimationMode = recyclerAnimationMode;
         return this;
     }
 
     public PictureSelectionModel isMaxSelectEnabledMask(boolean maxSelectEnabledMask) {
-        this.maxSelectEnabledMask = maxSelectEnabledMask;
         return this;
     }
 
     public PictureSelectionModel minSelectNum(int minSelectNum) {
-        this.minSelectNum = minSelectNum;
         return this;
     }
 
     public PictureSelectionModel minVideoSelectNum(int minVideoSelectNum) {
-        this.minVideoSelectNum = minVideoSelectNum;
         return this;
     }
 
     public PictureSelectionModel imageSpanCount(int imageSpanCount) {
-        this.imageSpanCount = imageSpanCount;
         return this;
     }
 
     public PictureSelectionModel isReturnEmpty(boolean returnEmpty) {
-        this.returnEmpty = returnEmpty;
         return this;
     }
 
     public PictureSelectionModel closeAndroidQChangeWH(boolean closeAndroidQChangeWH) {
-        this.closeAndroidQChangeWH = closeAndroidQChangeWH;
         return this;
     }
 
     public PictureSelectionModel closeAndroidQChangeVideoWH(boolean closeAndroidQChangeVideoWH) {
-        this.closeAndroidQChangeVideoWH = closeAndroidQChangeVideoWH;
         return this;
     }
 
     public PictureSelectionModel isOriginalImageControl(boolean originalImageControl) {
-        this.originalImageControl = originalImageControl;
         return this;
     }
 
     public PictureSelectionModel renameCropFileName(String renameCropFileName) {
-        this.renameCropFileName = renameCropFileName;
         return this;
     }
 
     public PictureSelectionModel isSingleDirectReturn(boolean singleDirectReturn) {
-        this.singleDirectReturn = singleDirectReturn;
         return this;
     }
 
     public PictureSelectionModel isPreviewImage(boolean previewImage) {
-        this.previewImage = previewImage;
         return this;
     }
 
     public PictureSelectionModel isPreviewVideo(boolean previewVideo) {
-        this.previewVideo = previewVideo;
         return this;
     }
 
     public PictureSelectionModel isEnablePreviewAudio(boolean enablePreviewAudio) {
-        this.enablePreviewAudio = enablePreviewAudio;
         return this;
     }
 
     public PictureSelectionModel isCamera(boolean camera) {
-        this.camera = camera;
         return this;
     }
 
     public PictureSelectionModel isZoomAnim(boolean zoomAnim) {
-        this.zoomAnim = zoomAnim;
         return this;
     }
 
     public PictureSelectionModel isEnableCrop(boolean enableCrop) {
-        this.enableCrop = enableCrop;
         return this;
     }
 
     public PictureSelectionModel synOrAsy(boolean synOrAsy) {
-        this.synOrAsy = synOrAsy;
         return this;
     }
 
     public PictureSelectionModel freeStyleCropEnabled(boolean freeStyleCropEnabled) {
-        this.freeStyleCropEnabled = freeStyleCropEnabled;
         return this;
     }
 
     public PictureSelectionModel circleDimmedLayer(boolean circleDimmedLayer) {
-        this.circleDimmedLayer = circleDimmedLayer;
         return this;
     }
 
     public PictureSelectionModel showCropFrame(boolean showCropFrame) {
-        this.showCropFrame = showCropFrame;
         return this;
     }
 
     public PictureSelectionModel showCropGrid(boolean showCropGrid) {
-        this.showCropGrid = showCropGrid;
         return this;
     }
 
     public PictureSelectionModel isOpenClickSound(boolean openClickSound) {
-        this.openClickSound = openClickSound;
         return this;
     }
 
     public PictureSelectionModel isDragFrame(boolean dragFrame) {
-        this.dragFrame = dragFrame;
         return this;
     }
 
     public PictureSelectionModel isPreviewEggs(boolean previewEggs) {
-        this.previewEggs = previewEggs;
         return this;
     }
 
     public PictureSelectionModel cutOutQuality(int cutOutQuality) {
-        this.cutOutQuality = cutOutQuality;
         return this;
     }
 
     public PictureSelectionModel rotateEnabled(boolean rotateEnabled) {
-        this.rotateEnabled = rotateEnabled;
         return this;
     }
 
     public PictureSelectionModel scaleEnabled(boolean scaleEnabled) {
-        this.scaleEnabled = scaleEnabled;
         return this;
     }
 
     public PictureSelectionModel videoQuality(int videoQuality) {
-        this.videoQuality = videoQuality;
         return this;
     }
 

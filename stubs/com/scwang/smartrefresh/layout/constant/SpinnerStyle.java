@@ -3,5 +3,5 @@ package com.scwang.smartrefresh.layout.constant;
 
 /** How a header or footer shows while it is pulled out. */
 public enum SpinnerStyle {
-    Translate, Scale
+    Scale
 }

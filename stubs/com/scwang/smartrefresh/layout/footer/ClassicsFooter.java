@@ -2,7 +2,6 @@
 package com.scwang.smartrefresh.layout.footer;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -14,22 +13,17 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 /** A footer 60dp high that says whether pulling loads more, it is loading, or there is no more data. */
 public class ClassicsFooter extends TextView implements RefreshFooter {
 
-    private SpinnerStyle mSpinnerStyle = SpinnerStyle.Translate;
     private boolean mNoMoreData;
 
     public ClassicsFooter(Context context) {
-        this(context, null);
-    }
-
-    public ClassicsFooter(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setGravity(Gravity.CENTER);
         setMinHeight((int) (60 * context.getResources().getDisplayMetrics().density));
         setText("上拉加载更多");
     }
 
+    /** SmartRefreshLayout places every footer the same way, so the style keeps nothing. */
     public ClassicsFooter setSpinnerStyle(SpinnerStyle style) {
-        mSpinnerStyle = style;
         return this;
     }
 
