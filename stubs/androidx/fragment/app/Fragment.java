@@ -18,7 +18,6 @@ public class Fragment {
     FragmentActivity mActivity;
     FragmentManager mFragmentManager;
     FragmentManager mChildFragmentManager;
-    Fragment mParentFragment;
     boolean mAdded, mHidden;
     int mContainerId;
     String mTag;
@@ -30,9 +29,6 @@ public class Fragment {
     }
 
     public void onAttach(Context context) {
-    }
-
-    public void onCreate(Bundle savedInstanceState) {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -51,9 +47,6 @@ public class Fragment {
     public void onResume() {
     }
 
-    public void onPause() {
-    }
-
     public void onStop() {
     }
 
@@ -61,12 +54,6 @@ public class Fragment {
     }
 
     public void onDestroy() {
-    }
-
-    public void onDetach() {
-    }
-
-    public void onHiddenChanged(boolean hidden) {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
