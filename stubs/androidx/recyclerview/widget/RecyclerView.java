@@ -90,10 +90,8 @@ public class RecyclerView extends ViewGroup {
             int type = mAdapter.getItemViewType(i);
             ViewHolder holder = i < old.size() && old.get(i).mItemViewType == type ? old.get(i) : null;
             if (holder == null) {
-                if (i < old.size()) removeView(old.get(i).itemView);
                 holder = mAdapter.onCreateViewHolder(this, type);
                 holder.mItemViewType = type;
-                addView(holder.itemView, i);
             }
             holder.mPosition = i;
             mHolders.add(holder);
@@ -102,7 +100,17 @@ public class RecyclerView extends ViewGroup {
             if (!checkLayoutParams(lp)) holder.itemView.setLayoutParams(lp == null ? generateDefaultLayoutParams() : generateLayoutParams(lp));
             ((LayoutParams) holder.itemView.getLayoutParams()).mViewHolder = holder;
         }
-        for (int i = count; i < old.size(); i++) removeView(old.get(i).itemView);
+        // Child i is item i's view; a view can come back at another position (an adapter that hands
+        // out the same header or footer view), so it is moved, not added twice.
+        for (ViewHolder holder : old) {
+            if (!mHolders.contains(holder) && holder.itemView.getParent() == this) removeView(holder.itemView);
+        }
+        for (int i = 0; i < mHolders.size(); i++) {
+            View view = mHolders.get(i).itemView;
+            if (getChildAt(i) == view) continue;
+            if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
+            addView(view, i);
+        }
         requestLayout();
     }
 
@@ -177,6 +185,7 @@ public class RecyclerView extends ViewGroup {
 
     public abstract static class Adapter<VH extends ViewHolder> {
         final ArrayList<RecyclerView> mRecyclerViews = new ArrayList<>();
+        private final ArrayList<AdapterDataObserver> mObservers = new ArrayList<>();
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -188,8 +197,19 @@ public class RecyclerView extends ViewGroup {
             return 0;
         }
 
+        public void registerAdapterDataObserver(AdapterDataObserver observer) {
+            mObservers.add(observer);
+        }
+
         public final void notifyDataSetChanged() {
             for (RecyclerView rv : new ArrayList<>(mRecyclerViews)) rv.bindAll();
+            for (AdapterDataObserver observer : new ArrayList<>(mObservers)) observer.onChanged();
+        }
+    }
+
+    /** Told when an adapter's data changes (a wrapping adapter passes it on). */
+    public abstract static class AdapterDataObserver {
+        public void onChanged() {
         }
     }
 

@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * Wraps an adapter to put header views above its items and footer views below them. The wrapped
- * adapter's items keep their view types; headers and footers get types of their own.
+ * adapter's items keep their view types; headers and footers get types of their own, and its
+ * changes are passed on.
  */
 public class RecyclerAdapterWithHF extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_HEADER = Integer.MIN_VALUE;
@@ -23,6 +24,12 @@ public class RecyclerAdapterWithHF extends RecyclerView.Adapter<RecyclerView.Vie
     @SuppressWarnings("unchecked")
     public RecyclerAdapterWithHF(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter) {
         this.adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) adapter;
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+        });
     }
 
     public void addHeader(View view) {

@@ -364,7 +364,7 @@ class ChannelFragment : MyBaseFragment() {
         myChannelAdapter.setEditStatus(isEditStatus)
         allServiceAdapter?.setEditStatus(isEditStatus)
         myChannelAdapter.notifyDataSetChanged()
-        adapterWithHF?.notifyDataSetChanged()
+        allServiceAdapter?.notifyDataSetChanged()
 
     }
 
@@ -861,7 +861,7 @@ class ChannelFragment : MyBaseFragment() {
 
         if (!data.isNullOrEmpty()) {
             rootView.findViewById<RecyclerView>(R.id.recyclerView).visibility = View.VISIBLE
-            adapterWithHF?.notifyDataSetChanged()
+            allServiceAdapter?.notifyDataSetChanged()
         }
 
     }

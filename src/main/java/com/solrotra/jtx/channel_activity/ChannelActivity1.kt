@@ -253,7 +253,7 @@ class ChannelActivity1 : MyBaseActivity() {
             return
         }
         recyclerView.visibility = View.VISIBLE
-        adapter?.notifyDataSetChanged()
+        allServiceAdapter?.notifyDataSetChanged()
 
     }
 
@@ -474,7 +474,7 @@ class ChannelActivity1 : MyBaseActivity() {
         myChannelAdapter.setEditStatus(isEditStatus)
         allServiceAdapter?.setEditStatus(isEditStatus)
         myChannelAdapter.notifyDataSetChanged()
-        adapter?.notifyDataSetChanged()
+        allServiceAdapter?.notifyDataSetChanged()
     }
 
     private fun initRecycleView() {

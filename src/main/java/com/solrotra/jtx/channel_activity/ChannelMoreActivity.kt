@@ -471,7 +471,7 @@ class ChannelMoreActivity : JtxBaseActivity() {
         allServiceAdapter?.setEditStatus(isEditStatus)
 
         myChannelAdapter.notifyDataSetChanged()
-        adapter?.notifyDataSetChanged()
+        allServiceAdapter?.notifyDataSetChanged()
     }
 
 
@@ -1199,7 +1199,7 @@ class ChannelMoreActivity : JtxBaseActivity() {
 
         if (channelGouldList != null && channelGouldList.isNotEmpty()) {
             recyclerView.visibility = View.VISIBLE
-            adapter?.notifyDataSetChanged()
+            allServiceAdapter?.notifyDataSetChanged()
         }
     }
 
