@@ -1,8 +1,7 @@
 // Stand-in for Baidu face liveness (com.baidu.idl.face.platform.FaceSDKManager): only what the app
 // calls. The licence check stays in force: this stand-in has no way to verify a licence, so
 // initialize refuses every licence id and licence file it is given; no key is made or accepted,
-// nothing passes it, and the SDK stays uninitialised (FaceLivenessActivity then reports
-// FaceStatusEnum.Error_LicenseRefused).
+// nothing passes it, and the SDK stays uninitialised (FaceLivenessActivity's run then fails).
 package com.baidu.idl.face.platform;
 
 import android.content.Context;

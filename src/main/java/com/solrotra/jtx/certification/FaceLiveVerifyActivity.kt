@@ -113,13 +113,6 @@ class FaceLiveVerifyActivity : FaceLivenessActivity() {
             saveImage(base64ImageMap)
         } else if (status == FaceStatusEnum.Error_DetectTimeout || status == FaceStatusEnum.Error_LivenessTimeout || status == FaceStatusEnum.Error_Timeout) {
             showFaceTimeOutMessageDialog("活体检测", "采集超时")
-        } else if (status == FaceStatusEnum.Error_LicenseRefused) {
-            //SDK 授权未通过，无照片：显示失败页面
-            finishCertificationThirdActivity()
-            val intent = Intent()
-            intent.putExtra("name", userName)
-            intent.putExtra("idCardNumber", idCardNumber)
-            startActivity(CertificationFailActivity::class.java, intent)
         }
     }
 

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Real-name certification (job 55) and its help pages (job 56), against the stand-in server. */
@@ -69,16 +70,20 @@ public class CertificationTest {
 
         Intent toFace = click(start(CertificationThirdActivity.class, toThird), R.id.startCertificateTV);
         assertEquals(FaceLiveVerifyActivity.class.getName(), toFace.getComponent().getClassName());
-        // the SDK refuses its licence as the face screen shows: the liveness fails, the fail page opens
+        // the SDK refuses its licence, so the liveness fails as the face screen shows: the time-out
+        // dialog, whose confirm closes the screen
         FaceLiveVerifyActivity face = start(FaceLiveVerifyActivity.class, toFace);
-        Intent toFail = shadowOf(face).getNextStartedActivity();
-        assertEquals(CertificationFailActivity.class.getName(), toFail.getComponent().getClassName());
-        assertEquals("450302198506122013", toFail.getStringExtra("idCardNumber"));
-        CertificationFailActivity fail = start(CertificationFailActivity.class, toFail);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
         assertTrue(face.isFinishing());
-        Intent retry = click(fail, R.id.restCertificateTV);
-        assertEquals(FaceLiveVerifyActivity.class.getName(), retry.getComponent().getClassName());
-        assertTrue(retry.getBooleanExtra("fromFailPage", false));
+        assertNull(shadowOf(face).getNextStartedActivity());
+        // the fail page (a refused police check) retries the face check, whose confirm then goes
+        // back to step 3
+        Intent again = click(start(CertificationFailActivity.class, toFace), R.id.restCertificateTV);
+        assertTrue(again.getBooleanExtra("fromFailPage", false));
+        FaceLiveVerifyActivity retry = start(FaceLiveVerifyActivity.class, again);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        assertEquals(CertificationThirdActivity.class.getName(), shadowOf(retry).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

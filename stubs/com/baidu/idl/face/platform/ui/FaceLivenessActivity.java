@@ -1,8 +1,9 @@
 // Stand-in for Baidu face liveness (com.baidu.idl.face.platform.ui.FaceLivenessActivity): only what
 // the app calls. When the screen resumes it starts its liveness run, which needs an initialised
-// SDK; the SDK's licence check refuses every licence (FaceSDKManager), so the run ends at once and
-// reports that through onLivenessCompletion(FaceStatusEnum.Error_LicenseRefused, message, empty
-// map), with mIsCompletion set. No run ever reports OK. base64ToBitmap decodes Base64 image data.
+// SDK; the SDK's licence check refuses every licence (FaceSDKManager), so no face is ever detected:
+// the run ends at once as a failed liveness, onLivenessCompletion(FaceStatusEnum.Error_Timeout,
+// message, empty map), with mIsCompletion set. No run ever reports OK. base64ToBitmap decodes
+// Base64 image data.
 package com.baidu.idl.face.platform.ui;
 
 import android.app.Activity;
@@ -24,7 +25,7 @@ public class FaceLivenessActivity extends Activity {
         // FaceSDKManager.initialize refuses every licence, so the SDK is never initialised.
         if (!mIsCompletion) {
             mIsCompletion = true;
-            onLivenessCompletion(FaceStatusEnum.Error_LicenseRefused,
+            onLivenessCompletion(FaceStatusEnum.Error_Timeout,
                     "face SDK not initialised: licence refused", new HashMap<>());
         }
     }
