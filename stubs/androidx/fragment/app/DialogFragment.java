@@ -2,11 +2,13 @@
 // calls. show() adds the fragment without a container; before onCreateView a platform Dialog is
 // made (so getDialog() works there), onActivityCreated makes the view from onCreateView its content,
 // onStart shows it, onStop hides it, onDestroyView dismisses it. dismiss(), or the user closing
-// the dialog, removes the fragment.
+// the dialog, removes the fragment on the next main-looper turn.
 package androidx.fragment.app;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 
 public class DialogFragment extends Fragment {
@@ -23,7 +25,10 @@ public class DialogFragment extends Fragment {
         if (mDismissed) return;
         mDismissed = true;
         if (mDialog != null) mDialog.dismiss();
-        if (mFragmentManager != null) mFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss();
+        // The removal is committed on the next main-looper turn, as a commit() is, so the fragment
+        // still has its activity right after dismiss().
+        FragmentManager manager = mFragmentManager;
+        if (manager != null) new Handler(Looper.getMainLooper()).post(() -> manager.beginTransaction().remove(this).commitAllowingStateLoss());
     }
 
     public Dialog getDialog() {

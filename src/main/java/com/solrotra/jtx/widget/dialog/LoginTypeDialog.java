@@ -126,10 +126,11 @@ public class LoginTypeDialog extends BaseFragDialog implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // The login screen is opened before the dialog is dismissed, while it still has its activity.
+            // Here the dialog is dismissed before the activity switch; getActivity may then be
+            // null, making requireNonNull throw in openFingerLogin.
             case R.id.tv_dialog_login_type_finger:
-                openFingerLogin();
                 dismiss();
+                openFingerLogin();
                 break;
             case R.id.tv_dialog_login_type_gesture:
                 openGestureLogin();
