@@ -1,37 +1,18 @@
 // Stand-in for AndroidX NotificationCompat (androidx.core.app.NotificationCompat): only its Builder,
-// as the app calls it, wrapping the platform Notification.Builder. On API 26+ a notification needs a
-// channel: Builder(Context) uses the channel DEFAULT_CHANNEL_ID and creates it (named after the
-// app) when it does not exist yet; Builder(Context, channelId) uses the caller's channel.
+// as the app calls it, wrapping the platform Notification.Builder on the caller's channel (API 26+).
 package androidx.core.app;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Build;
 
 public class NotificationCompat {
-    private static final String DEFAULT_CHANNEL_ID = "default";
-
     public static class Builder {
         private final Notification.Builder mBuilder;
 
-        public Builder(Context context) {
-            this(context, defaultChannel(context));
-        }
-
         public Builder(Context context, String channelId) {
             mBuilder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, channelId) : new Notification.Builder(context);
-        }
-
-        private static String defaultChannel(Context context) {
-            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(DEFAULT_CHANNEL_ID) == null) {
-                CharSequence name = context.getApplicationInfo().loadLabel(context.getPackageManager());
-                manager.createNotificationChannel(new NotificationChannel(DEFAULT_CHANNEL_ID, name, NotificationManager.IMPORTANCE_LOW));
-            }
-            return DEFAULT_CHANNEL_ID;
         }
 
         public Builder setProgress(int max, int progress, boolean indeterminate) {

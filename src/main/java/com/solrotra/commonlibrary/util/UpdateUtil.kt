@@ -1,5 +1,6 @@
 package com.solrotra.commonlibrary.util
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -132,7 +133,10 @@ class UpdateUtil {
             if (mNotificationManager == null) {
                 mNotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             }
-            mBuilder = NotificationCompat.Builder(context)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                mNotificationManager?.createNotificationChannel(NotificationChannel("app_update", "应用更新", NotificationManager.IMPORTANCE_LOW))
+            }
+            mBuilder = NotificationCompat.Builder(context, "app_update")
                 .setProgress(100, 0, false)
                 .setSmallIcon(R.mipmap.app_logo)
                 .setContentTitle("正在下载")
