@@ -10,14 +10,12 @@ import com.android.framework.util.ToastUtils;
 import com.solrotra.commonlibrary.base.MyBaseActivity;
 import com.solrotra.jtx.R;
 
-import java.util.HashMap;
 
 /**
  * Third certification step: explains the face check, then starts it with the name and ID number
  * of step two.
  */
 public final class CertificationThirdActivity extends MyBaseActivity {
-   private HashMap viewCache;
 
    @Override
    public int setLayoutId() {
@@ -57,28 +55,5 @@ public final class CertificationThirdActivity extends MyBaseActivity {
       ((Toolbar)this.findCachedView(R.id.toolbar)).setNavigationIcon(R.mipmap.ico_freeback);
       this.setSupportActionBar((Toolbar)this.findCachedView(R.id.toolbar));
       this.getImmersionBar().titleBar((Toolbar)this.findCachedView(R.id.toolbar)).statusBarDarkFont(true, 0.2F).init();
-   }
-
-   @Override
-   public View findCachedView(int viewId) {
-      if (this.viewCache == null) {
-         this.viewCache = new HashMap();
-      }
-
-      View view = (View)this.viewCache.get(viewId);
-      if (view == null) {
-         view = this.findViewById(viewId);
-         this.viewCache.put(viewId, view);
-      }
-
-      return view;
-   }
-
-   @Override
-   public void clearViewCache() {
-      if (this.viewCache != null) {
-         this.viewCache.clear();
-      }
-
    }
 }
