@@ -2,7 +2,6 @@ package com.solrotra.jtx
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -34,17 +33,6 @@ import org.greenrobot.eventbus.ThreadMode
 import java.util.Date
 
 abstract class JtxBaseActivity : MyBaseActivity() {
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // ChannelMoreActivity registers itself in onInitView; every other screen is registered here.
-        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
-    }
-
-    override fun onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
-        super.onDestroy()
-    }
 
     /**
      * 登录失效
@@ -184,8 +172,6 @@ abstract class JtxBaseActivity : MyBaseActivity() {
      */
     @Subscribe(priority = 0, threadMode = ThreadMode.POSTING)
     fun handlerEvent(msg: MessageEvent<*>) {
-        // Every live screen of this base gets the event; only the newest one reacts (one dialog).
-        if (AppManageHelper.mActivityList.lastOrNull { it is JtxBaseActivity } !== this) return
         when (msg.code) {
             EventCode.TO_LOGIN_PAGE -> {
                 //账号已失效

@@ -2,6 +2,7 @@ package com.solrotra.jtx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.solrotra.commonlibrary.api.ApiService;
 import com.solrotra.commonlibrary.api.NetWorkUtil;
 import com.solrotra.commonlibrary.domain.Channel;
 import com.solrotra.commonlibrary.domain.MessageEvent;
+import com.solrotra.commonlibrary.extensions.RxExtensionsKt;
 import com.solrotra.commonlibrary.util.AppManageHelper;
 import com.solrotra.commonlibrary.util.Constants;
 import com.solrotra.commonlibrary.util.EventCode;
@@ -32,8 +34,10 @@ import com.solrotra.jtx.dsBridge.AuthorizationActivity;
 import com.solrotra.jtx.dsBridge.DsBridgeWebViewActivity;
 import com.solrotra.jtx.login.login.LoginActivity;
 import com.solrotra.jtx.my.cert.CertActivity;
+import com.solrotra.jtx.my.setting.SafeSettingActivity;
 
 import backend.BackendRule;
+import kotlin.Unit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -148,6 +152,13 @@ public class MainActivityTest {
         EventBus.getDefault().postSticky(new MessageEvent<>(EventCode.TO_LOGIN_PAGE, "登录已失效", null));
         MainActivity main = open(new Intent());
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // a 401 on a screen above it opens the login screen and leaves no dialog on that screen
+        SafeSettingActivity above = Robolectric.buildActivity(SafeSettingActivity.class).setup().get();
+        LoginUtil.TOKEN = "token-the-server-no-longer-knows";
+        RxExtensionsKt.mySubscribe(NetWorkUtil.Companion.create().getUserInfo(), user -> Unit.INSTANCE, error -> Unit.INSTANCE);
+        idle();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(above.getSupportFragmentManager().findFragmentByTag("token_expire"));
 
         post(EventCode.SHOW_EDGE_OUT, null);
         Dialog edgeOut = ShadowDialog.getLatestDialog();

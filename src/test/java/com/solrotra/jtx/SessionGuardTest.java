@@ -21,6 +21,7 @@ import com.solrotra.commonlibrary.util.Constants;
 import com.solrotra.commonlibrary.util.EventCode;
 import com.solrotra.commonlibrary.util.LoginUtil;
 import com.solrotra.commonlibrary.util.SharedPreXML;
+import com.solrotra.jtx.channel_activity.ChannelMoreActivity;
 import com.solrotra.jtx.login.login.LoginActivity;
 import com.solrotra.jtx.login.login.LoginWithFingerActivity;
 import com.solrotra.jtx.login.login.LoginWithGestureActivity;
@@ -41,18 +42,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 44: the session guard of the JtxBaseActivity screens. */
+/** Job 44: the session guard of the JtxBaseActivity screens, on the one that registers for it. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionGuardTest {
     @Rule
     public final BackendRule backend = new BackendRule();
-    private GuardedScreen screen;
+    private ChannelMoreActivity screen;
 
     @Before
     public void openScreen() {
         AppManageHelper.mActivityList.clear();
         LoginUtil.USER_INFO = null;
-        screen = Robolectric.buildActivity(GuardedScreen.class).setup().get();
+        screen = Robolectric.buildActivity(ChannelMoreActivity.class).setup().get();
     }
 
     @After

@@ -76,6 +76,7 @@ class UpdateUtil {
         fun showUpdateDialog(context: Context) {
             val dialog = MarkdownUpdateDialog(context)
             dialog.setOnClickListener(UpdateDialogListener(context))
+            dialog.setCancelable(mApkInfo?.forceUpdate != 1)
             dialog.show()
         }
 

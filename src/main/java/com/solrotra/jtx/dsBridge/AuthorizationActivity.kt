@@ -16,6 +16,7 @@ import com.solrotra.commonlibrary.util.ActiveAuthState
 import com.solrotra.commonlibrary.util.EventCode
 import com.solrotra.jtx.R
 
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -30,7 +31,8 @@ import org.json.JSONObject
 /**
  * 信息授权: the user fields a service (appId) asks for and the user has not granted yet
  * (needInfo: {publicInfo, privateInfo}, field → label). Agree: `appAuthorize` with authorizedVO
- * ({userInfo, appId}), then the service's entry URL; refuse (or back): nothing is granted.
+ * ({userInfo, appId}), then, with no screen waiting for the result, the service's entry URL;
+ * refuse (or back): nothing is granted.
  * A screen that waits for the result (the H5 page) gets RESULT_OK / RESULT_CANCELED; else the
  * result is posted (ACTIVE_AUTH_* for the home flow, ACTIVE_AUTH_MORE_* for the more-channels
  * screen, after ActiveAuthState).
@@ -68,12 +70,12 @@ class AuthorizationActivity : MyBaseActivity() {
         showLoading()
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), intent.getStringExtra("authorizedVO") ?: "{}")
         NetWorkUtil.create().appAuthorize(body)
-            .flatMap { NetWorkUtil.create().activeAuthEntryUrl(hashMapOf("appId" to appId)) }
+            .flatMap { if (callingActivity != null) Observable.just(it) else NetWorkUtil.create().activeAuthEntryUrl(hashMapOf("appId" to appId)) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .mySubscribe({
                 hideLoading()
-                finishWith(true, JSONObject(Gson().toJson(it.data)).optString("entryUrl"))
+                finishWith(true, if (callingActivity != null) "" else JSONObject(Gson().toJson(it.data)).optString("entryUrl"))
             }, {
                 hideLoading()
                 showToast(it.message)

@@ -259,7 +259,7 @@ open class DsBridgeWebViewActivity : MyBaseActivity() {
                 var url = p1!!
                 if (url.contains("http://androidimg")) {
                     url = url.replace("http://androidimg", "")
-                    val fileType = url.substring(url.indexOf("."), url.length)
+                    val fileType = url.substring(url.lastIndexOf("."), url.length)
                     LogUtils.d("h5\u8c03\u7528-fileType\uff1a", fileType)
                     val file = File(url.trim())
                     try {
@@ -294,7 +294,7 @@ open class DsBridgeWebViewActivity : MyBaseActivity() {
                     url = url.replace("http://androidimg", "")
                     try {
                         val stream = FileInputStream(File(url.trim()))
-                        val fileType = url.substring(url.indexOf("."), url.length)
+                        val fileType = url.substring(url.lastIndexOf("."), url.length)
                         LogUtils.d("h5\u8c03\u7528-fileType\uff1a", fileType)
                         var mimeType = MimeTypes.getMimeType(fileType)
                         // fall back to the default MimeType

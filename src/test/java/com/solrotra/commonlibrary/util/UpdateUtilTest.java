@@ -84,6 +84,15 @@ public class UpdateUtilTest {
         assertTrue(dialog.isShowing());
         assertEquals("v1.0.8", ((TextView) dialog.findViewById(R.id.tvVersion)).getText().toString());
         assertTrue(((TextView) dialog.findViewById(R.id.textMsg)).getText().toString().contains("新增生活缴费"));
+        dialog.onBackPressed();
+        assertTrue(!dialog.isShowing());
+
+        // a forced update is not left with the back key
+        UpdateUtil.Companion.getMApkInfo().setForceUpdate(1);
+        UpdateUtil.Companion.showUpdateDialog(activity);
+        MarkdownUpdateDialog forced = (MarkdownUpdateDialog) ShadowDialog.getLatestDialog();
+        forced.onBackPressed();
+        assertTrue(forced.isShowing());
     }
 
     @Test

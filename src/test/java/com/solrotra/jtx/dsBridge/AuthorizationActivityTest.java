@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -104,13 +103,15 @@ public class AuthorizationActivityTest {
     }
 
     @Test
-    public void aPageWaitingForTheResultGetsItWithoutAnEvent() {
-        Intent intent = new Intent().putExtra("needInfo", "{\"publicInfo\":{},\"privateInfo\":{}}");
+    public void aPageWaitingForTheResultIsGrantedFewerFieldsWithoutAnEntryUrlOrEvent() {
+        Intent intent = new Intent().putExtra("appId", "113").putExtra("needInfo", "{\"publicInfo\":{},\"privateInfo\":{}}")
+                .putExtra("authorizedVO", "{\"userInfo\":[\"realName\"],\"appId\":\"113\"}");
         ActivityController<AuthorizationActivity> controller = Robolectric.buildActivity(AuthorizationActivity.class, intent);
         shadowOf(controller.get()).setCallingActivity(new ComponentName(controller.get(), DsBridgeWebViewActivity.class));
         AuthorizationActivity activity = controller.setup().get();
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        activity.findViewById(R.id.textAgree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing() && events.isEmpty());
     }
 }

@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -28,6 +29,8 @@ import com.solrotra.jtx.certification.CertificationFirstActivity;
 import com.solrotra.jtx.certification.LoginHelper;
 import com.solrotra.jtx.login.login.LoginActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,7 +125,7 @@ public class DsBridgeWebViewActivityTest {
     }
 
     @Test
-    public void mediaCallsOpenThePickerAndTheViewers() {
+    public void mediaCallsOpenThePickerAndTheViewers() throws Exception {
         DsBridgeWebViewActivity activity = open();
         call(activity, "mediaInfo.chooseMedias", "{\"gallery\":\"image\",\"maxSelectNum\":3}", "cbMedia");
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
@@ -142,10 +145,16 @@ public class DsBridgeWebViewActivityTest {
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("file:////sdcard/v.mp4", video.getStringExtra("video_source"));
+
+        // a file under the app's own folder (…/com.solrotra.jtx…/files) is served with its type
+        File local = new File(activity.getFilesDir(), "a.jpg");
+        Files.write(local.toPath(), new byte[]{1});
+        WebResourceResponse served = page(activity).getWebViewClient().shouldInterceptRequest(null, "http://androidimg" + local.getPath());
+        assertEquals("image/jpeg", served.getMimeType());
     }
 
     @Test
-    public void locationIsAnsweredWithTheFixOrTheDefaultWithoutPermission() {
+    public void locationIsAnsweredWithTheFixOrTheDefaultWithoutPermission() throws Exception {
         DsBridgeWebViewActivity activity = open();
         // permission refused: the default coordinates
         call(activity, "location.getLocation", "{}", "cbDenied");
@@ -156,7 +165,8 @@ public class DsBridgeWebViewActivityTest {
         assertTrue(page(activity).getLastEvaluatedJavascript().contains("110.301793"));
 
         Application app = activity.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        // installed with the manifest's permissions granted
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(25.27);

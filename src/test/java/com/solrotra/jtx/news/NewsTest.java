@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import wendu.dsbridge.DWebView;
 
@@ -111,6 +115,32 @@ public class NewsTest {
         assertEquals(WebViewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(backend.server.url() + "pages/news/1", detail.getStringExtra("url"));
         assertEquals("新闻详情", detail.getStringExtra("title"));
+    }
+
+    /** Jobs 30, 31: the 最新 (blue) and 热门 (red) labels stand out from their backgrounds. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void newsLabelsAreReadableOnTheirBackgrounds() {
+        NewsActivity1 screen = Robolectric.buildActivity(NewsActivity1.class).setup().get();
+        idle();
+        RecyclerView list = list(screen.getWindow().getDecorView());
+        for (int row : new int[]{0, 2}) {
+            TextView label = list.getChildAt(row).findViewById(R.id.textHotLable);
+            Bitmap background = ((BitmapDrawable) label.getBackground()).getBitmap();
+            double text = luminance(label.getCurrentTextColor()), back = luminance(background.getPixel(8, 8));
+            assertTrue(label.getText() + " contrast", (Math.max(text, back) + 0.05) / (Math.min(text, back) + 0.05) >= 3);
+        }
+    }
+
+    private static double luminance(int color) {
+        double sum = 0;
+        int[] channels = {Color.red(color), Color.green(color), Color.blue(color)};
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        for (int i = 0; i < 3; i++) {
+            double c = channels[i] / 255.0;
+            sum += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return sum;
     }
 
     /** The first page is kept: with the server out of reach the list shows it and the error toasts. */

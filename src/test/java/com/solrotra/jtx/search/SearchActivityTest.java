@@ -1,8 +1,10 @@
 package com.solrotra.jtx.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,7 +94,14 @@ public class SearchActivityTest {
         search(a, "  ");
         assertEquals("请输入需要搜索的服务名称", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, a.findViewById(R.id.emptyView).getVisibility());
+        search(a, "查询");
         search(a, "不存在的服务");
-        assertEquals(View.VISIBLE, a.findViewById(R.id.emptyView).getVisibility());
+        View empty = a.findViewById(R.id.emptyView);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        // shown in the list's place, over the old rows
+        Rect shown = new Rect(), rows = new Rect();
+        assertTrue(empty.getGlobalVisibleRect(shown));
+        a.findViewById(R.id.recyclerView).getGlobalVisibleRect(rows);
+        assertTrue(shown + " over " + rows, shown.contains(rows));
     }
 }

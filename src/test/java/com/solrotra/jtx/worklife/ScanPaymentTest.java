@@ -61,8 +61,10 @@ public class ScanPaymentTest {
     }
 
     @Test
-    public void scanIconOpensScanToPayWithTheCamera() {
-        shadowOf(BaseApplication.instance).grantPermissions(Manifest.permission.CAMERA);
+    public void scanIconOpensScanToPayWithTheCamera() throws Exception {
+        // installed with the manifest's permissions granted, as Start does
+        BaseApplication app = BaseApplication.instance;
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         HomeHostActivity a = openHome();
         a.findViewById(R.id.laboutScan).performClick();
         assertEquals(ScanPaymentActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
