@@ -53,12 +53,16 @@ public class Start {
 
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
+    /** Grants every permission the manifest asks for, as `adb install -g` does. */
+    public static void installWithPermissions(Application app) throws PackageManager.NameNotFoundException {
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // Installed with its permissions granted, as `adb install -g` does.
-        shadowOf(app).grantPermissions(app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        installWithPermissions(app);
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name);

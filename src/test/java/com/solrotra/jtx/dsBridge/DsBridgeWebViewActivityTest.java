@@ -25,6 +25,7 @@ import com.solrotra.commonlibrary.base.VideoPlayerActivity;
 import com.solrotra.commonlibrary.base.ViewPagerPhotoActivity;
 import com.solrotra.commonlibrary.util.Constants;
 import com.solrotra.jtx.R;
+import com.solrotra.jtx.Start;
 import com.solrotra.jtx.certification.CertificationFirstActivity;
 import com.solrotra.jtx.certification.LoginHelper;
 import com.solrotra.jtx.login.login.LoginActivity;
@@ -165,8 +166,7 @@ public class DsBridgeWebViewActivityTest {
         assertTrue(page(activity).getLastEvaluatedJavascript().contains("110.301793"));
 
         Application app = activity.getApplication();
-        // installed with the manifest's permissions granted
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Start.installWithPermissions(app);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(25.27);

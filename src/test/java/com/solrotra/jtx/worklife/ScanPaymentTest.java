@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.solrotra.commonlibrary.base.BaseApplication;
 import com.solrotra.commonlibrary.util.LoginUtil;
 import com.solrotra.jtx.R;
+import com.solrotra.jtx.Start;
 import com.solrotra.jtx.home.HomeHostActivity;
 import com.solrotra.jtx.login.login.LoginActivity;
 import com.solrotra.jtx.scan.ScanPaymentActivity;
@@ -62,9 +63,7 @@ public class ScanPaymentTest {
 
     @Test
     public void scanIconOpensScanToPayWithTheCamera() throws Exception {
-        // installed with the manifest's permissions granted, as Start does
-        BaseApplication app = BaseApplication.instance;
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Start.installWithPermissions(BaseApplication.instance);
         HomeHostActivity a = openHome();
         a.findViewById(R.id.laboutScan).performClick();
         assertEquals(ScanPaymentActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
