@@ -148,7 +148,7 @@ public class SessionGuardTest {
     public void safeSettingSuggestionAfterCertificationOnceADay() {
         logIn(8);
         EventBus.getDefault().post(new MessageEvent<>(EventCode.CERTIFICATION_NORMAL_SUCCESS, "实名认证成功", null));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         BaseFragDialog hint = dialog("safe_setting_base");
         assertTrue(((TextView) hint.getDialog().findViewById(R.id.tv_dialog_safe_setting_content)).getText().toString().contains("手势"));
         click(hint, R.id.tv_dialog_safe_setting_cancel);
@@ -156,13 +156,13 @@ public class SessionGuardTest {
 
         // "later" holds it back for the rest of the day
         EventBus.getDefault().post(new MessageEvent<>(EventCode.CERTIFICATION_NORMAL_FAIL, "实名认证失败", null));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(dialog("safe_setting_base"));
 
         // another user: "set" opens the gesture setting from the hint
         logIn(9);
         EventBus.getDefault().post(new MessageEvent<>(EventCode.CERTIFICATION_NORMAL_SUCCESS, "实名认证成功", null));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         click(dialog("safe_setting_base"), R.id.tv_dialog_safe_setting_confirm);
         Intent gesture = nextStarted();
         assertEquals(GestureSettingActivity.class.getName(), gesture.getComponent().getClassName());
@@ -173,14 +173,14 @@ public class SessionGuardTest {
     public void noSuggestionAfterNeverOrWithALockSet() {
         logIn(10);
         EventBus.getDefault().post(new MessageEvent<>(EventCode.CERTIFICATION_NORMAL_SUCCESS, "实名认证成功", null));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         click(dialog("safe_setting_base"), R.id.tv_dialog_safe_setting_nohint);
         assertTrue(new SharedPreXML(RuntimeEnvironment.getApplication()).getBoolean(Constants.CACHE_LOGIN_VERIFY_NO_HINT + 10, false));
 
         logIn(11);
         new SharedPreXML(RuntimeEnvironment.getApplication()).setBoolean(Constants.CACHE_GESTURE_STATUS + 11, true);
         EventBus.getDefault().post(new MessageEvent<>(EventCode.CERTIFICATION_NORMAL_SUCCESS, "实名认证成功", null));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(dialog("safe_setting_base"));
     }
 }

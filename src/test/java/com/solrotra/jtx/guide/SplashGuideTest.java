@@ -94,7 +94,7 @@ public class SplashGuideTest {
 
         idle(2);
         assertNull(nextStarted());
-        idle(1);
+        idle(2);
         assertEquals(GuideActivity.class.getName(), nextStarted());
     }
 

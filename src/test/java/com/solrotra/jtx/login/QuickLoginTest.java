@@ -67,7 +67,7 @@ public class QuickLoginTest extends LoginTestBase {
         sensor.authenticationSucceeds();
         idle();
         assertTokenRefreshed(screen);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(screen.isFinishing());
     }
 

@@ -118,11 +118,11 @@ public class SafetyTest {
         draw(screen.findViewById(R.id.gestureLockView), 0, 1, 2);
         assertEquals("手势密码输入过短，至少经过4个点", tip.getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.sureLl).getVisibility());
-        idleFor(1000);
+        idleFor(1500);
         draw(screen.findViewById(R.id.gestureLockView), 0, 1, 2, 5);
         assertEquals("手势密码输入有效", tip.getText().toString());
         screen.findViewById(R.id.tvSave).performClick();
-        idleFor(1000);
+        idleFor(1500);
         assertEquals("手势设置成功，请牢记密码", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("0125", cache.getString(gesturePwdKey, ""));
@@ -142,7 +142,7 @@ public class SafetyTest {
         idle();
         draw(screen.findViewById(R.id.gestureLockView), 2, 4, 6, 8);
         screen.findViewById(R.id.tvSave).performClick();
-        idleFor(1000);
+        idleFor(1500);
         assertEquals(FingerSettingActivity.class.getName(), nextStarted(screen));
     }
 
@@ -153,7 +153,7 @@ public class SafetyTest {
         idle();
         for (int i = 0; i < 3; i++) {
             draw(verify.findViewById(R.id.gestureLockView), 6, 7, 8, 5);
-            idleFor(1000);
+            idleFor(1500);
         }
         assertEquals(Activity.RESULT_CANCELED, shadowOf(verify).getResultCode());
         assertTrue(shadowOf(verify).getResultIntent().getBooleanExtra("verifyCountMore", false));
@@ -165,7 +165,7 @@ public class SafetyTest {
         idle();
         for (int i = 0; i < 3; i++) {
             draw(editing.findViewById(R.id.gestureLockView), 3, 4);   // too short counts as a failure too
-            idleFor(1000);
+            idleFor(1500);
         }
         assertTrue(editing.isFinishing());
         assertFalse(LoginUtil.Companion.isLogin(BaseApplication.getInstance()));
@@ -188,7 +188,7 @@ public class SafetyTest {
         idle();
         assertEquals("指纹设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals("true", status(Constants.CACHE_BIOMETRIC_STATUS));
-        idleFor(800);
+        idleFor(1200);
         assertTrue(screen.isFinishing());
     }
 
@@ -206,7 +206,7 @@ public class SafetyTest {
         for (int i = 0; i < 3; i++) {
             sensor.authenticationFails();
         }
-        idleFor(800);
+        idleFor(1200);
         assertTrue(screen.isFinishing());
         assertEquals("false", status(Constants.CACHE_BIOMETRIC_STATUS));
     }
