@@ -1,6 +1,7 @@
 package com.solrotra.commonlibrary.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,7 +86,7 @@ public class UpdateUtilTest {
         assertEquals("v1.0.8", ((TextView) dialog.findViewById(R.id.tvVersion)).getText().toString());
         assertTrue(((TextView) dialog.findViewById(R.id.textMsg)).getText().toString().contains("新增生活缴费"));
         dialog.onBackPressed();
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
 
         // a forced update is not left with the back key
         UpdateUtil.Companion.getMApkInfo().setForceUpdate(1);
