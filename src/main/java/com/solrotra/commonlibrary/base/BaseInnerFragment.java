@@ -299,5 +299,6 @@ public abstract class BaseInnerFragment extends Fragment implements IBaseEmptyVi
    public void onDestroyView() {
       super.onDestroyView();
       this.clearViewCache();
+      this.mEmptyView = null;
    }
 }
