@@ -165,7 +165,7 @@ abstract class MyBaseActivity : AppCompatActivity() {
 
     /** Ends a refresh and a load-more of the refresh layout; [noMoreData] stops further load-more. */
     @JvmOverloads
-    fun finishRefresh(delayed: Int = 0, success: Boolean = true, noMoreData: Boolean = true) {
+    fun finishRefresh(delayed: Int = 0, success: Boolean = true, noMoreData: Boolean = false) {
         mRefreshLayout?.finishRefresh(delayed, success)
         mRefreshLayout?.finishLoadMore(delayed, success, noMoreData)
     }
