@@ -48,6 +48,7 @@ abstract class MyBaseFragment : Fragment(), IBaseEmptyView {
         hideLoading()
         super.onDestroyView()
         clearViewCache()
+        mEmptyView = null
     }
 
     /** True: the default status-bar settings are applied when the view is made. */
