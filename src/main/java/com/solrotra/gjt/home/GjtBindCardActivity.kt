@@ -69,9 +69,8 @@ class GjtBindCardActivity : MyBaseActivity() {
             // same order, so the id and the shown name refer to the same bank.
             mBankId = mBankInfoList!![options1].id
             findViewById<TextView>(R.id.textViewBankName).text = mBankList[options1]
-            // The result is ignored here, so choosing a bank only refreshes the stored params; the
-            // button state changes only when the account text or the checkbox changes.
-            validate()
+            // Choosing a bank refreshes the stored params and the button state.
+            findViewById<TextView>(R.id.textViewButton).isEnabled = validate()
         }).setOptionsSelectChangeListener(object : OnOptionsSelectChangeListener {
             override fun onOptionsSelectChanged(options1: Int, options2: Int, options3: Int) {
                 if (mBankInfoList == null)
@@ -80,7 +79,7 @@ class GjtBindCardActivity : MyBaseActivity() {
                 // pressed.
                 mBankId = mBankInfoList!![options1].id
                 findViewById<TextView>(R.id.textViewBankName).text = mBankList[options1]
-                validate()
+                findViewById<TextView>(R.id.textViewButton).isEnabled = validate()
             }
         }).setSubmitText("确定").setCancelText("取消")
                 .setTitleText("银行选择").build<String>()
@@ -143,10 +142,11 @@ class GjtBindCardActivity : MyBaseActivity() {
                     if (mParamsMap.isEmpty()) {
                         findViewById<TextView>(R.id.textViewButton).isEnabled = false
                         dialog?.dismiss()
+                        return@setPositiveButton
                     }
                     // mParamsMap only holds bankId and accNum after validate() has passed, and the
                     // button that opens this dialog is only enabled then; an empty map just
-                    // disables the button and goes on to send only the IMEI.
+                    // disables the button and sends nothing.
                     mParamsMap["imei"] = mImei!!
                     showLoading()
                     GjtNetWorkUtil.create().bindCard(mParamsMap)

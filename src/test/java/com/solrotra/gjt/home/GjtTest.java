@@ -74,11 +74,14 @@ public class GjtTest {
         assertEquals("张建国", toBind.getStringExtra("factName"));
         GjtBindCardActivity bind = start(GjtBindCardActivity.class, toBind);
         assertEquals("桂林市", ((TextView) bind.findViewById(R.id.textViewWorkCity)).getText().toString());
+        bind.findViewById(R.id.chkAgree).performClick();
+        EditText account = bind.findViewById(R.id.editTextAccountNumber);
+        account.setText("6222020200112233");
+        // the bank picked last enables the button
         bind.findViewById(R.id.textViewBankName).performClick();
         findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 3, 3);
         assertEquals("桂林银行", ((TextView) bind.findViewById(R.id.textViewBankName)).getText().toString());
-        bind.findViewById(R.id.chkAgree).performClick();
-        EditText account = bind.findViewById(R.id.editTextAccountNumber);
+        assertTrue(bind.findViewById(R.id.textViewButton).isEnabled());
         account.setText("622202020011223");
         assertFalse(bind.findViewById(R.id.textViewButton).isEnabled());
         account.setText("6222020200112233");
