@@ -90,6 +90,7 @@ public final class GjtAttendanceRecordActivity extends MyBaseActivity {
     }
 
     private final void loadData(int i) {
+        final int lastPage = this.mPage;
         if (i == Constants.LOAD_TYPE_MORE) {
             this.mPage++;
         } else {
@@ -159,6 +160,7 @@ public final class GjtAttendanceRecordActivity extends MyBaseActivity {
                 hideLoading();
                 finishRefresh();
                 ToastUtils.showToast(GjtAttendanceRecordActivity.this, (CharSequence) it.getMessage());
+                mPage = lastPage;
                 setEmptyViewVisable(it.getCode());
             }
         }
