@@ -92,6 +92,7 @@ public final class GjtSalaryActivity extends MyBaseActivity
     }
 
     private final void loadData(final int n) {
+        final int lastPage = this.mPage;
         if (n == Constants.LOAD_TYPE_MORE) {
             ++this.mPage;
         }
@@ -162,6 +163,7 @@ public final class GjtSalaryActivity extends MyBaseActivity
                 GjtSalaryActivity.this.hideLoading();
                 GjtSalaryActivity.this.finishRefresh();
                 ToastUtils.showToast(GjtSalaryActivity.this, (CharSequence)responseThrowable.getMessage());
+                GjtSalaryActivity.this.mPage = lastPage;
                 GjtSalaryActivity.this.setEmptyViewVisable(responseThrowable.getCode());
             }
 
