@@ -755,9 +755,14 @@ class MainActivity : MyBaseActivity() {
         if (selectChannel == null) return
 
 
-        // activeAuthUserInfo must be a JSON array string. Otherwise the JSONArray constructor
-        // throws here, outside any try.
-        val jsonAuthArray = JSONArray(selectChannel!!.activeAuthUserInfo)
+        // activeAuthUserInfo must be a JSON array string. Otherwise the loading is cleared and
+        // nothing is queried.
+        val jsonAuthArray = try {
+            JSONArray(selectChannel!!.activeAuthUserInfo)
+        } catch (e: Exception) {
+            hideLoading()
+            return
+        }
         val appId = selectChannel?.id.toString()
         val entrys =  JSONObject()
         entrys.put("userInfo", jsonAuthArray)
@@ -777,10 +782,10 @@ class MainActivity : MyBaseActivity() {
                 try {
                     LogUtils.d("activeAuth", "---queryAppAuthorization1：$it")
                     LogUtils.d("activeAuth", "---queryAppAuthorization1：" + Gson().toJson(it.data))
-                    // getJSONObject throws when the key is missing. A response without publicInfo
-                    // or privateInfo ends in the catch below with no toast and no navigation.
-                    val publicInfo: JSONObject? = JSONObject(Gson().toJson(it.data)).getJSONObject("publicInfo")
-                    val privateInfo: JSONObject? = JSONObject(Gson().toJson(it.data)).getJSONObject("privateInfo")
+                    // optJSONObject gives null when the key is missing, so a response without
+                    // publicInfo or privateInfo falls through to the entryUrl check.
+                    val publicInfo: JSONObject? = JSONObject(Gson().toJson(it.data)).optJSONObject("publicInfo")
+                    val privateInfo: JSONObject? = JSONObject(Gson().toJson(it.data)).optJSONObject("privateInfo")
 
                     // && binds tighter than ||. Either non-empty object leads to the authorization
                     // page.
