@@ -48,8 +48,10 @@ class ThirdLaunchActivity : AppCompatActivity() {
             if (str != null && str.contains("jtx")) {
                 if (str.contains("articleDetail")){
                     val webUrlIndex = str.indexOf("http")
-                    val webUrl = str.substring(webUrlIndex)
-                    toShareDetailWebView(webUrl, "资讯详情")
+                    if (webUrlIndex >= 0) {
+                        val webUrl = str.substring(webUrlIndex)
+                        toShareDetailWebView(webUrl, "资讯详情")
+                    }
                 }else if (str.contains("serviceDetail")){
                     val list: MutableList<Activity> = ArrayList()
                     var i = AppManageHelper.mActivityList.size - 1

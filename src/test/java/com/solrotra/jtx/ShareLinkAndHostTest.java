@@ -2,6 +2,7 @@ package com.solrotra.jtx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,8 @@ public class ShareLinkAndHostTest {
         assertEquals(DsBridgeWebViewActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("https://news.test/a/1", article.getStringExtra("url"));
         assertEquals("资讯详情", article.getStringExtra("title"));
+        // an article link without a web address only closes
+        assertNull(openLink("jtx://articleDetail?id=1"));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ChangeHostUrlActivity above = Robolectric.buildActivity(ChangeHostUrlActivity.class).setup().get();
