@@ -122,6 +122,10 @@ public class Fragment {
         return mActivity != null && mAdded;
     }
 
+    public final boolean isResumed() {
+        return mState >= RESUMED;
+    }
+
     public final boolean isHidden() {
         return mHidden;
     }

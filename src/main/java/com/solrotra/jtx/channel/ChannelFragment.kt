@@ -325,8 +325,7 @@ class ChannelFragment : MyBaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())).mySubscribe({
             hideLoading()
             showToast(it.msg)
-            myChannelListInitial?.clear()
-            myChannelListInitial?.addAll(myChannelList!!)
+            myChannelListInitial = myChannelList!!.toMutableList()
             isEditStatus = false
             setEditView()
         }, {
@@ -599,6 +598,11 @@ class ChannelFragment : MyBaseFragment() {
 
         if (isVisibleToUser && activity != null) {
             onCreateImmersionBar()
+        }
+
+        if (isVisibleToUser && isResumed && needReload) {
+            loadData()
+            needReload = false
         }
 
         reloadOnCityChange()
@@ -1027,7 +1031,7 @@ class ChannelFragment : MyBaseFragment() {
             return
         }
 
-        // The lookup runs on the io scheduler and the result is delivered on the main thread. When
+        // The lookup runs on the main thread and the result is delivered on the main thread. When
         // the title matches no category, 1 is emitted.
         Observable.create<Int> { emitter ->
             if (!isInit) {
@@ -1039,7 +1043,7 @@ class ChannelFragment : MyBaseFragment() {
             val tabSize = rootView.findViewById<TabLayout>(R.id.tabLayoutChannel).tabCount
             // The title is resolved to a category code. The matching tab is then found by the code
             // stored as its tag.
-            data?.rows!!.useKindOrDeptList?.forEach {
+            data?.rows?.useKindOrDeptList?.forEach {
                 if (title == it.title) {
                     kind = it.code
                 }
@@ -1065,7 +1069,7 @@ class ChannelFragment : MyBaseFragment() {
                 emitter.onNext(finalIndex)
             }
         }
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     scrollToPosition(it)

@@ -81,6 +81,11 @@ public class ChannelFragmentTest {
         List<Integer> saved = new ArrayList<>();
         for (Channel c : NetWorkUtil.Companion.create().getChannelData(1).blockingFirst().getData().getRows().getMyAppList()) saved.add(c.getId());
         assertEquals(List.of(103, 113), saved);
+        // an edit cancelled after the save comes back to the saved apps
+        root.findViewById(R.id.textEdit).performClick();
+        root.findViewById(R.id.textCancel).performClick();
+        idle();
+        assertEquals(List.of("违章查询", "预约挂号"), names(root.findViewById(R.id.recyclerViewMyApp)));
 
         // scrolled past the headers, the pinned strip shows the kind at the top
         NestedScrollView scroll = root.findViewById(R.id.nestedScrollView);
