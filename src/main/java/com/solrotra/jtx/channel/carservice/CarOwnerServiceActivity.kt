@@ -35,6 +35,8 @@ class CarOwnerServiceActivity : MyBaseActivity() {
 
     private val carInfoFragment = CarInfoFragment()
 
+    private var loadSeq = 0
+
     override fun setLayoutId(): Int = R.layout.activity_car_owner_service
 
     override fun onInitView() {
@@ -71,15 +73,18 @@ class CarOwnerServiceActivity : MyBaseActivity() {
     }
 
     private fun <T> load(request: Observable<EntityRows<T>>, adapterOf: (List<T>) -> RecyclerView.Adapter<*>) {
+        val seq = ++loadSeq
         showLoading()
         request.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .mySubscribe({
+                if (seq != loadSeq) return@mySubscribe
                 hideLoading()
                 val rows = it.data?.rows ?: listOf()
                 recyclerViewCar.adapter = adapterOf(rows)
                 if (rows.isEmpty()) showEmptyView(layoutContent, Constants.NET_NO_DATA) else showContentView()
             }, {
+                if (seq != loadSeq) return@mySubscribe
                 hideLoading()
                 showErrorToast(it.code, it.message)
                 showEmptyView(layoutContent, it.code)
