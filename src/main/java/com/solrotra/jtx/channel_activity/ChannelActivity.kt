@@ -384,9 +384,9 @@ class ChannelActivity : MyBaseActivity() {
 
         findViewById<TextView>(R.id.textCancel).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // Cancel points the working list at the snapshot object itself. Later edits then
-                // change the snapshot until the next load or save copies it again.
-                myChannelList = myChannelListInitial
+                // Cancel gives the working list a fresh copy of the snapshot, so later edits leave
+                // the snapshot untouched.
+                myChannelList = myChannelListInitial?.toMutableList()
                 myChannelAdapter.setMDate(myChannelList)
                 myChannelAdapter.notifyDataSetChanged()
                 myChannelEditAdapter.setMDate(myChannelList)
@@ -634,9 +634,8 @@ class ChannelActivity : MyBaseActivity() {
                     return
                 }
                 val tabCount = findViewById<TabLayout>(R.id.tabLayoutChannel).tabCount
-                // Calling this needs data to be loaded already; a null data here throws inside the
-                // observable.
-                val useKindOrDeptList = data?.getRows()!!.getUseKindOrDeptList()
+                // Before data is loaded the list is null, so no code is found.
+                val useKindOrDeptList = data?.getRows()?.getUseKindOrDeptList()
                 var code = ""
                 useKindOrDeptList?.forEach {
                     if (kind == it.title) {
