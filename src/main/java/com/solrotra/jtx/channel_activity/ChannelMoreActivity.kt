@@ -355,10 +355,10 @@ class ChannelMoreActivity : JtxBaseActivity() {
                         LogUtils.d("activeAuth", "---queryAppAuthorization1：" + it)
                         LogUtils.d("activeAuth", "---queryAppAuthorization1：" + Gson().toJson(it.data))
 
-                        // A reply without either object throws here and ends in the inner catch,
-                        // so neither page opens.
-                        val json2JsonObject = JSONObject(Gson().toJson(it.data)).getJSONObject("publicInfo")
-                        val json3JsonObject = JSONObject(Gson().toJson(it.data)).getJSONObject("privateInfo")
+                        // A reply without either object reads it as null here, so the entry url
+                        // or the server message is used instead.
+                        val json2JsonObject = JSONObject(Gson().toJson(it.data)).optJSONObject("publicInfo")
+                        val json3JsonObject = JSONObject(Gson().toJson(it.data)).optJSONObject("privateInfo")
 
                         if ((json2JsonObject != null && json2JsonObject.keys().hasNext())
                             || (json3JsonObject != null && json3JsonObject.keys().hasNext())) {
@@ -1642,8 +1642,7 @@ class ChannelMoreActivity : JtxBaseActivity() {
         if (StringUtil.isEmpty(kind)) {
             return
         }
-        // The tab lookup runs on an io thread and only the scroll is posted back to the main
-        // thread.
+        // The tab lookup and the scroll both run on the main thread.
         Observable.create(ObservableOnSubscribe<Int> { emitter ->
             if (!isInit) {
                 return@ObservableOnSubscribe
@@ -1651,7 +1650,7 @@ class ChannelMoreActivity : JtxBaseActivity() {
             var position = -1
             var code: String? = ""
             val tabCount = tabLayoutChannel.tabCount
-            val useKindOrDeptList = channelData?.rows!!.useKindOrDeptList
+            val useKindOrDeptList = channelData?.rows?.useKindOrDeptList
             if (useKindOrDeptList != null) {
                 for (cate in useKindOrDeptList) {
                     if (kind == cate.title) {
@@ -1675,7 +1674,7 @@ class ChannelMoreActivity : JtxBaseActivity() {
             if (position >= 0) {
                 emitter.onNext(position)
             }
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 scrollToPosition(it)
