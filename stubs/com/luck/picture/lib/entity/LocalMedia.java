@@ -26,6 +26,10 @@ public class LocalMedia implements Serializable {
         this.size = size;
     }
 
+    public String getPath() {
+        return path;
+    }
+
     public void setPath(String path) {
         this.path = path;
     }

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -73,6 +74,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
+import java.util.Collections
 
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -106,6 +108,8 @@ open class DsBridgeWebViewActivity : MyBaseActivity() {
     private var needAuthorization = true
     var firstVisitWXH5PayUrl = true
     private val authorizeUrl = Constants.BASE_HOST + "auth/oauth/authorize"
+    // Canonical paths of media chosen in the picker, served through the "http://androidimg" prefix
+    private val pickedLocalFiles: MutableSet<String> = Collections.synchronizedSet(mutableSetOf<String>())
 
     // Extra headers sent when loading the authorization page
     val map: MutableMap<String, String> by lazy {
@@ -144,7 +148,7 @@ open class DsBridgeWebViewActivity : MyBaseActivity() {
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun createWebView() {
-        DWebView.setWebContentsDebuggingEnabled(true)
+        DWebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         webView =  DWebView(this, null)
         Log.d("x5-init", "--" + webView.getX5WebViewExtension())
         val webSetting = webView.settings
@@ -262,6 +266,7 @@ open class DsBridgeWebViewActivity : MyBaseActivity() {
                     val fileType = url.substring(url.lastIndexOf("."), url.length)
                     LogUtils.d("h5\u8c03\u7528-fileType\uff1a", fileType)
                     val file = File(url.trim())
+                    if (!isPickedLocalFile(file)) return super.shouldInterceptRequest(p0, p1)
                     try {
                         val stream = FileInputStream(file)
                         var mimeType = MimeTypes.getMimeType(fileType)
@@ -292,6 +297,7 @@ open class DsBridgeWebViewActivity : MyBaseActivity() {
                 LogUtils.d("h5\u8c03\u7528-url\uff1a", url)
                 if (url.contains("http://androidimg") && url != null) {
                     url = url.replace("http://androidimg", "")
+                    if (!isPickedLocalFile(File(url.trim()))) return super.shouldInterceptRequest(view, request)
                     try {
                         val stream = FileInputStream(File(url.trim()))
                         val fileType = url.substring(url.lastIndexOf("."), url.length)
@@ -319,6 +325,22 @@ open class DsBridgeWebViewActivity : MyBaseActivity() {
         webView.addJavascriptObject(LocationBridge(),"location")
     }
 
+
+    private fun rememberPickedFile(path: String?) {
+        if (path.isNullOrEmpty()) return
+        try {
+            pickedLocalFiles.add(File(path.trim()).canonicalPath)
+        } catch (e: Exception) {
+        }
+    }
+
+    private fun isPickedLocalFile(file: File): Boolean {
+        return try {
+            pickedLocalFiles.contains(file.canonicalPath)
+        } catch (e: Exception) {
+            false
+        }
+    }
 
     open fun onReceivedHttpErrorExt(
         p0: WebView?,
@@ -758,6 +780,10 @@ open class DsBridgeWebViewActivity : MyBaseActivity() {
                             it?.setPath(it.realPath)
                         }
                     }
+                    rememberPickedFile(it?.path)
+                    rememberPickedFile(it?.compressPath)
+                    rememberPickedFile(it?.androidQToPath)
+                    rememberPickedFile(it?.realPath)
                 }
                 LogUtils.d("chooseMedias.selectList", "selectList: " + (Gson().toJson(selectList)).toString())
                 if (handler != null) {

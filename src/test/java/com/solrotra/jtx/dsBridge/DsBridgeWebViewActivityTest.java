@@ -1,6 +1,7 @@
 package com.solrotra.jtx.dsBridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,7 +132,9 @@ public class DsBridgeWebViewActivityTest {
         call(activity, "mediaInfo.chooseMedias", "{\"gallery\":\"image\",\"maxSelectNum\":3}", "cbMedia");
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(PictureSelectorActivity.class.getName(), picker.intent.getComponent().getClassName());
-        ArrayList<LocalMedia> chosen = new ArrayList<>(List.of(new LocalMedia("/sdcard/a.jpg", "/sdcard/a.jpg", "image/jpeg", "a.jpg", 10)));
+        File local = new File(activity.getFilesDir(), "a.jpg");
+        Files.write(local.toPath(), new byte[]{1});
+        ArrayList<LocalMedia> chosen = new ArrayList<>(List.of(new LocalMedia(local.getPath(), local.getPath(), "image/jpeg", "a.jpg", 10)));
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page(activity).getLastEvaluatedJavascript().startsWith("window[\"cbMedia\"]") && page(activity).getLastEvaluatedJavascript().contains("a.jpg"));
@@ -147,11 +150,13 @@ public class DsBridgeWebViewActivityTest {
         assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("file:////sdcard/v.mp4", video.getStringExtra("video_source"));
 
-        // a file under the app's own folder (…/com.solrotra.jtx…/files) is served with its type
-        File local = new File(activity.getFilesDir(), "a.jpg");
-        Files.write(local.toPath(), new byte[]{1});
+        // a picked file is served with its type
         WebResourceResponse served = page(activity).getWebViewClient().shouldInterceptRequest(null, "http://androidimg" + local.getPath());
         assertEquals("image/jpeg", served.getMimeType());
+        // a local file that was not picked is not
+        File other = new File(activity.getFilesDir(), "b.jpg");
+        Files.write(other.toPath(), new byte[]{1});
+        assertNull(page(activity).getWebViewClient().shouldInterceptRequest(null, "http://androidimg" + other.getPath()));
     }
 
     @Test
