@@ -222,6 +222,9 @@ public final class WelcomeActivity extends MyBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         RxTimerUtil.cancel();
+        if (this.mAdvDispoable != null) {
+            this.mAdvDispoable.dispose();
+        }
     }
 
     @Override
