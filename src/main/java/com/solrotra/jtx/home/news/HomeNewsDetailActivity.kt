@@ -165,7 +165,7 @@ class HomeNewsDetailActivity : JtxBaseActivity() {
     }
 
     private fun goBack() {
-        if (mWebView.canGoBack()) {
+        if (::mWebView.isInitialized && mWebView.canGoBack()) {
             mWebView.goBack()
         } else {
             toNewsListActivity()
@@ -196,7 +196,7 @@ class HomeNewsDetailActivity : JtxBaseActivity() {
         LogUtils.d("webView 加载错误  statusCode = $code")
         // 页面需要登录时提示并跳转登录
         if (code == 401) {
-            if (intent.getStringExtra("url")!!.contentEquals(Constants.BASE_HOST)) {
+            if (intent.getStringExtra("url")!!.startsWith(Constants.BASE_HOST)) {
                 ToastUtils.showToast(this, "此界面需要登录，请先登录")
                 toLoginActivity()
             }
