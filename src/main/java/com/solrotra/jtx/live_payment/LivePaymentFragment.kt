@@ -147,7 +147,7 @@ class LivePaymentFragment :MyBaseFragment(){
      */
     private fun showEmptyViewByData(code:Int = Constants.NET_NO_DATA){
         if (mData == null){
-            val animLayout = requireView().findViewById<FrameLayout>(R.id.layoutContentScroll)
+            val animLayout = view?.findViewById<FrameLayout>(R.id.layoutContentScroll) ?: return
             showEmptyView(animLayout , code)
         }else{
             dissmissEmptyView()
@@ -250,7 +250,9 @@ class LivePaymentFragment :MyBaseFragment(){
         // onResume finishes.
         getCacheData()
         // Registered last, after the views exist, and paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
 
