@@ -177,10 +177,11 @@ public final class ServiceAgreementActivity extends MyBaseActivity {
         }
 
         /**
-         * On failure the loading view is not hidden here and the cached text, if any, stays on
+         * On failure the loading view is hidden and the cached text, if any, stays on
          * screen.
          */
         public final void onError(ExceptionHandle.ResponeThrowable responseThrowable) {
+            ServiceAgreementActivity.this.hideLoading();
             // 时长取默认值
             ToastUtils.showToast(ServiceAgreementActivity.this, (CharSequence) responseThrowable.getMessage());
         }
