@@ -73,8 +73,8 @@ class MessageWebViewDetailActivity : BaseWebViewActivity() {
         LogUtils.d("webView 加载错误  statusCode = $statusCode")
         if (statusCode != null && statusCode == 401) {
             // The non-null assertion throws if the "url" extra was never set. The login prompt
-            // only appears when the URL equals BASE_HOST exactly, not for every page under it.
-            if (intent.getStringExtra("url")!!.contentEquals(Constants.BASE_HOST)) {
+            // appears for every page whose URL starts with BASE_HOST.
+            if (intent.getStringExtra("url")!!.startsWith(Constants.BASE_HOST)) {
                 ToastUtils.showToast(this, "此界面需要登录，请先登录")
                 toLoginActivity()
             }
