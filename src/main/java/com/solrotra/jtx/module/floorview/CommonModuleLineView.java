@@ -15,6 +15,7 @@ import com.solrotra.commonlibrary.domain.ModuleInfo;
 import com.solrotra.jtx.R;
 import com.solrotra.jtx.module.adapter.CommonModuleAdapter;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -116,10 +117,11 @@ public final class CommonModuleLineView extends BaseFloorView {
          Channel moreEntry = new Channel();
          moreEntry.setType(-1);
          moreEntry.setAppName("更多服务");
-         appInfos.add(moreEntry);
+         List<Channel> items = new ArrayList<Channel>(appInfos);
+         items.add(moreEntry);
          CommonModuleAdapter adapter = this.mAdapter;
          if(adapter != null) {
-            adapter.setData(appInfos);
+            adapter.setData(items);
          }
 
          adapter = this.mAdapter;
