@@ -15,6 +15,7 @@ import com.solrotra.commonlibrary.domain.ModuleInfo;
 import com.solrotra.jtx.R;
 import com.solrotra.jtx.module.adapter.CommonModuleAdapter;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -116,6 +117,7 @@ public final class CommonModuleView extends BaseFloorView {
          Channel moreEntry = new Channel();
          moreEntry.setType(-1);
          moreEntry.setAppName("更多服务");
+         appInfos = new ArrayList<Channel>(appInfos);
          appInfos.add(moreEntry);
          CommonModuleAdapter adapter = this.mAdapter;
          if(adapter != null) {
