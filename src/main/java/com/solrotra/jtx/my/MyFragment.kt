@@ -18,6 +18,7 @@ import com.solrotra.jtx.my.help.HelpActivity
 import com.solrotra.jtx.my.info.MyInfoActivity
 import com.solrotra.jtx.my.setting.SettingActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_my.view.*
 import org.greenrobot.eventbus.EventBus
@@ -30,6 +31,8 @@ import org.greenrobot.eventbus.ThreadMode
 class MyFragment : MyBaseFragment() {
 
     private lateinit var rootView: View
+
+    private val disposables = CompositeDisposable()
 
     override fun setLayoutId(): Int {
         return R.layout.fragment_my
@@ -82,6 +85,7 @@ class MyFragment : MyBaseFragment() {
         NetWorkUtil.create().getUserInfo()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { disposables.add(it) }
             .mySubscribe({
                 LoginUtil.saveUserInfo(info = it.data)
                 updateUI()
@@ -118,6 +122,7 @@ class MyFragment : MyBaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        disposables.dispose()
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
