@@ -66,6 +66,7 @@ class FeedBackListActivity : MyBaseActivity() {
         // Paging rule: a load-more request asks for the next page, while first load and
         // pull-to-refresh always restart at page 1, so a refresh discards any earlier paging
         // position.
+        val lastPage = page
         page = if (loadType == Constants.LOAD_TYPE_MORE) ++page else 1
         params["page"] = page
         params["limit"] = 10
@@ -88,7 +89,7 @@ class FeedBackListActivity : MyBaseActivity() {
                 showEmptyViewByData()
             }
         }) { error ->
-            page--
+            page = lastPage
             ToastUtils.showToast(this, error.message)
             hideLoading()
             finishRefresh()
