@@ -92,7 +92,7 @@ class MyInfoEditActivity : MyBaseActivity() {
                 editTextContent.filters = arrayOf(maxLength)
             }
             else -> {
-                editTextContent.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
+                editTextContent.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
                 editTextContent.setSingleLine(false)
                 editTextContent.setHorizontallyScrolling(false)
             }
