@@ -77,6 +77,7 @@ public final class ArticleListFragment extends BaseInnerFragment {
             this.loadCityCode = Constants.CURR_SELECT_CITY_CODE;
             Map param = new HashMap<String, Object>();
             int loadTypeMore = Constants.LOAD_TYPE_MORE;
+            final int lastPage = this.page;
             int pageNo = 1;
             if (loadType == loadTypeMore) {
                 pageNo = 1 + this.page;
@@ -125,7 +126,7 @@ public final class ArticleListFragment extends BaseInnerFragment {
                 public final void invoke(@NotNull ExceptionHandle.ResponeThrowable it) {
                     Intrinsics.checkParameterIsNotNull(it, "it");
                     ArticleListFragment fragment = ArticleListFragment.this;
-                    fragment.page = ArticleListFragment.this.page - 1;
+                    fragment.page = lastPage;
                     ArticleListFragment.this.page = ArticleListFragment.this.page;
                     ToastUtils.showErrorToast(ArticleListFragment.this.getActivity(), it.getCode(), it.getMessage());
                     ArticleListFragment.this.dismissLoadingDialog();
@@ -265,7 +266,7 @@ public final class ArticleListFragment extends BaseInnerFragment {
                 if (!StringUtil.isEmpty(string) && !Intrinsics.areEqual((Object)string, (Object)"null")) {
                     Object articles = (new Gson()).fromJson(string, Article[].class);
                     Intrinsics.checkExpressionValueIsNotNull(articles, "Gson().fromJson(listStr,…ray<Article>::class.java)");
-                    List allData = ArraysKt.toList((Object[]) articles);
+                    List allData = ArraysKt.toMutableList((Object[]) articles);
                     ArticleListFragment.applyArticlesTo(ArticleListFragment.this, 1, allData);
                 }
 
@@ -290,10 +291,10 @@ public final class ArticleListFragment extends BaseInnerFragment {
             if (loadType == Constants.LOAD_TYPE_MORE) {
                 List<Article> currentData = this.data;
                 if (currentData == null) {
-                    Intrinsics.throwNpe();
+                    this.data = allData;
+                } else {
+                    currentData.addAll(allData);
                 }
-
-                currentData.addAll(allData);
             } else {
                 this.data = allData;
             }
