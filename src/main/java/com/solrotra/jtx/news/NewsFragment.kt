@@ -50,10 +50,11 @@ class NewsFragment : MyBaseFragment() {
 
     private fun initTabAndViewPager() {
         // One NewsListFragment is made per title, in the same order, so page i matches tab i.
+        fragmentList.clear()
         tabTitles.forEachIndexed { index, _ ->
             fragmentList.add(NewsListFragment().apply {
-                // Loading dialog show and dismiss events switch this fragment's refresh header and
-                // footer.
+                // A list page's loading dialog show and dismiss events call this NewsFragment's
+                // own refresh header and footer setters.
                 setOnLoadingDialogListener(object : OnLoadingDialogListener {
                     override fun showLoadingDialog() {
                         this@NewsFragment.setRefreshHeader()
