@@ -25,6 +25,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -90,6 +91,7 @@ public final class NewsListFragment extends BaseInnerFragment {
         final Map<String, Object> map = new HashMap<>();
         map.put("kind", mKind);
         // only "load more" advances the page, everything else starts over at page 1
+        final int lastPage = mPage;
         mPage = loadType != Constants.LOAD_TYPE_MORE ? 1 : ++mPage;
         map.put("page", mPage);
         map.put("cityCode", Constants.CURR_SELECT_CITY_CODE);
@@ -116,9 +118,9 @@ public final class NewsListFragment extends BaseInnerFragment {
                     }
                     return Unit.INSTANCE;
                 }, it -> {
-                    // Undoes the page advance so that retrying "load more" requests the same page
-                    // again.
-                    mPage -= 1;
+                    // Goes back to the page the list holds, so that the next "load more" requests
+                    // the page after it.
+                    mPage = lastPage;
                     ToastUtils.showToast(getActivity(), it.getMessage());
                     dismissLoadingDialog();
                     finishRefresh(0, true, false);
@@ -152,7 +154,7 @@ public final class NewsListFragment extends BaseInnerFragment {
         if (loadType == Constants.LOAD_TYPE_MORE) {
             mData.addAll(rows);
         } else {
-            mData = rows;
+            mData = new ArrayList<>(rows);
         }
 
         mAdapter.setData(mData);
