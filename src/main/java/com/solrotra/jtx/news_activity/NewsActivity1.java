@@ -39,6 +39,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -85,6 +86,7 @@ public final class NewsActivity1
         showLoading();
         Map<String, Object> params = new HashMap<>();
         params.put("kind", mKind);
+        final int lastPage = mPage;
         mPage = Constants.LOAD_TYPE_MORE != loadType ? 1 : mPage + 1;
         params.put("page", mPage);
         params.put("cityCode", mLoadCityCode);
@@ -133,11 +135,7 @@ public final class NewsActivity1
 
             public final void handleError(@org.jetbrains.annotations.NotNull ExceptionHandle.ResponeThrowable it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
-                NewsActivity1 activity = NewsActivity1.this;
-                NewsActivity1 current = NewsActivity1.this;
-                int page = current.mPage;
-                activity.mPage = page - 1;
-                NewsActivity1.this.mPage = NewsActivity1.this.mPage;
+                NewsActivity1.this.mPage = lastPage;
                 ToastUtils.showToast((Context) NewsActivity1.this, (CharSequence) it.getMessage());
                 NewsActivity1.this.hideLoading();
                 NewsActivity1.this.finishRefresh();
@@ -170,12 +168,12 @@ public final class NewsActivity1
             if (Constants.LOAD_TYPE_MORE == loadType) {
                 currentData = mData;
                 if (mData == null) {
-                    Intrinsics.throwNpe();
+                    currentData = mData = new ArrayList<>();
                 }
 
                 currentData.addAll(data);
             } else {
-                mData = data;
+                mData = new ArrayList<>(data);
             }
 
             NewsListAdapter adapter = mAdapter;
