@@ -128,10 +128,12 @@ class BaiduUpdateUtil {
                         .observeOn(AndroidSchedulers.mainThread())
                 single.mySubscribe({
                     mProgressDialog?.dismiss()
+                    mProgressDialog = null
                     mNotificationManager?.notify(0, mBuilder?.setContentTitle("下载完成")?.setContentText("点击安装")?.build())
                     installApk(context)
                 }, {
                     mProgressDialog?.dismiss()
+                    mProgressDialog = null
                     mNotificationManager?.notify(0, mBuilder?.setContentTitle("下载失败")?.build())
                 })
             }
