@@ -1,6 +1,7 @@
 package com.solrotra.jtx.work;
 
 import android.annotation.SuppressLint;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.view.View;
@@ -81,7 +82,7 @@ public final class WorkFragment3 extends MyBaseFragment {
                 }
             }
         });
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((mRootView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     private void goBack() {
