@@ -150,6 +150,7 @@ class SearchActivity : MyBaseActivity() {
                     showDataView(it.data.rows!!)
                 } else {
                     showEmptyView(true)
+                    recyclerView.visibility = View.GONE
                 }
 
             },
