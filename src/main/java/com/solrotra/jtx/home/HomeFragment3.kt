@@ -612,6 +612,11 @@ class HomeFragment3 : MyBaseFragment() {
         if (isVisibleToUser && isInitView) {
             onCreateImmersionBar()
         }
+
+        if (isVisibleToUser && isResumed && isFirst) {
+            loadData()
+            isFirst = false
+        }
     }
 
     private fun onCreateImmersionBar() {
