@@ -24,9 +24,9 @@ class WebViewActivity : BaseWebViewActivity() {
         val statusCode = response?.statusCode
         LogUtils.d("webView 加载错误  statusCode = ${statusCode}")
         if (statusCode == 401) {
-            // The activity must be started with a "url" extra or this throws. Only an exact match
-            // with BASE_HOST prompts login; other URLs are ignored.
-            if (intent.getStringExtra("url")!!.contentEquals(Constants.BASE_HOST)) {
+            // The activity must be started with a "url" extra or this throws. Only a URL under
+            // BASE_HOST prompts login; other URLs are ignored.
+            if (intent.getStringExtra("url")!!.startsWith(Constants.BASE_HOST)) {
                 ToastUtils.showToast(this,"此界面需要登录，请先登录")
                 ToastUtils.startActivity(this,LoginActivity::class.java)
             }

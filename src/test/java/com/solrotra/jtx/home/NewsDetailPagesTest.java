@@ -77,7 +77,7 @@ public class NewsDetailPagesTest {
         weather.onReceivedHttpErrorExt(null, null, UNAUTHORIZED);
         assertEquals(LoginActivity.class.getName(), shadowOf(weather).getNextStartedActivity().getComponent().getClassName());
         // another page's 401 only logs it
-        NewsDetailActivity other = Robolectric.buildActivity(NewsDetailActivity.class, page(NewsDetailActivity.class, Constants.BASE_HOST + "x")).setup().get();
+        NewsDetailActivity other = Robolectric.buildActivity(NewsDetailActivity.class, page(NewsDetailActivity.class, "http://wx.weather.com.cn/x")).setup().get();
         other.onReceivedHttpErrorExt(null, null, UNAUTHORIZED);
         assertEquals(null, shadowOf(other).getNextStartedActivity());
     }

@@ -25,10 +25,10 @@ class NewsDetailActivity : BaseWebViewActivity() {
         LogUtils.d("webView 加载错误  statusCode = $statusCode")
         when (statusCode) {
             401 -> {
-                // Throws if the intent has no "url" extra; login is offered only when that url
-                // equals the base host exactly.
+                // Throws if the intent has no "url" extra; login is offered when that url is
+                // under the base host.
                 if (intent.getStringExtra("url")!!
-                        .contentEquals(Constants.BASE_HOST)
+                        .startsWith(Constants.BASE_HOST)
                 ) {
                     ToastUtils.showToast(this@NewsDetailActivity, "此界面需要登录，请先登录")
                     ToastUtils.startActivity(this@NewsDetailActivity, LoginActivity::class.java)

@@ -25,10 +25,10 @@ class WeatherWebViewActivity : BaseWebViewActivity() {
         LogUtils.d("webView 加载错误  statusCode = $statusCode")
         when (statusCode) {
             401 -> {
-                // Throws if the intent has no "url" extra; any other url than the base host only
-                // logs the error.
+                // Throws if the intent has no "url" extra; a url outside the base host only logs
+                // the error.
                 if (intent.getStringExtra("url")!!
-                        .contentEquals(Constants.BASE_HOST)
+                        .startsWith(Constants.BASE_HOST)
                 ) {
                     ToastUtils.showToast(this, "此界面需要登录，请先登录")
                     ToastUtils.startActivity(this, LoginActivity::class.java)
