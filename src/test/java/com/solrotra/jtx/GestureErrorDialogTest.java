@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 54: the "gesture no longer valid" prompt offers to set the gesture again. */
+/** The "gesture no longer valid" prompt offers to set the gesture again. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureErrorDialogTest {
     private GestureErrorDialog show(GuardedScreen screen) {

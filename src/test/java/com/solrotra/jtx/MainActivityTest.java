@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 4, 5 and 64 (main shell, app-wide events, push registration) and the service router of job 16. */
+/** The main shell, app-wide events, push registration and the service router. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Rule

@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 44: the session guard of the JtxBaseActivity screens, on the one that registers for it. */
+/** The session guard of the JtxBaseActivity screens, on the one that registers for it. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionGuardTest {
     @Rule

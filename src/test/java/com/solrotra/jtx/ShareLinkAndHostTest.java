@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** Job 3 (a shared jtx link opens the app) and job 6 (the debug screen that switches the server host). */
+/** A shared jtx link opening the app, and the debug screen that switches the server host. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareLinkAndHostTest {
     @Rule

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Job 59: a page's video plays full screen under its title. */
+/** A page's video plays full screen under its title. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
 

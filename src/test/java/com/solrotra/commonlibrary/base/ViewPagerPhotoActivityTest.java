@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 60: a page's images (URL, base64) swipe in a viewer from the tapped one; a long press saves the shown one. */
+/** A page's images (URL, base64) swipe in a viewer from the tapped one; a long press saves the shown one. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewPagerPhotoActivityTest {

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 62: the splash's update checks against the installed version. */
+/** The splash's update checks against the installed version. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateUtilTest {
     @Rule

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 桂建通 (job 61): the home of the route, binding a card, attendance records and detail, salaries. */
+/** 桂建通: the home of the route, binding a card, attendance records and detail, salaries. */
 @RunWith(RobolectricTestRunner.class)
 public class GjtTest {
     @Rule

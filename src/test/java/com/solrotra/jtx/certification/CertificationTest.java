@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Real-name certification (job 55) and its help pages (job 56), against the stand-in server. */
+/** Real-name certification and its help pages, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest {
     @Rule

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: car owner services, the user's cars and the car-service apps. */
+/** Car owner services, the user's cars and the car-service apps. */
 @RunWith(RobolectricTestRunner.class)
 public class CarOwnerServiceActivityTest {
     @Rule

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: all services and my apps (ChannelActivity1, as MainActivity opens it). */
+/** All services and my apps (ChannelActivity1, as MainActivity opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelActivity1Test {
     @Rule

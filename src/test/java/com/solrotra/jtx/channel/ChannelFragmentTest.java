@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: the channel tab (ChannelFragment), hosted as MainActivity hosts its tabs. */
+/** The channel tab (ChannelFragment), hosted as MainActivity hosts its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelFragmentTest {
     @Rule

@@ -50,7 +50,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
-/** Job 19: more services, where a tapped service of "my apps" passes the screen's checks. */
+/** More services, where a tapped service of "my apps" passes the screen's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelMoreActivityTest {
     @Rule

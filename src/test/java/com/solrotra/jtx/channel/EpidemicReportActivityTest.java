@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 20: the epidemic report, sent to the server; a refusal (a missing field) is toasted. */
+/** The epidemic report, sent to the server; a refusal (a missing field) is toasted. */
 @RunWith(RobolectricTestRunner.class)
 public class EpidemicReportActivityTest {
     @Rule

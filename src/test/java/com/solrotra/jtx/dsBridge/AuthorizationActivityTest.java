@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Authorizing a service (job 58), started as MainActivity starts it after queryAppAuthorization. */
+/** Authorizing a service, started as MainActivity starts it after queryAppAuthorization. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorizationActivityTest {
     private static final String AUTHORIZED_VO = "{\"userInfo\":[\"realName\",\"idCardNo\",\"mobile\"],\"appId\":\"113\"}";

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import wendu.dsbridge.DWebView;
 
-/** The H5 service page (job 57) and location through its bridge (job 63): page calls as the page's script makes them. */
+/** The H5 service page and location through its bridge: page calls as the page's script makes them. */
 @RunWith(RobolectricTestRunner.class)
 public class DsBridgeWebViewActivityTest {
     private static final String USER_INFO = "{\"appId\":\"113\",\"userInfo\":[\"realName\",\"mobile\"]}";

@@ -38,7 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1 and 2: the splash (its ad, the city it restores, the first-launch guide) and the guide. */
+/** The splash (its ad, the city it restores, the first-launch guide) and the guide. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "io.reactivex")
 public class SplashGuideTest {

@@ -46,7 +46,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 7-10: the home tab, its banner, a floor's "more" and the weather box. */
+/** The home tab, its banner, a floor's "more" and the weather box. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragment3Test {
     @Rule

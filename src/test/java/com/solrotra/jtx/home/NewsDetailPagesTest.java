@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 33 (news detail pages) and the 401 answer of job 10's weather page. */
+/** News detail pages and the 401 answer of the weather page. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailPagesTest {
     @Rule

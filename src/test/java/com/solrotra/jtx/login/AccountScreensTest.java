@@ -31,7 +31,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** Jobs 39-43: register, agreements, forgotten and changed passwords, the WeChat account screens. */
+/** Register, agreements, forgotten and changed passwords, the WeChat account screens. */
 public class AccountScreensTest extends LoginTestBase {
 
     /** Asks the server for an SMS code on this screen and types it in. */

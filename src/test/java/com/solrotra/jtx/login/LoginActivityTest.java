@@ -19,7 +19,7 @@ import com.solrotra.jtx.login.login.LoginActivity;
 
 import org.junit.Test;
 
-/** Jobs 34-36: the login screen's password, ID-card, SMS and QQ logins. */
+/** The login screen's password, ID-card, SMS and QQ logins. */
 public class LoginActivityTest extends LoginTestBase {
 
     private LoginActivity passwordTab() {

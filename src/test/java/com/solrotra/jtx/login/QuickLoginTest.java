@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
-/** Jobs 37 and 38: fingerprint and gesture login of a logged-in user, by refreshing the token. */
+/** Fingerprint and gesture login of a logged-in user, by refreshing the token. */
 public class QuickLoginTest extends LoginTestBase {
     private String oldToken;
     private int userId;

@@ -122,7 +122,7 @@ public class MessageTest {
         touch(view, MotionEvent.ACTION_UP, x, y);
     }
 
-    /** Job 13: the stored announcements (newest first, unread marked) and the personal messages. */
+    /** The stored announcements (newest first, unread marked) and the personal messages. */
     @Test
     public void messagesListAnnouncementsAndPersonalMessages() {
         stored("a1", "停水通知", "2024-05-10 09:00:00", "停水", 1);
@@ -164,7 +164,7 @@ public class MessageTest {
         assertEquals("list第0;右侧第0个菜单", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 14: title, time, Markdown body with links and phone numbers; read locally and on the server. */
+    /** Title, time, Markdown body with links and phone numbers; read locally and on the server. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring, to find the links in the text
     public void announcementDetailShowsItAndMarksItRead() throws Exception {
@@ -209,7 +209,7 @@ public class MessageTest {
         assertTrue(empty.isFinishing());
     }
 
-    /** Job 15: a web message page marks an announcement (locally too) or a personal message read. */
+    /** A web message page marks an announcement (locally too) or a personal message read. */
     @Test
     public void messageWebDetailMarksAnnouncementsAndMessagesRead() throws Exception {
         login();

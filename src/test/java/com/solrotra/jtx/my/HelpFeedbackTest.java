@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendRule;
 
-/** Jobs 48 (help), 49 (submit feedback) and 50 (feedback records and detail). */
+/** Help, sending feedback, and the feedback records with their detail. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpFeedbackTest {
     @Rule

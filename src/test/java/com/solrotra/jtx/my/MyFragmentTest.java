@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendRule;
 
-/** Job 45: the My tab, as MainActivity shows it (tab 5). */
+/** The My tab, as MainActivity shows it (tab 5). */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
     @Rule

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendRule;
 
-/** Jobs 46 (profile, avatar upload) and 47 (edit one field, with each field's rule). */
+/** The profile with its avatar upload, and editing one field with each field's rule. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInfoTest {
     @Rule

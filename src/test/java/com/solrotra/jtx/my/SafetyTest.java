@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendRule;
 
-/** Jobs 51 (settings and safety), 52 (gesture password) and 53 (fingerprint lock). */
+/** Settings and safety, the gesture password and the fingerprint lock. */
 @RunWith(RobolectricTestRunner.class)
 public class SafetyTest {
     @Rule

@@ -73,7 +73,7 @@ public class NewsTest {
         idle();
     }
 
-    /** Job 29: the news tab's web page, its title in the bar, the back key going back in the page. */
+    /** The news tab's web page, its title in the bar, the back key going back in the page. */
     @Test
     public void newsTabShowsTheCityNewsPageAndGoesBackInIt() {
         NewsFragment2 tab = new NewsFragment2();
@@ -93,7 +93,7 @@ public class NewsTest {
         assertTrue(tab.onChildKeyDown(KeyEvent.KEYCODE_BACK, back));
     }
 
-    /** Job 30: 资讯 shows kind 1 of the city page by page, refreshes, and opens a tapped item. */
+    /** 资讯 shows kind 1 of the city page by page, refreshes, and opens a tapped item. */
     @Test
     public void newsListPagesRefreshesAndOpensAnItem() {
         NewsActivity1 screen = Robolectric.buildActivity(NewsActivity1.class).setup().get();
@@ -117,7 +117,7 @@ public class NewsTest {
         assertEquals("新闻详情", detail.getStringExtra("title"));
     }
 
-    /** Jobs 30, 31: the 最新 (blue) and 热门 (red) labels stand out from their backgrounds. */
+    /** The 最新 (blue) and 热门 (red) labels stand out from their backgrounds. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newsLabelsAreReadableOnTheirBackgrounds() {
@@ -155,7 +155,7 @@ public class NewsTest {
         assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 31: one list per kind (疫情 4, 推荐 1, 热点 2, 时政 3), each pulled to refresh. */
+    /** One list per kind (疫情 4, 推荐 1, 热点 2, 时政 3), each pulled to refresh. */
     @Test
     public void nativeNewsTabsShowAListPerKind() {
         NewsActivity screen = Robolectric.buildActivity(NewsActivity.class).setup().get();
@@ -179,7 +179,7 @@ public class NewsTest {
         assertEquals("热点：阳朔西街夜市升级改造", rowTitle(list(pages.getItem(2).getView()), 0));
     }
 
-    /** Job 32: category tabs, a banner of hot articles over the rows, a tap opening the H5 page. */
+    /** Category tabs, a banner of hot articles over the rows, a tap opening the H5 page. */
     @Test
     public void articleChannelsShowTabsBannerAndRows() {
         ArticleFragment channels = new ArticleFragment();

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: searching the city's services by keyword, hot and history tags. */
+/** Searching the city's services by keyword, hot and history tags. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     @Rule

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 25-27: the city's payment channels, the living-payment page and the tap-water company's links. */
+/** The city's payment channels, the living-payment page and the tap-water company's links. */
 @RunWith(RobolectricTestRunner.class)
 public class LivingPaymentTest {
     @Rule

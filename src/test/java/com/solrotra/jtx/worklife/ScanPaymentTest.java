@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: the home scan icon (camera permission) and the scan-to-pay screen, certified or not. */
+/** The home scan icon (camera permission) and the scan-to-pay screen, certified or not. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanPaymentTest {
     @Rule

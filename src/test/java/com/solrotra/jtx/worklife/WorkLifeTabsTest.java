@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import wendu.dsbridge.DWebView;
 
-/** Jobs 23 and 24: the work tab (a guide page in a DSBridge web view) and the life tab. */
+/** The work tab (a guide page in a DSBridge web view) and the life tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkLifeTabsTest {
     @Rule

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Digital certificates (job 22): the user's certificate pictures from the server. */
+/** Digital certificates: the user's certificate pictures from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CertActivityTest {
     @Rule
