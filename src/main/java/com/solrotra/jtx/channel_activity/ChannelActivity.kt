@@ -105,7 +105,7 @@ class ChannelActivity : MyBaseActivity() {
         initRecycleView()
         val refreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayoutChannel)
         initRefreshLayout(refreshLayout)
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().register(this)
         initScrollListener()
         getIntentData()
         getCacheData()
@@ -421,7 +421,7 @@ class ChannelActivity : MyBaseActivity() {
         val map = HashMap<String, String>()
         map["ids"] = result
         val observable = NetWorkUtil.create().saveMyChannel(map)
-                .c(Schedulers.b()).a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         // On success the saved list becomes the new baseline for cancel. On error the edit mode
         // and list stay as they are.
         observable.mySubscribe({
@@ -663,7 +663,7 @@ class ChannelActivity : MyBaseActivity() {
                     emitter?.onNext(position)
                 }
             }
-        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).j(object : Consumer<Int> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Int> {
             override fun accept(integer: Int) {
                 scrollToPosition(integer)
             }
@@ -845,7 +845,7 @@ class ChannelActivity : MyBaseActivity() {
         showLoading()
         isRequesting = true
         val observable = NetWorkUtil.create().getChannelData(queryFlag)
-                .c(Schedulers.b()).a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         observable.mySubscribe({
             finishRefresh()
             isRequesting = false
@@ -868,7 +868,7 @@ class ChannelActivity : MyBaseActivity() {
         showLoading()
         isRequesting = true
         val observable = NetWorkUtil.create().getChannelDataNoToken(queryFlag)
-                .c(Schedulers.b()).a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         observable.mySubscribe({
             finishRefresh()
             isRequesting = false
@@ -896,8 +896,8 @@ class ChannelActivity : MyBaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Only unregisters if registered, so a destroy before initViews does not fail.
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -925,7 +925,7 @@ class ChannelActivity : MyBaseActivity() {
             addToMyAppList(data)
             // The event is passed on to EventBus again after handling. This happens only for
             // additions; removal events are not passed on.
-            EventBus.getDefault().e(msg)
+            EventBus.getDefault().cancelEventDelivery(msg)
         } else if (msg.getCode() == EventCode.CHANNEL_EDIT_REMOVE) {
             val data = msg.getData() as Channel
             removeOnMyAppList(data)
@@ -1059,7 +1059,7 @@ class ChannelActivity : MyBaseActivity() {
                 val toJson = Gson().toJson(list)
                 preXML.setString(Constants.LAST_USE_CHANNLE, toJson)
             }
-        }).c(Schedulers.b()).J()
+        }).subscribeOn(Schedulers.io()).subscribe()
     }
 
     private fun getCacheName(): String {

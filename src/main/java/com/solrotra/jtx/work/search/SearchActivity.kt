@@ -139,8 +139,8 @@ class SearchActivity : MyBaseActivity() {
         // History is saved before the request, so the keyword is kept even if the request fails.
         val request =
             NetWorkUtil.create().searchService(keyWord)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         mySubscribe(request,
             {
                 showContentView()
