@@ -3,12 +3,10 @@ package com.solrotra.jtx;
 import com.baidu.idl.face.platform.LivenessTypeEnum;
 import com.solrotra.commonlibrary.base.BaseApplication;
 
-import e.h.c.e_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import m.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @Description: Application
@@ -34,9 +32,9 @@ public final class App_bak extends BaseApplication {
         instance = this;
         super.onCreate();
 
-        // The chained call runs once per process, after the base application has finished its own
-        // setup.
-        c_2.d().a(new e_2()).d();
+        // The default EventBus, with the generated subscriber index, is installed once per process,
+        // after the base application has finished its own setup.
+        EventBus.builder().addIndex(new MyEventBusIndex()).installDefaultEventBus();
     }
 
     /**
