@@ -147,7 +147,7 @@ public abstract class BaseSelectImgActivity extends MyBaseActivity implements Pr
     }
 
     private final boolean hasSdcard() {
-        return Intrinsics.areEqual((Object) Environment.getExternalStorageState(), (Object) "mounted");
+        return Intrinsics.areEqual(Environment.getExternalStorageState(), "mounted");
     }
 
     @SuppressLint("InflateParams")
@@ -386,7 +386,7 @@ public abstract class BaseSelectImgActivity extends MyBaseActivity implements Pr
                 Intrinsics.checkExpressionValueIsNotNull(observable, "NetWorkUtil.create().upl\u2026dSchedulers.mainThread())");
                 RxExtensionsKt.mySubscribe(observable, (Function1<String, Unit>) response -> {
                     Log.e("头像上传", response);
-                    if (Intrinsics.areEqual((Object) "200", (Object) JsonData.create(response).optString("code"))) {
+                    if (Intrinsics.areEqual("200", JsonData.create(response).optString("code"))) {
                         BaseSelectImgActivity.this.getImgByLuban(fileList);
                         Intrinsics.checkExpressionValueIsNotNull(response, "it");
                         setUpLoadImageUrl(BaseSelectImgActivity.this, response, pathList.size());

@@ -77,9 +77,9 @@ public final class CertificationSecondActivity extends MyBaseActivity {
             Editable nameText = ((EditText)CertificationSecondActivity.this.findCachedView(R.id.nameEdit)).getText();
             // Both fields get the same cleanup before matching, and the cleaned values are what
             // gets submitted, not the raw text.
-            final String name = StringsKt.replace(StringsKt.trim((CharSequence)nameText).toString(), " ", "", false);
+            final String name = StringsKt.replace(StringsKt.trim(nameText).toString(), " ", "", false);
             Editable idCardText = ((EditText)CertificationSecondActivity.this.findCachedView(R.id.idCardEdit)).getText();
-            final String idCardNumber = StringsKt.replace(StringsKt.trim((CharSequence)idCardText).toString(), " ", "", false);
+            final String idCardNumber = StringsKt.replace(StringsKt.trim(idCardText).toString(), " ", "", false);
             // name must consist of CJK characters; ID number is 15 or 18 characters, the last may be X
             Regex nameRegex = new Regex("[\\u2E80-\\u9FFF]+");
             // Worked: 15 digits, 18 digits, or 17 digits plus X or x, so "12345678901234567X"
@@ -87,7 +87,7 @@ public final class CertificationSecondActivity extends MyBaseActivity {
             Regex idCardNumberRegex = new Regex("(\\d{15})|(\\d{18})|(\\d{17}(\\d|X|x))");
             // Both checks must pass before any request is made; on failure only the warning
             // changes.
-            if (nameRegex.matches((CharSequence)name) && idCardNumberRegex.matches((CharSequence)idCardNumber)) {
+            if (nameRegex.matches(name) && idCardNumberRegex.matches(idCardNumber)) {
                LinearLayout wrongWarn = (LinearLayout)CertificationSecondActivity.this.findCachedView(R.id.wrongWarnll);
                // Hidden again on a valid entry so an earlier failure's warning does not stay up
                // during the request.
@@ -103,7 +103,7 @@ public final class CertificationSecondActivity extends MyBaseActivity {
       ((TextView)this.findCachedView(R.id.helpTv)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
-            ToastUtils.showToast(CertificationSecondActivity.this, (CharSequence)"功能建设中，敬请期待");
+            ToastUtils.showToast(CertificationSecondActivity.this, "功能建设中，敬请期待");
          }
       }));
    }
@@ -154,7 +154,7 @@ public final class CertificationSecondActivity extends MyBaseActivity {
                }
             } else if (it.getCode() == 10005) {
                // The server's message is shown as-is and the user stays here to edit the entry.
-               ToastUtils.showToast(CertificationSecondActivity.this, (CharSequence)it.getMsg());
+               ToastUtils.showToast(CertificationSecondActivity.this, it.getMsg());
             }
 
          }
@@ -168,7 +168,7 @@ public final class CertificationSecondActivity extends MyBaseActivity {
          public final void invoke(@NotNull ExceptionHandle.ResponeThrowable it) {
             // Request failures clear loading first, then show the error's message.
             CertificationSecondActivity.this.hideLoading();
-            ToastUtils.showToast(CertificationSecondActivity.this, (CharSequence)it.getMessage());
+            ToastUtils.showToast(CertificationSecondActivity.this, it.getMessage());
          }
       }));
    }
@@ -176,9 +176,9 @@ public final class CertificationSecondActivity extends MyBaseActivity {
    private final void initTitle() {
       Toolbar toolbar = (Toolbar)this.findCachedView(R.id.toolbar);
       // Emptied so only the centered title text shows, not the toolbar's default title.
-      toolbar.setTitle((CharSequence)"");
+      toolbar.setTitle("");
       TextView centerTitle = (TextView)this.findCachedView(R.id.textCenterTitle);
-      centerTitle.setText((CharSequence)"实名认证");
+      centerTitle.setText("实名认证");
       ((Toolbar)this.findCachedView(R.id.toolbar)).setNavigationIcon(R.mipmap.ico_freeback);
       this.setSupportActionBar((Toolbar)this.findCachedView(R.id.toolbar));
       this.getImmersionBar().titleBar((Toolbar)this.findCachedView(R.id.toolbar)).statusBarDarkFont(true, 0.2F).init();

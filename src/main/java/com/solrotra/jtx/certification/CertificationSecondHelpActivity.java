@@ -42,9 +42,9 @@ public final class CertificationSecondHelpActivity extends MyBaseActivity {
    private final void initTitle() {
       Toolbar toolbar = (Toolbar)this.findCachedView(R.id.toolbar);
       // Emptied so the centered "获取帮助" text is the only title shown.
-      toolbar.setTitle((CharSequence)"");
+      toolbar.setTitle("");
       TextView centerTitle = (TextView)this.findCachedView(R.id.textCenterTitle);
-      centerTitle.setText((CharSequence)"获取帮助");
+      centerTitle.setText("获取帮助");
       ((Toolbar)this.findCachedView(R.id.toolbar)).setNavigationIcon(R.mipmap.ico_freeback);
       this.setSupportActionBar((Toolbar)this.findCachedView(R.id.toolbar));
       this.getImmersionBar().titleBar((Toolbar)this.findCachedView(R.id.toolbar)).statusBarDarkFont(true, 0.2F).init();

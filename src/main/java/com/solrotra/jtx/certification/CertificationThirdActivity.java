@@ -49,9 +49,9 @@ public final class CertificationThirdActivity extends MyBaseActivity {
 
    private final void initTitle() {
       Toolbar toolbar = (Toolbar)this.findCachedView(R.id.toolbar);
-      toolbar.setTitle((CharSequence)"");
+      toolbar.setTitle("");
       TextView centerTitle = (TextView)this.findCachedView(R.id.textCenterTitle);
-      centerTitle.setText((CharSequence)"实名认证");
+      centerTitle.setText("实名认证");
       ((Toolbar)this.findCachedView(R.id.toolbar)).setNavigationIcon(R.mipmap.ico_freeback);
       this.setSupportActionBar((Toolbar)this.findCachedView(R.id.toolbar));
       this.getImmersionBar().titleBar((Toolbar)this.findCachedView(R.id.toolbar)).statusBarDarkFont(true, 0.2F).init();

@@ -192,7 +192,7 @@ public final class WelcomeActivity extends MyBaseActivity {
         try {
             String versionName = new SharedPreXML(this).getString(getPackageName(), "");
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            if (Intrinsics.areEqual((Object) packageInfo.versionName, (Object) versionName)) {
+            if (Intrinsics.areEqual(packageInfo.versionName, versionName)) {
                 this.isFirstLaunch = false;
                 return;
             }

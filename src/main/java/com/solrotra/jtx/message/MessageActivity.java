@@ -62,10 +62,10 @@ public final class MessageActivity extends MyBaseActivity {
     private final void initTitle() {
         Toolbar toolbar = (Toolbar) findCachedView(R.id.toolbar);
         Intrinsics.checkExpressionValueIsNotNull(toolbar, "this.toolbar");
-        toolbar.setTitle((CharSequence) "");
+        toolbar.setTitle("");
         TextView textView = (TextView) findCachedView(R.id.textCenterTitle);
         Intrinsics.checkExpressionValueIsNotNull(textView, "textCenterTitle");
-        textView.setText((CharSequence) "\u6211\u7684\u6d88\u606f");
+        textView.setText("\u6211\u7684\u6d88\u606f");
         ((Toolbar) findCachedView(R.id.toolbar)).setNavigationIcon((int) R.mipmap.ico_freeback);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         getImmersionBar().titleBar((Toolbar) findCachedView(R.id.toolbar)).statusBarDarkFont(true).init();

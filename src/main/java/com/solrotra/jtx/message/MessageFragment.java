@@ -152,7 +152,7 @@ public final class MessageFragment extends MyBaseFragment {
             data.add(new PersonMessage(1,"户政服务", "", "http://203.0.113.10:8889/group1/M00/00/00/rBDRDl75qhuAaETjAAAVQ5Tcv0Y724.png", "反馈问题回复", "2020-08-12 12:25", "创城监督上你提交的问题已的得到答复创城监"));
             MessageFragment.applyDataFor(MessageFragment.this,loadType, data);
             if (MessageFragment.getPage(MessageFragment.this )== 1) {
-               MessageFragment.showEmptyViewByData$default(MessageFragment.this, 0, 1, (Object)null);
+               MessageFragment.showEmptyViewByData$default(MessageFragment.this, 0, 1, null);
             }
 
          }
@@ -169,7 +169,7 @@ public final class MessageFragment extends MyBaseFragment {
             MessageFragment current = MessageFragment.this;
             MessageFragment.setPage(current, MessageFragment.getPage(current) - 1);
             MessageFragment.setPage(outer, MessageFragment.getPage(current));
-            ToastUtils.showToast(MessageFragment.this.getActivity(), (CharSequence)it.getMessage());
+            ToastUtils.showToast(MessageFragment.this.getActivity(), it.getMessage());
             MessageFragment.this.hideLoading();
             MessageFragment.this.finishRefresh();
             MessageFragment.showEmptyState(MessageFragment.this,it.getCode());
@@ -261,7 +261,7 @@ public final class MessageFragment extends MyBaseFragment {
             int direction = menuBridge.getDirection();
             int menuPosition = menuBridge.getPosition();
             if (direction == -1) {
-               ToastUtils.showToast(MessageFragment.this.getActivity(), (CharSequence)("list第" + position + ";右侧第" + menuPosition + "个菜单"));
+               ToastUtils.showToast(MessageFragment.this.getActivity(), "list第" + position + ";右侧第" + menuPosition + "个菜单");
             }
 
          }

@@ -112,7 +112,7 @@ public final class ArticleListFragment extends BaseInnerFragment {
                     ArticleListFragment.applyArticlesTo(ArticleListFragment.this, loadType, records.getResult().getRecords());
                     if (ArticleListFragment.getPage(ArticleListFragment.this) == 1) {
                         ArticleListFragment.saveData(ArticleListFragment.this, records.getResult().getRecords());
-                        setPageDefault(ArticleListFragment.this, 0, 1, (Object)null);
+                        setPageDefault(ArticleListFragment.this, 0, 1, null);
                     }
 
                 }
@@ -263,7 +263,7 @@ public final class ArticleListFragment extends BaseInnerFragment {
             public void doNext(@NotNull Object obj) {
                 Intrinsics.checkParameterIsNotNull(obj, "obj");
                 String string = (String)obj;
-                if (!StringUtil.isEmpty(string) && !Intrinsics.areEqual((Object)string, (Object)"null")) {
+                if (!StringUtil.isEmpty(string) && !Intrinsics.areEqual(string, "null")) {
                     Object articles = (new Gson()).fromJson(string, Article[].class);
                     Intrinsics.checkExpressionValueIsNotNull(articles, "Gson().fromJson(listStr,…ray<Article>::class.java)");
                     List allData = ArraysKt.toMutableList((Object[]) articles);

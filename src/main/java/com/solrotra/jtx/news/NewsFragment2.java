@@ -64,7 +64,7 @@ public final class NewsFragment2 extends MyBaseFragment {
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRootView");
         }
-        DWebView dWebView = (DWebView)((Object)view.findViewById(R.id.mWebView));
+        DWebView dWebView = (DWebView) view.findViewById(R.id.mWebView);
         Intrinsics.checkExpressionValueIsNotNull(dWebView, "mRootView.mWebView");
         WebSettings webSettings = dWebView.getSettings();
         Intrinsics.checkExpressionValueIsNotNull(webSettings, "mRootView.mWebView.settings");
@@ -73,7 +73,7 @@ public final class NewsFragment2 extends MyBaseFragment {
         if (view2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRootView");
         }
-        DWebView dWebView2 = (DWebView)((Object)view2.findViewById(R.id.mWebView));
+        DWebView dWebView2 = (DWebView) view2.findViewById(R.id.mWebView);
         Intrinsics.checkExpressionValueIsNotNull(dWebView2, "mRootView.mWebView");
         WebSettings webSettings2 = dWebView2.getSettings();
         Intrinsics.checkExpressionValueIsNotNull(webSettings2, "mRootView.mWebView.settings");
@@ -82,7 +82,7 @@ public final class NewsFragment2 extends MyBaseFragment {
         if (view3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRootView");
         }
-        DWebView dWebView3 = (DWebView)((Object)view3.findViewById(R.id.mWebView));
+        DWebView dWebView3 = (DWebView) view3.findViewById(R.id.mWebView);
         Intrinsics.checkExpressionValueIsNotNull(dWebView3, "mRootView.mWebView");
         WebSettings webSettings3 = dWebView3.getSettings();
         Intrinsics.checkExpressionValueIsNotNull(webSettings3, "mRootView.mWebView.settings");
@@ -91,12 +91,12 @@ public final class NewsFragment2 extends MyBaseFragment {
         if (view4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRootView");
         }
-        ((DWebView)((Object)view4.findViewById(R.id.mWebView))).loadUrl(this.url);
+        ((DWebView) view4.findViewById(R.id.mWebView)).loadUrl(this.url);
         View view5 = this.mRootView;
         if (view5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRootView");
         }
-        DWebView dWebView4 = (DWebView)((Object)view5.findViewById(R.id.mWebView));
+        DWebView dWebView4 = (DWebView) view5.findViewById(R.id.mWebView);
         Intrinsics.checkExpressionValueIsNotNull(dWebView4, "mRootView.mWebView");
         dWebView4.setWebViewClient(new WebViewClient(){
 
@@ -114,7 +114,7 @@ public final class NewsFragment2 extends MyBaseFragment {
                 if (view != null) {
                     TextView textView = (TextView)NewsFragment2.access$getMRootView$p(NewsFragment2.this).findViewById(R.id.tv_title_text);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "mRootView.tv_title_text");
-                    textView.setText((CharSequence)view.getTitle());
+                    textView.setText(view.getTitle());
                 }
             }
 
@@ -129,7 +129,7 @@ public final class NewsFragment2 extends MyBaseFragment {
         if (view7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRootView");
         }
-        DWebView dWebView6 = (DWebView)((Object)view7.findViewById(R.id.mWebView));
+        DWebView dWebView6 = (DWebView) view7.findViewById(R.id.mWebView);
         Intrinsics.checkExpressionValueIsNotNull(dWebView6, "mRootView.mWebView");
         dWebView6.setWebChromeClient(new WebChromeClient(){
 
@@ -153,7 +153,7 @@ public final class NewsFragment2 extends MyBaseFragment {
                 if (view != null) {
                     TextView textView3 = (TextView)NewsFragment2.access$getMRootView$p(NewsFragment2.this).findViewById(R.id.tv_title_text);
                     Intrinsics.checkExpressionValueIsNotNull(textView3, "mRootView.tv_title_text");
-                    textView3.setText((CharSequence)view.getTitle());
+                    textView3.setText(view.getTitle());
                 }
             }
         });
@@ -180,12 +180,12 @@ public final class NewsFragment2 extends MyBaseFragment {
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRootView");
         }
-        if (((DWebView)((Object)view.findViewById(R.id.mWebView))).canGoBack()) {
+        if (((DWebView) view.findViewById(R.id.mWebView)).canGoBack()) {
             View view2 = this.mRootView;
             if (view2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mRootView");
             }
-            ((DWebView)((Object)view2.findViewById(R.id.mWebView))).goBack();
+            ((DWebView) view2.findViewById(R.id.mWebView)).goBack();
         }
     }
 
@@ -196,12 +196,12 @@ public final class NewsFragment2 extends MyBaseFragment {
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRootView");
         }
-        if (((DWebView)((Object)view.findViewById(R.id.mWebView))).canGoBack()) {
+        if (((DWebView) view.findViewById(R.id.mWebView)).canGoBack()) {
             View view2 = this.mRootView;
             if (view2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mRootView");
             }
-            ((DWebView)((Object)view2.findViewById(R.id.mWebView))).goBack();
+            ((DWebView) view2.findViewById(R.id.mWebView)).goBack();
             return false;
         }
         return true;
@@ -213,7 +213,7 @@ public final class NewsFragment2 extends MyBaseFragment {
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRootView");
         }
-        ((DWebView)((Object)view.findViewById(R.id.mWebView))).destroy();
+        ((DWebView) view.findViewById(R.id.mWebView)).destroy();
         super.onDestroy();
     }
 

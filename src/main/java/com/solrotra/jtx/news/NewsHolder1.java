@@ -28,7 +28,7 @@ extends RecyclerView.ViewHolder {
         Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
         TextView textTitle = (TextView)itemView.findViewById(R.id.textTitle);
         Intrinsics.checkExpressionValueIsNotNull(textTitle, "itemView.textTitle");
-        textTitle.setText((CharSequence)bean.getTitle());
+        textTitle.setText(bean.getTitle());
         if (bean.getImages() != null) {
             List<String> list = bean.getImages();
             if (list == null) {
@@ -68,7 +68,7 @@ extends RecyclerView.ViewHolder {
             Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
             TextView textHotLable = (TextView)itemView.findViewById(R.id.textHotLable);
             Intrinsics.checkExpressionValueIsNotNull(textHotLable, "itemView.textHotLable");
-            textHotLable.setText((CharSequence)"\u6700\u65b0");
+            textHotLable.setText("\u6700\u65b0");
             itemView = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
             ((TextView)itemView.findViewById(R.id.textHotLable)).setBackgroundResource(R.drawable.bg_radius_blue);
@@ -83,7 +83,7 @@ extends RecyclerView.ViewHolder {
             Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
             TextView textHotLable = (TextView)itemView.findViewById(R.id.textHotLable);
             Intrinsics.checkExpressionValueIsNotNull(textHotLable, "itemView.textHotLable");
-            textHotLable.setText((CharSequence)"\u70ed\u95e8");
+            textHotLable.setText("\u70ed\u95e8");
             itemView = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
             ((TextView)itemView.findViewById(R.id.textHotLable)).setBackgroundResource(R.drawable.bg_radius_red);
@@ -103,7 +103,7 @@ extends RecyclerView.ViewHolder {
         Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
         TextView textSource2 = (TextView)itemView.findViewById(R.id.textSource);
         Intrinsics.checkExpressionValueIsNotNull(textSource2, "itemView.textSource");
-        textSource2.setText((CharSequence)bean.getAuthor());
+        textSource2.setText(bean.getAuthor());
         String dateText = bean.getUpdatetime();
         if (dateText == null || dateText.length() == 0) {
             View itemView3 = this.itemView;
@@ -122,7 +122,7 @@ extends RecyclerView.ViewHolder {
             TextView textDate4 = (TextView)itemView5.findViewById(R.id.textDate);
             Intrinsics.checkExpressionValueIsNotNull(textDate4, "itemView.textDate");
             try {
-                textDate4.setText((CharSequence)StringUtil.formatDate(StringUtil.sdfToDateTime.parse(dateText)));
+                textDate4.setText(StringUtil.formatDate(StringUtil.sdfToDateTime.parse(dateText)));
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
             }

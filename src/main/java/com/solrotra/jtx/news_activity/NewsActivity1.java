@@ -136,7 +136,7 @@ public final class NewsActivity1
             public final void handleError(@org.jetbrains.annotations.NotNull ExceptionHandle.ResponeThrowable it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 NewsActivity1.this.mPage = lastPage;
-                ToastUtils.showToast((Context) NewsActivity1.this, (CharSequence) it.getMessage());
+                ToastUtils.showToast(NewsActivity1.this, it.getMessage());
                 NewsActivity1.this.hideLoading();
                 NewsActivity1.this.finishRefresh();
                 NewsActivity1.this.showEmptyViewByData(it.getCode());
@@ -227,7 +227,7 @@ public final class NewsActivity1
             public void doNext(@org.jetbrains.annotations.NotNull Object obj) {
                 Intrinsics.checkParameterIsNotNull(obj, "obj");
                 String listStr = (String)obj;
-                if (!StringUtil.isEmpty(listStr) && !Intrinsics.areEqual((Object) listStr, (Object) "null")) {
+                if (!StringUtil.isEmpty(listStr) && !Intrinsics.areEqual(listStr, "null")) {
                     List list = ArraysKt.toList((Object[])(new Gson()).fromJson(listStr, (Class)(News[].class)));
                     NewsActivity1.this.setView(1, list);
                 }
@@ -238,10 +238,10 @@ public final class NewsActivity1
     private final void initTitle() {
         Toolbar toolbar = (Toolbar)this.findCachedView(com.solrotra.jtx.R.id.toolbar);
         Intrinsics.checkExpressionValueIsNotNull(toolbar, "this.toolbar");
-        toolbar.setTitle((CharSequence)"");
+        toolbar.setTitle("");
         TextView textCenterTitle = (TextView)this.findCachedView(com.solrotra.jtx.R.id.textCenterTitle);
         Intrinsics.checkExpressionValueIsNotNull(textCenterTitle, "textCenterTitle");
-        textCenterTitle.setText((CharSequence)"资讯");
+        textCenterTitle.setText("资讯");
         ((Toolbar)this.findCachedView(com.solrotra.jtx.R.id.toolbar)).setNavigationIcon(com.solrotra.jtx.R.mipmap.ico_freeback);
         this.setSupportActionBar((Toolbar)this.findCachedView(com.solrotra.jtx.R.id.toolbar));
         this.getImmersionBar().titleBar((View)((Toolbar)this.findCachedView(com.solrotra.jtx.R.id.toolbar))).statusBarDarkFont(true, 0.2F).init();

@@ -68,13 +68,13 @@ public final class GjtAttendanceDetailActivity extends MyBaseActivity {
         if (gjtAttendance8 != null) {
             str = gjtAttendance8.getDirection();
         }
-        textDirection.setText(Intrinsics.areEqual((Object) str, (Object) "in") ? "进场" : "出场");
+        textDirection.setText(Intrinsics.areEqual(str, "in") ? "进场" : "出场");
     }
 
     private final void getIntentData() {
         this.mData = (GjtAttendance) getIntent().getParcelableExtra("GjtAttendance");
         if (this.mData == null) {
-            ToastUtils.showToast(this, (CharSequence) "参数错误，请稍后重试");
+            ToastUtils.showToast(this, "参数错误，请稍后重试");
             finish();
         }
     }

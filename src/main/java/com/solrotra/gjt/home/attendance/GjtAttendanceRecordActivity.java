@@ -134,7 +134,7 @@ public final class GjtAttendanceRecordActivity extends MyBaseActivity {
                         list.addAll((Collection) newRows);
                     }
                 } else {
-                    ToastUtils.showToast(GjtAttendanceRecordActivity.this, (CharSequence) "没有更多数据啦");
+                    ToastUtils.showToast(GjtAttendanceRecordActivity.this, "没有更多数据啦");
                     mPage = mPage - 1;
                 }
                 getMAdapter().setMData(mData);
@@ -159,7 +159,7 @@ public final class GjtAttendanceRecordActivity extends MyBaseActivity {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 hideLoading();
                 finishRefresh();
-                ToastUtils.showToast(GjtAttendanceRecordActivity.this, (CharSequence) it.getMessage());
+                ToastUtils.showToast(GjtAttendanceRecordActivity.this, it.getMessage());
                 mPage = lastPage;
                 setEmptyViewVisable(it.getCode());
             }

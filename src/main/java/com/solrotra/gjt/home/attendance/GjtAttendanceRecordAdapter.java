@@ -83,7 +83,7 @@ public final class GjtAttendanceRecordAdapter extends RecyclerView.Adapter {
             if (dateTime == null) {
                 Intrinsics.throwNpe();
             }
-            final List parts = StringsKt.split((CharSequence)dateTime, new String[] { " " }, false, 0);
+            final List parts = StringsKt.split(dateTime, new String[] { " " }, false, 0);
             if (parts.size() == 2) {
                 gjtAttendance.setDate((String)parts.get(0));
                 gjtAttendance.setTime((String)parts.get(1));
@@ -101,7 +101,7 @@ public final class GjtAttendanceRecordAdapter extends RecyclerView.Adapter {
             }
             final GjtAttendance gjtAttendance2 = mData2.get(n - 1);
             if (!StringUtil.isEmpty(gjtAttendance2.getTime())) {
-                gjtAttendance.setShowDate(Intrinsics.areEqual((Object)gjtAttendance.getDate(), (Object)gjtAttendance2.getDate()) ^ true);
+                gjtAttendance.setShowDate(Intrinsics.areEqual(gjtAttendance.getDate(), gjtAttendance2.getDate()) ^ true);
             }
         }
     }
@@ -131,7 +131,7 @@ public final class GjtAttendanceRecordAdapter extends RecyclerView.Adapter {
                 textView.setVisibility(0);
                 final TextView textView2 = (TextView)this.itemView.findViewById(R.id.textDate);
                 Intrinsics.checkExpressionValueIsNotNull(textView2, "itemView.textDate");
-                textView2.setText((CharSequence)(gjtAttendance.getDate() + "  " + gjtAttendance.getWeek()));
+                textView2.setText(gjtAttendance.getDate() + "  " + gjtAttendance.getWeek());
             }
             else {
                 final TextView textView3 = (TextView)this.itemView.findViewById(R.id.textDate);
@@ -140,14 +140,14 @@ public final class GjtAttendanceRecordAdapter extends RecyclerView.Adapter {
             }
             final TextView textView4 = (TextView)this.itemView.findViewById(R.id.textComName);
             Intrinsics.checkExpressionValueIsNotNull(textView4, "itemView.textComName");
-            textView4.setText((CharSequence)gjtAttendance.getComName());
+            textView4.setText(gjtAttendance.getComName());
             final TextView textView5 = (TextView)this.itemView.findViewById(R.id.textTime);
             Intrinsics.checkExpressionValueIsNotNull(textView5, "itemView.textTime");
-            textView5.setText((CharSequence)gjtAttendance.getTime());
-            if (Intrinsics.areEqual((Object)gjtAttendance.getType(), (Object)"in")) {
+            textView5.setText(gjtAttendance.getTime());
+            if (Intrinsics.areEqual(gjtAttendance.getType(), "in")) {
                 final TextView textView6 = (TextView)this.itemView.findViewById(R.id.textTypeStr);
                 Intrinsics.checkExpressionValueIsNotNull(textView6, "itemView.textTypeStr");
-                textView6.setText((CharSequence)"\u8fdb\u573a");
+                textView6.setText("\u8fdb\u573a");
                 final TextView textView7 = (TextView)this.itemView.findViewById(R.id.textTypeStr);
                 Intrinsics.checkExpressionValueIsNotNull(this.itemView, "itemView");
                 final Context context = this.itemView.getContext();
@@ -157,7 +157,7 @@ public final class GjtAttendanceRecordAdapter extends RecyclerView.Adapter {
             else {
                 final TextView textView8 = (TextView)this.itemView.findViewById(R.id.textTypeStr);
                 Intrinsics.checkExpressionValueIsNotNull(textView8, "itemView.textTypeStr");
-                textView8.setText((CharSequence)"\u51fa\u573a");
+                textView8.setText("\u51fa\u573a");
                 final TextView textView9 = (TextView)this.itemView.findViewById(R.id.textTypeStr);
                 Intrinsics.checkExpressionValueIsNotNull(this.itemView, "itemView");
                 final Context context = this.itemView.getContext();

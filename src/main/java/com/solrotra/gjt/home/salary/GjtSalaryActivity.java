@@ -136,7 +136,7 @@ public final class GjtSalaryActivity extends MyBaseActivity
                 }
                 else {
                     // No further page: notify and step the page counter back.
-                    ToastUtils.showToast(GjtSalaryActivity.this, (CharSequence)"\u6ca1\u6709\u66f4\u591a\u6570\u636e\u5566");
+                    ToastUtils.showToast(GjtSalaryActivity.this, "\u6ca1\u6709\u66f4\u591a\u6570\u636e\u5566");
                     final GjtSalaryActivity activity = GjtSalaryActivity.this;
                     activity.mPage = activity.mPage - 1;
                 }
@@ -162,7 +162,7 @@ public final class GjtSalaryActivity extends MyBaseActivity
                 Intrinsics.checkParameterIsNotNull(responseThrowable, "it");
                 GjtSalaryActivity.this.hideLoading();
                 GjtSalaryActivity.this.finishRefresh();
-                ToastUtils.showToast(GjtSalaryActivity.this, (CharSequence)responseThrowable.getMessage());
+                ToastUtils.showToast(GjtSalaryActivity.this, responseThrowable.getMessage());
                 GjtSalaryActivity.this.mPage = lastPage;
                 GjtSalaryActivity.this.setEmptyViewVisable(responseThrowable.getCode());
             }
@@ -214,10 +214,10 @@ public final class GjtSalaryActivity extends MyBaseActivity
     private final void initTitle() {
         final Toolbar toolbar = (Toolbar)this.findCachedView((int)R.id.toolbar);
         Intrinsics.checkExpressionValueIsNotNull(toolbar, "this.toolbar");
-        toolbar.setTitle((CharSequence)"");
+        toolbar.setTitle("");
         final TextView textView = (TextView)this.findCachedView((int)R.id.textCenterTitle);
         Intrinsics.checkExpressionValueIsNotNull(textView, "textCenterTitle");
-        textView.setText((CharSequence)"\u5de5\u8d44\u67e5\u8be2");
+        textView.setText("\u5de5\u8d44\u67e5\u8be2");
         this.setSupportActionBar((Toolbar)this.findCachedView((int)R.id.toolbar));
         this.getImmersionBar().titleBar((Toolbar)this.findCachedView((int)R.id.toolbar)).statusBarDarkFont(true, 0.2f).init();
     }

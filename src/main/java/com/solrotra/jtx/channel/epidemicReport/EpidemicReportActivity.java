@@ -51,10 +51,10 @@ public final class EpidemicReportActivity extends MyBaseActivity {
    private final void initTitle() {
       Toolbar toolbar = (Toolbar)this.findCachedView(R.id.toolbar);
       Intrinsics.checkExpressionValueIsNotNull(toolbar, "this.toolbar");
-      toolbar.setTitle((CharSequence)"");
+      toolbar.setTitle("");
       TextView titleView = (TextView)this.findCachedView(R.id.textCenterTitle);
       Intrinsics.checkExpressionValueIsNotNull(titleView, "textCenterTitle");
-      titleView.setText((CharSequence)"疫情举报");
+      titleView.setText("疫情举报");
       ((Toolbar)this.findCachedView(R.id.toolbar)).setNavigationIcon(R.mipmap.ico_freeback);
       this.setSupportActionBar((Toolbar)this.findCachedView(R.id.toolbar));
       this.immersionBar().titleBar((Toolbar)this.findCachedView(R.id.toolbar)).statusBarDarkFont(true, 0.2F).init();
@@ -69,27 +69,27 @@ public final class EpidemicReportActivity extends MyBaseActivity {
             Editable communityText = communityEdit.getText();
             Intrinsics.checkExpressionValueIsNotNull(communityText, "communityEdit.text");
             // trim the input and remove all inner spaces
-            String community = StringsKt.replace(StringsKt.trim((CharSequence)communityText).toString(), " ", "", false);
+            String community = StringsKt.replace(StringsKt.trim(communityText).toString(), " ", "", false);
             EditText addressEdit = (EditText)EpidemicReportActivity.this.findCachedView(R.id.addressEdit);
             Intrinsics.checkExpressionValueIsNotNull(addressEdit, "addressEdit");
             Editable addressText = addressEdit.getText();
             Intrinsics.checkExpressionValueIsNotNull(addressText, "addressEdit.text");
-            String address = StringsKt.replace(StringsKt.trim((CharSequence)addressText).toString(), " ", "", false);
+            String address = StringsKt.replace(StringsKt.trim(addressText).toString(), " ", "", false);
             EditText reportEdit = (EditText)EpidemicReportActivity.this.findCachedView(R.id.reportEdit);
             Intrinsics.checkExpressionValueIsNotNull(reportEdit, "reportEdit");
             Editable reportText = reportEdit.getText();
             Intrinsics.checkExpressionValueIsNotNull(reportText, "reportEdit.text");
-            String report = StringsKt.replace(StringsKt.trim((CharSequence)reportText).toString(), " ", "", false);
+            String report = StringsKt.replace(StringsKt.trim(reportText).toString(), " ", "", false);
             EditText reporterNameEdit = (EditText)EpidemicReportActivity.this.findCachedView(R.id.reporterNameEdit);
             Intrinsics.checkExpressionValueIsNotNull(reporterNameEdit, "reporterNameEdit");
             Editable reporterNameText = reporterNameEdit.getText();
             Intrinsics.checkExpressionValueIsNotNull(reporterNameText, "reporterNameEdit.text");
-            String reporterName = StringsKt.replace(StringsKt.trim((CharSequence)reporterNameText).toString(), " ", "", false);
+            String reporterName = StringsKt.replace(StringsKt.trim(reporterNameText).toString(), " ", "", false);
             EditText reporterPhoneEdit = (EditText)EpidemicReportActivity.this.findCachedView(R.id.reporterPhoneEdit);
             Intrinsics.checkExpressionValueIsNotNull(reporterPhoneEdit, "reporterPhoneEdit");
             Editable reporterPhoneText = reporterPhoneEdit.getText();
             Intrinsics.checkExpressionValueIsNotNull(reporterPhoneText, "reporterPhoneEdit.text");
-            String reporterPhone = StringsKt.replace(StringsKt.trim((CharSequence)reporterPhoneText).toString(), " ", "", false);
+            String reporterPhone = StringsKt.replace(StringsKt.trim(reporterPhoneText).toString(), " ", "", false);
             HashMap param = new HashMap();
             Map paramMap = (Map)param;
             paramMap.put("epidemicArea", community);
@@ -99,7 +99,7 @@ public final class EpidemicReportActivity extends MyBaseActivity {
             paramMap.put("reporterPhone", reporterPhone);
             LogUtils.Companion.i(param);
             EpidemicReportActivity.this.showLoading();
-            Observable request = NetWorkUtil.Companion.create().postEpidemicReport((Object)param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            Observable request = NetWorkUtil.Companion.create().postEpidemicReport(param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             Intrinsics.checkExpressionValueIsNotNull(request, "NetWorkUtil.create().pos\u2026dSchedulers.mainThread())");
             RxExtensionsKt.mySubscribe(request, (Function1)(new Function1() {
                @Override
@@ -113,7 +113,7 @@ public final class EpidemicReportActivity extends MyBaseActivity {
                   LogUtils.Companion companion = LogUtils.Companion;
                   Intrinsics.checkExpressionValueIsNotNull(it, "it");
                   companion.i(it);
-                  ToastUtils.showToast(EpidemicReportActivity.this, (CharSequence)"举报信息已录入");
+                  ToastUtils.showToast(EpidemicReportActivity.this, "举报信息已录入");
                   EpidemicReportActivity.this.finish();
                }
             }), (Function1)(new Function1() {
@@ -125,7 +125,7 @@ public final class EpidemicReportActivity extends MyBaseActivity {
 
                public final void handleError(@NotNull ExceptionHandle.ResponeThrowable it) {
                   Intrinsics.checkParameterIsNotNull(it, "it");
-                  ToastUtils.showToast(EpidemicReportActivity.this, (CharSequence)it.getMessage());
+                  ToastUtils.showToast(EpidemicReportActivity.this, it.getMessage());
                   EpidemicReportActivity.this.hideLoading();
                }
             }));

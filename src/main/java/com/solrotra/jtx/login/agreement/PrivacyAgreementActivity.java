@@ -101,9 +101,9 @@ public final class PrivacyAgreementActivity extends MyBaseActivity {
     private final void initTitle() {
         Toolbar toolbar = (Toolbar) findCachedView(R.id.toolbar);
         // The toolbar's own title is blanked so only the centred title view shows text.
-        toolbar.setTitle((CharSequence) "");
+        toolbar.setTitle("");
         TextView textView = (TextView) findCachedView(R.id.textCenterTitle);
-        textView.setText((CharSequence) "用户隐私协议");
+        textView.setText("用户隐私协议");
         ((Toolbar) findCachedView(R.id.toolbar)).setNavigationIcon(R.mipmap.ico_freeback);
         // The toolbar has to become the action bar before the immersion bar pads it under the
         // status bar.
@@ -183,7 +183,7 @@ public final class PrivacyAgreementActivity extends MyBaseActivity {
         public final void onError(ExceptionHandle.ResponeThrowable responseThrowable) {
             PrivacyAgreementActivity.this.hideLoading();
             // 时长取默认值
-            ToastUtils.showToast(PrivacyAgreementActivity.this, (CharSequence) responseThrowable.getMessage());
+            ToastUtils.showToast(PrivacyAgreementActivity.this, responseThrowable.getMessage());
         }
     }
 

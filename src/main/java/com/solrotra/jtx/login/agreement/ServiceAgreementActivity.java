@@ -101,9 +101,9 @@ public final class ServiceAgreementActivity extends MyBaseActivity {
     private final void initTitle() {
         Toolbar toolbar = (Toolbar) findCachedView(R.id.toolbar);
         // The toolbar's own title is blanked so only the centred title view shows text.
-        toolbar.setTitle((CharSequence) "");
+        toolbar.setTitle("");
         TextView textView = (TextView) findCachedView(R.id.textCenterTitle);
-        textView.setText((CharSequence) "服务协议");
+        textView.setText("服务协议");
         ((Toolbar) findCachedView(R.id.toolbar)).setNavigationIcon(R.mipmap.ico_freeback);
         // The toolbar has to become the action bar before the immersion bar pads it under the
         // status bar.
@@ -183,7 +183,7 @@ public final class ServiceAgreementActivity extends MyBaseActivity {
         public final void onError(ExceptionHandle.ResponeThrowable responseThrowable) {
             ServiceAgreementActivity.this.hideLoading();
             // 时长取默认值
-            ToastUtils.showToast(ServiceAgreementActivity.this, (CharSequence) responseThrowable.getMessage());
+            ToastUtils.showToast(ServiceAgreementActivity.this, responseThrowable.getMessage());
         }
     }
 

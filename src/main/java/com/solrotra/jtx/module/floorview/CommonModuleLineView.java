@@ -39,7 +39,7 @@ public final class CommonModuleLineView extends BaseFloorView {
 
       TextView serviceName = (TextView)view.findViewById(R.id.serviceName);
       Intrinsics.checkExpressionValueIsNotNull(serviceName, "mView.serviceName");
-      serviceName.setText((CharSequence)"常用服务");
+      serviceName.setText("常用服务");
       GridLayoutManager layoutManager = new GridLayoutManager(context, 4) {
          @Override
          public boolean canScrollVertically() {
@@ -110,7 +110,7 @@ public final class CommonModuleLineView extends BaseFloorView {
 
       TextView serviceName = (TextView)view.findViewById(R.id.serviceName);
       Intrinsics.checkExpressionValueIsNotNull(serviceName, "mView.serviceName");
-      serviceName.setText((CharSequence)it.getValue());
+      serviceName.setText(it.getValue());
       List<Channel> appInfos = it.getAppInfos();
       if(appInfos != null && !appInfos.isEmpty()) {
          // appends a "more services" entry after the module's channels

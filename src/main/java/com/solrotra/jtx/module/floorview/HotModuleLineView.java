@@ -38,7 +38,7 @@ public final class HotModuleLineView extends BaseFloorView {
 
       TextView serviceName = (TextView)view.findViewById(R.id.serviceName);
       Intrinsics.checkExpressionValueIsNotNull(serviceName, "mView.serviceName");
-      serviceName.setText((CharSequence)"热门服务");
+      serviceName.setText("热门服务");
       LinearLayoutManager layoutManager = new LinearLayoutManager(context) {
          @Override
          public boolean canScrollVertically() {
@@ -110,7 +110,7 @@ public final class HotModuleLineView extends BaseFloorView {
 
       TextView serviceName = (TextView)view.findViewById(R.id.serviceName);
       Intrinsics.checkExpressionValueIsNotNull(serviceName, "mView.serviceName");
-      serviceName.setText((CharSequence)it.getValue());
+      serviceName.setText(it.getValue());
       List<Channel> appInfos = it.getAppInfos();
       if(appInfos != null && !appInfos.isEmpty()) {
          HotModuleAdapter adapter = this.mAdapter;

@@ -61,7 +61,7 @@ public final class FingerSettingActivity extends JtxBaseActivity {
 
     private final void initTitle() {
         Toolbar toolbar = (Toolbar) findCachedView(R.id.toolbar);
-        toolbar.setTitle((CharSequence) "");
+        toolbar.setTitle("");
         TextView textView = (TextView) findCachedView(R.id.textCenterTitle);
         textView.setText("指纹登录验证");
         ((Toolbar) findCachedView(R.id.toolbar)).setNavigationIcon((int) R.mipmap.ico_freeback);

@@ -169,7 +169,7 @@ public final class GestureSettingActivity extends JtxBaseActivity {
 
     private final void initTitle() {
         Toolbar toolbar = (Toolbar) findCachedView(R.id.toolbar);
-        toolbar.setTitle((CharSequence) "");
+        toolbar.setTitle("");
         TextView textView = (TextView) findCachedView(R.id.textCenterTitle);
         textView.setText("手势密码设置");
         ((Toolbar) findCachedView(R.id.toolbar)).setNavigationIcon((int) R.mipmap.ico_freeback);
