@@ -125,9 +125,7 @@ public final class ArticleListFragment extends BaseInnerFragment {
 
                 public final void invoke(@NotNull ExceptionHandle.ResponeThrowable it) {
                     Intrinsics.checkParameterIsNotNull(it, "it");
-                    ArticleListFragment fragment = ArticleListFragment.this;
-                    fragment.page = lastPage;
-                    ArticleListFragment.this.page = ArticleListFragment.this.page;
+                    ArticleListFragment.this.page = lastPage;
                     ToastUtils.showErrorToast(ArticleListFragment.this.getActivity(), it.getCode(), it.getMessage());
                     ArticleListFragment.this.dismissLoadingDialog();
                     ArticleListFragment.this.finishRefresh(0, true, true);
