@@ -46,8 +46,8 @@ public class SafeSettingDialog extends BaseFragDialog implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        // Only confirm is handled; cancel and no-hint clicks reach this listener but do nothing,
-        // so the dialog stays open.
+        // Only confirm is handled here: the screen showing the dialog sets its own cancel and
+        // no-hint listeners, which replace this one on those views.
         switch (v.getId()) {
             case R.id.tv_dialog_safe_setting_confirm:
                 openGestureSettings();

@@ -50,7 +50,8 @@ public class SensitiveHintDialog extends BaseFragDialog implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        // Only confirm is handled; cancel and no-hint are registered but leave the dialog open.
+        // Only confirm is handled here: the screen showing the dialog sets its own cancel and
+        // no-hint listeners, which replace this one on those views.
         switch (v.getId()) {
             case R.id.tv_dialog_safe_setting_confirm:
                 openGestureSettings();
