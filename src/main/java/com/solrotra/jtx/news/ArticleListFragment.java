@@ -265,7 +265,7 @@ public final class ArticleListFragment extends BaseInnerFragment {
                     Object articles = (new Gson()).fromJson(string, Article[].class);
                     Intrinsics.checkExpressionValueIsNotNull(articles, "Gson().fromJson(listStr,…ray<Article>::class.java)");
                     List allData = ArraysKt.toMutableList((Object[]) articles);
-                    ArticleListFragment.applyArticlesTo(ArticleListFragment.this, 1, allData);
+                    ArticleListFragment.applyArticlesTo(ArticleListFragment.this, Constants.LOAD_TYPE_REFRESH, allData);
                 }
 
             }

@@ -206,7 +206,7 @@ public final class NewsListFragment extends BaseInnerFragment {
                             return;
                         }
                         List<News> rows = ArraysKt.toList(new Gson().fromJson(listStr, News[].class));
-                        setView(1, rows);
+                        setView(Constants.LOAD_TYPE_REFRESH, rows);
                     }
                 });
     }

@@ -229,7 +229,7 @@ public final class NewsActivity1
                 String listStr = (String)obj;
                 if (!StringUtil.isEmpty(listStr) && !Intrinsics.areEqual(listStr, "null")) {
                     List list = ArraysKt.toList((Object[])(new Gson()).fromJson(listStr, (Class)(News[].class)));
-                    NewsActivity1.this.setView(1, list);
+                    NewsActivity1.this.setView(Constants.LOAD_TYPE_REFRESH, list);
                 }
             }
         }));
