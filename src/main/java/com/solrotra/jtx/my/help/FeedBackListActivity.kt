@@ -78,8 +78,8 @@ class FeedBackListActivity : MyBaseActivity() {
         observable.mySubscribe({ result ->
             LogUtils.d(Gson().toJson(result))
             //是否加载更多，如果是加载更多并且数据为空，则表示没有更多数据
-            val isHasMore = loadType == Constants.LOAD_TYPE_MORE && result.data.records?.isEmpty() == true
-            finishRefresh(noMoreData = isHasMore)
+            val isNoMoreData = loadType == Constants.LOAD_TYPE_MORE && result.data.records?.isEmpty() == true
+            finishRefresh(noMoreData = isNoMoreData)
             hideLoading()
             renderList(loadType, result.data.records)
             // Only page 1 results are cached, so the cache always holds the newest first page and
