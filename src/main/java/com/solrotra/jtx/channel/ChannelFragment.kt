@@ -1031,8 +1031,8 @@ class ChannelFragment : MyBaseFragment() {
             return
         }
 
-        // The lookup runs on the main thread and the result is delivered on the main thread. When
-        // the title matches no category, 1 is emitted.
+        // The lookup is posted to the main thread, and the scroll follows it there. When the title
+        // matches no category, 1 is emitted.
         Observable.create<Int> { emitter ->
             if (!isInit) {
                 return@create
@@ -1070,7 +1070,6 @@ class ChannelFragment : MyBaseFragment() {
             }
         }
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     scrollToPosition(it)
                 }

@@ -663,7 +663,7 @@ class ChannelActivity : MyBaseActivity() {
                     emitter?.onNext(position)
                 }
             }
-        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Int> {
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Int> {
             override fun accept(integer: Int) {
                 scrollToPosition(integer)
             }

@@ -1675,7 +1675,6 @@ class ChannelMoreActivity : JtxBaseActivity() {
                 emitter.onNext(position)
             }
         }).subscribeOn(AndroidSchedulers.mainThread())
-            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 scrollToPosition(it)
             }
