@@ -402,7 +402,10 @@ public abstract class BaseSelectImgActivity extends MyBaseActivity implements Pr
                     return Unit.INSTANCE;
                 });
             }
-        });
+        }, throwable -> runOnUiThread(() -> {
+            ToastUtils.showToast(BaseSelectImgActivity.this, "上传图片失败");
+            BaseSelectImgActivity.this.getImgUrl(null);
+        }));
     }
 
     private final void setUpLoadImageUrl(String jsonStr, int size) {

@@ -13,7 +13,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.solrotra.commonlibrary.base.BaseApplication;
 import com.solrotra.commonlibrary.domain.UserInfo;
@@ -54,14 +56,24 @@ public class MyInfoTest {
         MyInfoActivity screen = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
         idle();
         assertTrue(texts(screen.getWindow().getDecorView()).containsAll(java.util.List.of("桂建通用户", "138****0001")));
+        assertEquals(R.drawable.blue_circular_gray, headMark(screen)); // no head picture yet
 
         File picture = new File(screen.getCacheDir(), "head.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        ArrayList<String> picked = new ArrayList<>(java.util.List.of(picture.getPath()));
+        File blocked = new File(screen.getCacheDir(), "luban_disk_cache"); // compression cannot write there
+        assertTrue(blocked.createNewFile());
+        screen.showGallery();
+        ShadowActivity.IntentForResult first = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(first.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        idle();
+        assertEquals("上传图片失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(blocked.delete());
+
         screen.showGallery();
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-        ArrayList<String> picked = new ArrayList<>(java.util.List.of(picture.getPath()));
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
         idle();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -72,6 +84,15 @@ public class MyInfoTest {
         Intent edit = shadowOf(screen).getNextStartedActivity();
         assertEquals(MyInfoEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("email", edit.getStringExtra("textField"));
+        MyInfoActivity again = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        idle();
+        assertEquals(R.mipmap.ico_gerenzhongxin_through, headMark(again));
+    }
+
+    /** The marker left of the head picture's row. */
+    private static int headMark(Activity screen) {
+        ViewGroup row = screen.findViewById(R.id.superTextHeadIcon);
+        return shadowOf(((ImageView) row.getChildAt(0)).getDrawable()).getCreatedFromResId();
     }
 
     private MyInfoEditActivity edit(String field, String title) {

@@ -89,9 +89,9 @@ class MyInfoActivity : BaseSelectImgActivity() {
                 .into(it)
         }
         if (info?.headPic == null) {
-            findViewById<SuperTextView>(R.id.superTextHeadIcon).setLeftIcon(R.mipmap.ico_gerenzhongxin_through)
-        } else {
             findViewById<SuperTextView>(R.id.superTextHeadIcon).setLeftIcon(R.drawable.blue_circular_gray)
+        } else {
+            findViewById<SuperTextView>(R.id.superTextHeadIcon).setLeftIcon(R.mipmap.ico_gerenzhongxin_through)
         }
         if (info?.userName == null) {
             findViewById<SuperTextView>(R.id.superTextUserName).setLeftIcon(R.drawable.blue_circular_gray)
