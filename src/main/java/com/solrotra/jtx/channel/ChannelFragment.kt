@@ -222,17 +222,17 @@ class ChannelFragment : MyBaseFragment() {
     }
 
     /**
-     * lastCityCode is recorded before the isLoading guard. reloadOnCityChange compares against it,
-     * so a city change is not detected again while a load is in flight.
+     * lastCityCode is recorded after the isLoading guard. reloadOnCityChange compares against it,
+     * so a city change made while a load is in flight is loaded on the next check.
      */
     private fun loadData() {
-        lastCityCode = Constants.CURR_SELECT_CITY_CODE
         isGetHeight = true
         // Only one request at a time. The flag is cleared in both the success and the error
         // callbacks.
         if (isLoading) {
             return
         }
+        lastCityCode = Constants.CURR_SELECT_CITY_CODE
         if (!LoginUtil.isLogin()) {
             loadDataNoToken()
 

@@ -823,17 +823,17 @@ class ChannelActivity : MyBaseActivity() {
     }
 
     /**
-     * The city code is recorded before the in-flight check, so a skipped call still counts as
+     * The city code is recorded after the in-flight check, so a skipped call does not count as
      * current for reloadIfUrlChanged. isInit is set so heights are measured again after the new
      * rows bind.
      */
     private fun loadData() {
-        cityCode = Constants.CURR_SELECT_CITY_CODE
         isInit = true
         // Only one request runs at a time. Both success and error paths clear this flag.
         if (isRequesting) {
             return
         }
+        cityCode = Constants.CURR_SELECT_CITY_CODE
         if (!LoginUtil.isLogin()) {
             loadDataNoToken()
         } else {

@@ -972,9 +972,6 @@ class ChannelActivity1 : MyBaseActivity() {
     }
 
     private fun loadData() {
-        // loadCityCode records the city this load was made for; changeCity compares against it on
-        // every onResume and reloads when the selected city differs.
-        loadCityCode = Constants.CURR_SELECT_CITY_CODE
         // isLoading is set before the in-flight check, so the next tab click or scroll re-measures
         // item heights even when this call returns without loading.
         isLoading=true
@@ -983,6 +980,9 @@ class ChannelActivity1 : MyBaseActivity() {
         if (isGetHeight) {
             return
         }
+        // loadCityCode records the city this load was made for; changeCity compares against it on
+        // every onResume and reloads when the selected city differs.
+        loadCityCode = Constants.CURR_SELECT_CITY_CODE
         if (!LoginUtil.isLogin()) {
             loadDataNoToken()
         } else {

@@ -13,8 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.solrotra.commonlibrary.api.NetWorkUtil;
 import com.solrotra.commonlibrary.domain.Channel;
+import com.solrotra.commonlibrary.util.Constants;
 import com.solrotra.commonlibrary.util.EventCode;
 import com.solrotra.commonlibrary.util.LoginUtil;
 import com.solrotra.jtx.R;
@@ -121,6 +123,26 @@ public class ChannelActivity1Test {
         screen.findViewById(R.id.textCancel).performClick();
         assertEquals(0, mine.getChildCount());
         assertFalse(shown(screen.findViewById(R.id.textSave)));
+    }
+
+    @Test
+    public void aCityChosenWhileLoadingIsLoadedOnTheNextReturn() {
+        ActivityController<ChannelActivity1> controller = Robolectric.buildActivity(ChannelActivity1.class).setup();
+        opened.add(controller);
+        assertTrue(((SmartRefreshLayout) controller.get().findViewById(R.id.refreshLayoutChannel)).autoRefresh());
+        // 南宁 is chosen and the page comes back while 桂林's services are still on their way
+        Constants.CURR_SELECT_CITY = "南宁市";
+        Constants.CURR_SELECT_CITY_CODE = 450100L;
+        try {
+            controller.pause().resume();
+            idle();
+            controller.pause().resume();
+            idle();
+            assertEquals(List.of("社保查询"), names(tilesOf(controller.get().findViewById(R.id.recyclerView), 0)));
+        } finally {
+            Constants.CURR_SELECT_CITY = "桂林市";
+            Constants.CURR_SELECT_CITY_CODE = 450300L;
+        }
     }
 
     @Test

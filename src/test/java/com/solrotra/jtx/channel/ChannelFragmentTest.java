@@ -16,8 +16,10 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.solrotra.commonlibrary.api.NetWorkUtil;
 import com.solrotra.commonlibrary.domain.Channel;
+import com.solrotra.commonlibrary.util.Constants;
 import com.solrotra.commonlibrary.util.LoginUtil;
 import com.solrotra.jtx.R;
 import com.solrotra.jtx.widget.tabLayout.TabLayout;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The channel tab (ChannelFragment), hosted as MainActivity hosts its tabs. */
@@ -56,6 +59,26 @@ public class ChannelFragmentTest {
     @After
     public void close() {
         LoginUtil.USER_INFO = null;
+    }
+
+    @Test
+    public void aCityChosenWhileLoadingIsLoadedOnTheNextReturn() {
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        assertTrue(((SmartRefreshLayout) controller.get().tab.requireView().findViewById(R.id.refreshLayoutChannel)).autoRefresh());
+        // 南宁 is chosen and the tab is shown again while 桂林's services are still on their way
+        Constants.CURR_SELECT_CITY = "南宁市";
+        Constants.CURR_SELECT_CITY_CODE = 450100L;
+        try {
+            controller.get().tab.setUserVisibleHint(true);
+            idle();
+            controller.get().tab.setUserVisibleHint(true);
+            idle();
+            ViewGroup list = controller.get().tab.requireView().findViewById(R.id.recyclerView);
+            assertEquals(List.of("社保查询"), names(ChannelTesting.tilesOf(list, 4)));
+        } finally {
+            Constants.CURR_SELECT_CITY = "桂林市";
+            Constants.CURR_SELECT_CITY_CODE = 450300L;
+        }
     }
 
     @Test
