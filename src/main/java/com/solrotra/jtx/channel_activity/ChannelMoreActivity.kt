@@ -524,11 +524,11 @@ class ChannelMoreActivity : JtxBaseActivity() {
                             val key = Constants.CACHE_SERVICE_SENSITIVE_HINT_TIME + LoginUtil.USER_INFO!!.id
                             val value = DateUtil.parseDateToStr(Date(), "yyyy-MM-dd")
                             RxAnsyUtil.saveCacheData(key, value)
-
-                            if (selectChannel != null) {
-                                if (LoginUtil.USER_INFO!!.status == 1) {
-                                    onCLickChannel(selectChannel!!)
-                                }
+                        }
+                        // Only a channel that needs certification waits for a certified user.
+                        if (selectChannel != null) {
+                            if (selectChannel!!.verifyFlag != 1 || LoginUtil.USER_INFO?.status == 1) {
+                                onCLickChannel(selectChannel!!)
                             }
                         }
                         sensitiveHintDialog.dismiss()
@@ -542,11 +542,10 @@ class ChannelMoreActivity : JtxBaseActivity() {
                     fun onViewClick(baseFragDialog: BaseFragDialog?, view: View?) {
                         if (LoginUtil.USER_INFO != null) {
                             RxAnsyUtil.saveCacheBooleanData(Constants.CACHE_SERVICE_SENSITIVE_NO_HINT + LoginUtil.USER_INFO!!.id, true)
-
-                            if (selectChannel != null) {
-                                if (LoginUtil.USER_INFO!!.status == 1) {
-                                    onCLickChannel(selectChannel!!)
-                                }
+                        }
+                        if (selectChannel != null) {
+                            if (selectChannel!!.verifyFlag != 1 || LoginUtil.USER_INFO?.status == 1) {
+                                onCLickChannel(selectChannel!!)
                             }
                         }
                         sensitiveHintDialog.dismiss()
@@ -853,16 +852,16 @@ class ChannelMoreActivity : JtxBaseActivity() {
     }
 
     /**
-     * The city code is recorded before the isLoading check, so a request skipped here still counts
-     * as loaded for that city in accountResume. isLoading only prevents a second concurrent
-     * request.
+     * The city code is recorded after the isLoading check, so a request skipped here does not
+     * count as loaded for that city, and accountResume loads it later. isLoading only prevents a
+     * second concurrent request.
      */
     private fun loadData() {
-        loadCityCode = Constants.CURR_SELECT_CITY_CODE
         isGetHeight = true
         if (isLoading) {
             return
         }
+        loadCityCode = Constants.CURR_SELECT_CITY_CODE
 
         if (!LoginUtil.isLogin()) {
             loadDataNoToken()

@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
+import com.solrotra.commonlibrary.api.ApiService;
 import com.solrotra.commonlibrary.api.NetWorkUtil;
 import com.solrotra.commonlibrary.util.Constants;
 import com.solrotra.commonlibrary.util.LoginUtil;
@@ -162,6 +164,23 @@ public class ChannelMoreActivityTest {
 
         tap(screen, R.id.recyclerViewMyApp, 0); // hinted today already: straight on
         assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_safe_setting_cancel));
+        next(screen, AuthorizationActivity.class);
+    }
+
+    @Test
+    public void theHintGoesOnToAServiceThatNeedsNoCertificationForAnUncertifiedUser() {
+        String mobile = "13900000002"; // a new, uncertified user
+        ApiService api = NetWorkUtil.Companion.create();
+        String codeKey = api.getValidateCode(Map.of("mobile", mobile)).blockingFirst().getData();
+        String answer = api.postLoginBySms(Map.of("mobile", mobile, "code", backend.server.smsCode(mobile),
+                "randomStr", codeKey)).blockingFirst();
+        LoginUtil.Companion.saveToken(context, JsonParser.parseString(answer).getAsJsonObject().get("access_token").getAsString());
+        LoginUtil.Companion.saveUserInfo(context, api.getUserInfo().blockingFirst().getData());
+        api.saveMyChannel(Map.of("ids", "113")).blockingFirst();
+        ChannelMoreActivity screen = open();
+        tapMyApp(screen, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_safe_setting_cancel).performClick();
+        idle();
         next(screen, AuthorizationActivity.class);
     }
 
