@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.solrotra.commonlibrary.api.ApiService;
 import com.solrotra.commonlibrary.api.NetWorkUtil;
 import com.solrotra.commonlibrary.util.Constants;
@@ -29,6 +28,7 @@ import com.solrotra.jtx.channel_activity.ChannelMoreActivity;
 import com.solrotra.jtx.dsBridge.AuthorizationActivity;
 import com.solrotra.jtx.dsBridge.DsBridgeWebViewActivity;
 import com.solrotra.jtx.login.login.LoginActivity;
+import com.solrotra.jtx.my.MyTestSupport;
 import com.solrotra.jtx.my.setting.GestureVerifyActivity;
 import com.solrotra.jtx.widget.tabLayout.TabLayout;
 
@@ -169,12 +169,8 @@ public class ChannelMoreActivityTest {
 
     @Test
     public void theHintGoesOnToAServiceThatNeedsNoCertificationForAnUncertifiedUser() {
-        String mobile = "13900000002"; // a new, uncertified user
+        MyTestSupport.loginBySms(backend, "13900000002"); // a new, uncertified user
         ApiService api = NetWorkUtil.Companion.create();
-        String codeKey = api.getValidateCode(Map.of("mobile", mobile)).blockingFirst().getData();
-        String answer = api.postLoginBySms(Map.of("mobile", mobile, "code", backend.server.smsCode(mobile),
-                "randomStr", codeKey)).blockingFirst();
-        LoginUtil.Companion.saveToken(context, JsonParser.parseString(answer).getAsJsonObject().get("access_token").getAsString());
         LoginUtil.Companion.saveUserInfo(context, api.getUserInfo().blockingFirst().getData());
         api.saveMyChannel(Map.of("ids", "113")).blockingFirst();
         ChannelMoreActivity screen = open();

@@ -65,17 +65,11 @@ public class MyInfoTest {
         ArrayList<String> picked = new ArrayList<>(java.util.List.of(picture.getPath()));
         File blocked = new File(screen.getCacheDir(), "luban_disk_cache"); // compression cannot write there
         assertTrue(blocked.createNewFile());
-        screen.showGallery();
-        ShadowActivity.IntentForResult first = shadowOf(screen).getNextStartedActivityForResult();
-        shadowOf(screen).receiveResult(first.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
-        idle();
+        pick(screen, picked);
         assertEquals("上传图片失败", ShadowToast.getTextOfLatestToast());
         assertTrue(blocked.delete());
 
-        screen.showGallery();
-        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
-        idle();
+        pick(screen, picked);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(api().getUserInfo().blockingFirst().getData().getHeadPic().startsWith("files/upload/"));
         assertNotNull(screen.getMImgLubanFile());
@@ -87,6 +81,14 @@ public class MyInfoTest {
         MyInfoActivity again = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
         idle();
         assertEquals(R.mipmap.ico_gerenzhongxin_through, headMark(again));
+    }
+
+    /** Opens the gallery and returns these paths from it. */
+    private static void pick(MyInfoActivity screen, ArrayList<String> paths) {
+        screen.showGallery();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        idle();
     }
 
     /** The marker left of the head picture's row. */

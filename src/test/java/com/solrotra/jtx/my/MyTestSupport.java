@@ -27,7 +27,7 @@ import java.util.Map;
 import backend.BackendRule;
 
 /** Logs the app in on the stand-in server as the login screens do, and reads and touches screens. */
-final class MyTestSupport {
+public final class MyTestSupport {
     static final String GJT_MOBILE = "13800000001";
 
     private MyTestSupport() {
@@ -60,7 +60,7 @@ final class MyTestSupport {
     }
 
     /** By SMS code, which makes a new (uncertified) user for an unknown mobile. */
-    static void loginBySms(BackendRule backend, String mobile) {
+    public static void loginBySms(BackendRule backend, String mobile) {
         String codeKey = api().getValidateCode(map("mobile", mobile)).blockingFirst().getData();
         String json = api().postLoginBySms(map("mobile", mobile, "code", backend.server.smsCode(mobile),
                 "randomStr", codeKey)).blockingFirst();
